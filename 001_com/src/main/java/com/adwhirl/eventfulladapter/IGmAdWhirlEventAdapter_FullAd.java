@@ -1,0 +1,7 @@
+package com.adwhirl.eventfulladapter;
+
+/**
+ * Event Adapter interface.
+ */
+public interface IGmAdWhirlEventAdapter_FullAd {
+}

@@ -1,0 +1,35 @@
+package com.allavel.common.activity;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.allavel.common.task.ErrorCallback;
+
+final class SeekLoadErrorCallback extends ErrorCallback
+{
+
+    @Override
+    public void onError(Context context, Exception exception)
+    {
+        // Same short toast as the plain list. Any exception from the activity's error handling is
+        // printed, not raised.
+        Toast.makeText(context, "\u6570\u636E\u83B7\u53D6\u5931\u8D25", 0).show();
+        try
+        {
+            CommonSeekBarListActivity seekActivity = activity;
+            CommonSeekBarListActivity.handleLoadError();
+        }
+        catch(Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+	SeekLoadErrorCallback(CommonSeekBarListActivity commonseekbarlistactivity)
+    {
+        super();
+        activity = commonseekbarlistactivity;
+    }
+
+   final CommonSeekBarListActivity activity;
+}

@@ -1,0 +1,69 @@
+package com.allavel.krtvapp;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.allavel.common.ConfigData;
+import com.allavel.common.Logger;
+import com.allavel.common.SystemConfigLoader;
+import com.allavel.common.async.ApiTask;
+
+import java.util.Map;
+
+/**
+ * Background query for the single episode matching lastPlayIdx, stored under "tmpAsset" for
+ * PageCountCallback.
+ */
+final class AssetQueryTask extends ApiTask
+{
+    AssetQueryTask(GatherViewPagerActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final int execute(Context appContext, Map<String, Object> map)
+        throws Exception
+    {
+        String strUrl = activity.listUrl;
+        // The config loader is cached on the activity; if it still can't be got, the task ends
+        // with no result.
+        if (activity.dialogPlaceholder == null)
+        {
+            activity.dialogPlaceholder = SystemConfigLoader.getInstance(activity.getApplication());
+            if (activity.dialogPlaceholder == null)
+                return 0;
+        }
+        ConfigData config = activity.dialogPlaceholder.getConfig();
+        if (config != null)
+        {
+            // Site parameters are appended with "&", so listUrl must already carry a query string.
+            strUrl = (new StringBuilder()).append(strUrl).append("&").append(config.getUrlParams(activity.getApplication())).toString();
+        } else
+        {
+            Logger.log("GatherViewPagerActivity", "SiteConfigs is null");
+        }
+        // Type "12" filters by showTime, others by idx, mirroring how the callbacks match
+        // episodes.
+        if ("12".equals(activity.assetType))
+            strUrl = (new StringBuilder()).append(strUrl).append("&fq=showTime:").append(activity.lastPlayIdx).toString();
+        else
+            strUrl = (new StringBuilder()).append(strUrl).append("&fq=idx:").append(activity.lastPlayIdx).toString();
+        try
+        {
+            Logger.log("==============================", strUrl);
+            putResult("tmpAsset", activity.queryAssets(strUrl));
+        }
+        catch (Exception exception)
+        {
+            if (activity.jumpingDialog != null)
+                activity.jumpingDialog.close();
+            // Query failures are handled here with a toast, so execute still returns 0 and no
+            // "tmpAsset" result is stored.
+            Toast.makeText(appContext, activity.getString(R.string.get_video_fail), 0).show();
+        }
+        return 0;
+    }
+
+    final GatherViewPagerActivity activity;
+}

@@ -1,0 +1,36 @@
+package com.allavel.krtvapp;
+
+import android.content.Context;
+
+import com.allavel.common.async.ApiTask;
+import com.allavel.user.UserManager;
+
+import java.util.Map;
+
+/**
+ * Background task that binds the entered account as type 3 and stores the result under
+ * "UserResult" for the success callback.
+ */
+final class BindShareTask extends ApiTask {
+	final ShareLoginConfirmListener2 owner;
+	final String username;
+	final String password;
+
+	BindShareTask(final ShareLoginConfirmListener2 owner,
+			final String username, final String password) {
+		this.owner = owner;
+		this.username = username;
+		this.password = password;
+	}
+
+	@Override
+	public final int doTask(final Context context,
+			final Map<String, Object> out) {
+		putResult("UserResult", UserManager.getInstance()
+				.bindAccount(3, "开心网",
+						username, password,
+						owner.owner.owner.activity.helper, null, null, null));
+		// Always reports 0; the real outcome is carried in the stored UserResult.
+		return 0;
+	}
+}

@@ -1,0 +1,5 @@
+package com.allavel.krtvapp;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,20 @@
+package com.allavel.krtvapp;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.allavel.common.async.ErrorCallback;
+
+final class CancelFollowFailure extends ErrorCallback {
+	final FavoriteClickListener2 holder;
+
+	CancelFollowFailure(FavoriteClickListener2 clickListener2) {
+		this.holder = clickListener2;
+	}
+
+	@Override
+	public final void onError(Context context, Exception error) {
+		Toast.makeText(this.holder.owner.activity.activity,
+				 "取消追剧失败,请重试!", Toast.LENGTH_SHORT).show();
+	}
+}

@@ -1,0 +1,19 @@
+package com.allavel.krtvapp;
+
+import android.content.Context;
+
+import com.allavel.common.async.ErrorCallback;
+
+final class DeleteAssetsErrorCallback extends ErrorCallback {
+	final NewDownServiceActivity activity;
+
+	DeleteAssetsErrorCallback(NewDownServiceActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onError(Context context, Exception e) {
+		// Shown for any exception the delete task throws.
+		NewDownServiceActivity.showMessage(activity, "下载删除失败,请重试!");
+	}
+}

@@ -1,0 +1,81 @@
+package com.allavel.krtvapp;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+import com.allavel.common.Logger;
+import com.allavel.common.VideoDownloadTask;
+
+/**
+ * Connects one download task's events to the service: toasts, task bookkeeping and progress
+ * listeners.
+ */
+final class DownloadTaskListener implements VideoDownloadTask.TaskCallback {
+
+	final DownloadService service;
+	final VideoDownloadTask task;
+
+	DownloadTaskListener(DownloadService service,VideoDownloadTask task) {
+		this.service = service;
+		this.task = task;
+	}
+
+	@Override
+	public final void onComplete() {
+		// The task is detached before listeners are notified and before the finish hook runs.
+		DownloadService.detachTask(service, task);
+		DownloadService.showToast(service, task.getVideoName()+service.getString(R.string.download_finished_text));
+		onProgressUpdated();
+		service.onTaskFinished(task);
+	}
+
+	@Override
+	public final void onFailed() {
+		DownloadService.detachTask(service, task);
+
+		DownloadService.showToast(service, task.getVideoName()+service.getString(R.string.download_failed_text));			
+
+		onProgressUpdated();
+		service.onTaskFailed(task);
+	}
+
+	@Override
+	public final void onPrepared() {
+
+		// The service is told first, then listeners, then the task list is refreshed.
+		service.onTaskPrepared(task);
+		onProgressUpdated();
+
+		service.refreshTasks();
+
+	}
+
+	@Override
+	public final void onStopped() {
+		DownloadService.showToast(service, service.getString(R.string.setting_download_wifi_alert));
+
+	}
+
+	@Override
+	public final void onProgressUpdated() {
+
+		ArrayList<WeakReference<DownloadService.ServiceStatusListener>> taskProgressCallbacks = service.progressCallbacks.get(task.getReferKey());
+		if (taskProgressCallbacks != null) {
+			// Iterating backwards keeps indices valid while cleared references are removed.
+			for (int i = taskProgressCallbacks.size() - 1; i >= 0; i--) {
+				DownloadService.ServiceStatusListener callback = taskProgressCallbacks
+						.get(i).get();
+				if (callback != null) {
+					Logger.log(DownloadService.TAG, task.getVideoName()+" No "+i+" TaskProgressCallback ");
+					callback.onProgressChanged();
+					// Only the newest live listener is notified; older entries are neither checked
+					// nor pruned.
+					return;
+				}
+				taskProgressCallbacks.remove(i);
+				
+			}
+		}
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.allavel.krtvapp;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.allavel.common.async.ErrorCallback;
+
+/**
+ * Shows the network problem text in the given tip view when a request fails.
+ */
+final class ErrorTextCallback extends ErrorCallback
+{
+    ErrorTextCallback(GatherViewPagerActivity activity, TextView tipView)
+    {
+        this.activity = activity;
+        textView = tipView;
+    }
+
+    @Override
+    public final void onError(Context appContext, Exception exce)
+    {
+        textView.setText(activity.getString(R.string.network_problem));
+        textView.setVisibility(0);
+    }
+
+    final GatherViewPagerActivity activity;
+    final TextView textView;
+}

@@ -1,0 +1,17 @@
+package com.allavel.krtvapp;
+
+import android.content.DialogInterface;
+
+import com.allavel.user.UserManager;
+
+class FavoriteLoginListener implements DialogInterface.OnClickListener {
+	private final FavoriteClickListener parent;
+
+	FavoriteLoginListener(FavoriteClickListener parent) {
+		this.parent = parent;
+	}
+
+	public final void onClick(DialogInterface dialog, int which) {
+		UserManager.getInstance().showLogin(parent.parent.activity.context);
+	}
+}

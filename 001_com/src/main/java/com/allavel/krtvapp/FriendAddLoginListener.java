@@ -1,0 +1,17 @@
+package com.allavel.krtvapp;
+
+import android.content.DialogInterface;
+
+import com.allavel.user.UserManager;
+
+final class FriendAddLoginListener implements DialogInterface.OnClickListener {
+	private final FriendAddButtonListener parentListener;
+
+	FriendAddLoginListener(FriendAddButtonListener parentListener) {
+		this.parentListener = parentListener;
+	}
+
+	public final void onClick(DialogInterface dialog, int which) {
+		UserManager.getInstance().showLogin(parentListener.activity.context);
+	}
+}

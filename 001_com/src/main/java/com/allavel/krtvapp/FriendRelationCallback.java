@@ -1,0 +1,28 @@
+package com.allavel.krtvapp;
+
+import android.content.Context;
+
+import com.allavel.common.asynctask.SuccessCallback;
+
+import java.util.Map;
+
+/**
+ * Shows the friend relation and hides the progress indicator.
+ */
+final class FriendRelationCallback extends SuccessCallback {
+	final FriendDetailActivity activity;
+	final String userId;
+	
+	FriendRelationCallback(FriendDetailActivity activity, String userId) {
+		this.activity = activity;
+		this.userId = userId;
+	}
+	
+	@Override
+	public void onSuccess(Context context, Map<String, Object> data) {
+		// Throws if "result" is missing; any text other than "true" counts as false.
+		boolean isFriend = Boolean.parseBoolean(data.get("result").toString());
+		activity.showRelationResult(isFriend, userId);
+		this.activity.hideProgress();
+	}
+}

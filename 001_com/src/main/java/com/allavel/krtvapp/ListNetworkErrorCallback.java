@@ -1,0 +1,27 @@
+package com.allavel.krtvapp;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.allavel.common.async.ErrorCallback;
+
+/**
+ * Error handler for the page list request; closes the jumping dialog and toasts.
+ */
+final class ListNetworkErrorCallback extends ErrorCallback
+{
+    ListNetworkErrorCallback(GatherViewPagerActivity gatherViewPagerActivity)
+    {
+        activity = gatherViewPagerActivity;
+    }
+
+    @Override
+    public final void onError(Context appContext, Exception exce)
+    {
+        if (activity.jumpingDialog != null)
+            activity.jumpingDialog.close();
+        Toast.makeText(activity.context, activity.getString(R.string.network_problem), 0).show();
+    }
+
+    final GatherViewPagerActivity activity;
+}

@@ -1,0 +1,22 @@
+package com.allavel.krtvapp;
+
+import android.webkit.WebView;
+
+final class LoadUrlThread extends Thread {
+	final PrepaidActivity activity;
+	final WebView webView;
+	final String url;
+
+	LoadUrlThread(PrepaidActivity activity, WebView webView, String url) {
+		this.activity = activity;
+		this.webView = webView;
+		this.url = url;
+	}
+
+	@Override
+	public final void run() {
+		// Shows the progress dialog before the load begins.
+		activity.progressHandler.sendEmptyMessage(0);
+		webView.loadUrl(url);
+	}
+}

@@ -1,0 +1,45 @@
+package com.allavel.krtvapp;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+
+final class LoadUrlThread2 extends Thread {
+	final PrepaidMyActivity activity;
+	final String url;
+	final WebView webView;
+
+	LoadUrlThread2(PrepaidMyActivity activity, String url, WebView webView) {
+		this.activity = activity;
+		this.url = url;
+		this.webView = webView;
+	}
+
+	@Override
+	public void run() {
+		// Message 0 is sent to loadingHandler before the URL is routed.
+		activity.loadingHandler.sendEmptyMessage(0);
+
+		if (null != url) {
+			if (url != null && url.startsWith("kuaishou://")) {
+				Intent intent = new Intent();
+				intent.setData(Uri.parse(url));
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				activity.startActivity(intent);
+				activity.finish();
+			} else if (url.endsWith(".jpg") || url.endsWith(".png")
+					|| url.endsWith(".gif") || url.endsWith(".jpeg")
+					|| url.endsWith(".bmp")) {
+				Intent intent = new Intent("android.intent.action.VIEW");
+				Uri uri = android.net.Uri.parse(url);
+				intent.setDataAndType(uri, "image/*");
+				activity.startActivity(intent);
+				activity.finish();
+			} else {
+				// Runs on this worker thread, not the UI thread, and passes the activity's extra
+				// headers.
+				webView.loadUrl(url, activity.extraHeaders);
+			}
+		}
+	}
+}

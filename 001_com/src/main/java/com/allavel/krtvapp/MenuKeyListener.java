@@ -1,0 +1,30 @@
+package com.allavel.krtvapp;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+/**
+ * Closes the popup when MENU is pressed again.
+ */
+final class MenuKeyListener implements View.OnKeyListener {
+	final MenuPopupClickListener menu;
+	
+	MenuKeyListener(MenuPopupClickListener menu) {
+		this.menu = menu;
+	}
+
+	@Override
+	public final boolean onKey(View v, int keyCode, KeyEvent event) {
+		switch (keyCode) {
+		case KeyEvent.KEYCODE_MENU:
+			if (NavigationBar.menuPopup != null && NavigationBar.menuPopup.isShowing()) {
+				NavigationBar.menuPopup.dismiss();
+			}
+			break;
+		}
+		// Returns true for every key, so the grid consumes all key events while the popup has
+		// focus.
+		return true;
+	}
+	
+}

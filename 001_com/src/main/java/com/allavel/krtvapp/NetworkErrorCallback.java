@@ -1,0 +1,27 @@
+package com.allavel.krtvapp;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.allavel.common.async.ErrorCallback;
+
+/**
+ * Closes the jumping dialog and shows a network problem toast when a request fails.
+ */
+final class NetworkErrorCallback extends ErrorCallback
+{
+    NetworkErrorCallback(GatherViewPagerActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onError(Context appContext, Exception exceFeedBack)
+    {
+        if (activity.jumpingDialog != null)
+            activity.jumpingDialog.close();
+        Toast.makeText(activity.context, activity.getString(R.string.network_problem), 0).show();
+    }
+
+    final GatherViewPagerActivity activity;
+}

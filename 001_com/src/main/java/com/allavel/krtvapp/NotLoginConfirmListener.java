@@ -1,0 +1,24 @@
+package com.allavel.krtvapp;
+
+import android.content.DialogInterface;
+
+import com.allavel.user.UserManager;
+
+//未登录，登录
+final class NotLoginConfirmListener implements DialogInterface.OnClickListener {
+	final ShareButtonListener parent;
+
+	NotLoginConfirmListener(
+			ShareButtonListener parent) {
+		this.parent = parent;
+	}
+
+	/**
+	 * Starts login only; sharing does not resume afterwards, so the user must press share again.
+	 */
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		UserManager.getInstance().startLogin(
+				this.parent.activity.context);
+	}
+}

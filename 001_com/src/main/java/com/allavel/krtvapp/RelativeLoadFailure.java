@@ -1,0 +1,23 @@
+package com.allavel.krtvapp;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.allavel.common.async.ErrorCallback;
+
+final class RelativeLoadFailure extends ErrorCallback {
+	final MovieEpisodeActivity activity;
+	final TextView view;
+
+	RelativeLoadFailure(MovieEpisodeActivity movieEpisodeActivity,
+			TextView textView) {
+		this.activity = movieEpisodeActivity;
+		this.view = textView;
+	}
+
+	@Override
+	public final void onError(Context context, Exception error) {
+		view.setText(activity.getString(R.string.network_problem));
+		view.setVisibility(0);
+	}
+}

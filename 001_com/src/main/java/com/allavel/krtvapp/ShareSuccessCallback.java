@@ -1,0 +1,42 @@
+package com.allavel.krtvapp;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.allavel.common.PreferenceSettings;
+import com.allavel.common.ReportSender;
+import com.allavel.common.task.SuccessCallback;
+
+import java.util.Map;
+
+/**
+ * Reports action "2" and, except for asset type "10", saves "code,type" as play history for the
+ * asset.
+ */
+final class ShareSuccessCallback extends SuccessCallback {
+	final MovieEpisodeActivity activity;
+	final com.allavel.common.AssetHelper.DownloadTarget item;
+
+	ShareSuccessCallback(MovieEpisodeActivity activity, com.allavel.common.AssetHelper.DownloadTarget item) {
+		this.activity = activity;
+		this.item = item;
+	}
+
+	@Override
+	public final void onSuccess(Context context, Map<String, Object> result) {
+		ReportSender.sendReport(
+				activity.asset.getAssetType(),
+				activity.asset.getAssetId(),
+				activity.asset.getItemId(), "android",
+				activity.getString(R.string.appcode), "2", context);
+		if (!"10".equals(activity.asset.getAssetType())) {
+			PreferenceSettings.putStringPref(context, UrlConstants.playHistoryPrefsName,
+					String.valueOf(activity.asset.getAssetId()), (new StringBuilder()).append(item.code)
+							.append(",").append(item.type).toString());
+			// toastHandler what 0 follows each history write.
+			Message msg = Message.obtain(activity.toastHandler);
+			msg.what = 0;
+			msg.sendToTarget();
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package com.allavel.krtvapp;
+
+import android.content.Context;
+
+import com.allavel.common.AsyncRunner;
+import com.allavel.common.VideoObtainer;
+
+import java.util.Map;
+
+/**
+ * Resolves playable URLs for one page and index off the UI thread.
+ */
+final class VideoUrlTask extends AsyncRunner.ApiTask {
+	final String url;
+	final int index;
+	final MicroBlogActivity.MicroBlogTask holder;
+	VideoUrlTask(MicroBlogActivity.MicroBlogTask holder, String url, int index) {
+		this.holder = holder;
+		this.url = url;
+		this.index = index;
+	}
+	
+	@Override
+	public final int execute(Context context, Map<String, Object> params) throws Exception {
+		// The result is stored under "videoUrl", the key the success callbacks read.
+		put("videoUrl", VideoObtainer.getVideoUrl(url,holder.application,
+				index));
+		return 0;
+	}
+}

@@ -1,0 +1,29 @@
+package com.allavel.ksfamily;
+
+import android.content.DialogInterface;
+
+final class AppActionListener
+  implements DialogInterface.OnClickListener
+{
+  final KSFamilyListActivity activity;
+  final AppInfo app;
+
+  AppActionListener(KSFamilyListActivity paramKSFamilyListActivity, AppInfo paramAppInfo)
+  {
+    this.activity = paramKSFamilyListActivity;
+    this.app = paramAppInfo;
+  }
+
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    if ((this.app.getStatus() == 0) || (this.app.getStatus() == 2))
+    {
+      paramDialogInterface.dismiss();
+      KSFamilyListActivity.startDownload(this.activity, this.app);
+    }
+    else if (this.app.getStatus() == 1)
+    {
+      KSFamilyListActivity.launchApp(this.activity, this.app.getPackageName());
+    }
+  }
+}

@@ -1,0 +1,25 @@
+package com.allavel.ksfamily;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.allavel.common.image.ImageLoadCallback;
+
+final class AppIconCallback
+  implements ImageLoadCallback
+{
+  final KSFamilyListActivity.AppListAdapter adapter;
+
+  AppIconCallback(KSFamilyListActivity.AppListAdapter paramAppListAdapter)
+  {
+    this.adapter = paramAppListAdapter;
+  }
+
+  @Override
+  public final void onImageLoaded(Bitmap paramBitmap, String paramString)
+  {
+    ImageView localImageView = (ImageView)this.adapter.activity.getListView().findViewWithTag(paramString);
+    if (localImageView != null)
+      localImageView.setImageBitmap(paramBitmap);
+  }
+}

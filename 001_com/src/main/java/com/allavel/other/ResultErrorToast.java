@@ -1,0 +1,23 @@
+package com.allavel.other;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.allavel.common.async.ErrorCallback;
+
+/**
+ * Shows the exception message of a failed result request as a long toast (1 is LENGTH_LONG).
+ */
+final class ResultErrorToast extends ErrorCallback {
+	final ExchangeListAdapterHolder owner;
+
+	ResultErrorToast(ExchangeListAdapterHolder paramExchangeListAdapterHolder) {
+		this.owner = paramExchangeListAdapterHolder;
+	}
+
+	@Override
+	public final void onError(Context paramContext,
+			Exception paramException) {
+		Toast.makeText(paramContext, paramException.getMessage(), 1).show();
+	}
+}

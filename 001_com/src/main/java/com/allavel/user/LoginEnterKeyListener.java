@@ -1,0 +1,36 @@
+package com.allavel.user;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AutoCompleteTextView;
+
+/**
+ * Lets the user submit the login form by pressing Enter in the username field.
+ */
+final class LoginEnterKeyListener implements View.OnKeyListener {
+	final NewUserLoginActivity activity;
+	final AutoCompleteTextView usernameView;
+
+	LoginEnterKeyListener(NewUserLoginActivity newUserLoginActivity,
+			AutoCompleteTextView username) {
+		this.activity = newUserLoginActivity;
+		this.usernameView = username;
+	}
+
+	@Override
+	public final boolean onKey(View paramView1, int paramInt,
+			KeyEvent paramKeyEvent) {
+		// Key code 66 is the Enter key; an empty username does nothing here, so the keyboard stays
+		// open.
+		if ((paramInt == 66)
+				&& (this.usernameView.getText().toString() != null)
+				&& (this.usernameView.getText().toString().length() > 0)) {
+			((InputMethodManager) this.activity.getSystemService("input_method"))
+					.hideSoftInputFromWindow(this.usernameView.getWindowToken(), 0);
+			this.activity.login();
+		}
+		// Returning false leaves the key event unconsumed, so the view still handles it normally.
+		return false;
+	}
+}

@@ -1,0 +1,25 @@
+package com.allavel.user;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Starts the web bind flow for shareType 2 and closes the login screen.
+ */
+final class ShareBindType2ClickListener implements View.OnClickListener {
+	ShareBindType2ClickListener(final UserLoginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		final Intent intent = new Intent();
+		intent.putExtra("shareType", 2);
+		intent.setClass(activity.activity, WeiboWebViewActivity.class);
+		intent.putExtra("action", "AutoCreateBind");
+		activity.startActivity(intent);
+		activity.activity.finish();
+	}
+
+	final UserLoginActivity activity;
+}

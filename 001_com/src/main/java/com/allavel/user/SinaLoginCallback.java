@@ -1,0 +1,47 @@
+package com.allavel.user;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.allavel.common.async.SuccessCallback;
+
+import java.util.Map;
+
+/**
+ * Reacts to a Sina login result.
+ */
+final class SinaLoginCallback extends SuccessCallback {
+	final NewUserLoginActivity.SinaAuthListener outer;
+	
+	SinaLoginCallback(NewUserLoginActivity.SinaAuthListener authListener){
+		this.outer = authListener;
+	}
+
+	@Override
+	public final void onSuccess(Context context, Map<String, Object> results) {
+		UserManager UsrMgr = UserManager.getInstance();
+		// Only a failed login reaches here with a UserResult; codes 3 and 1 put an empty string or
+		// nothing, so the cast or getCode() fails.
+		UserResult result = (UserResult) results.get("UserResult");
+		if (result.getCode() == 1) {
+			Toast.makeText(context, "登录成功!", 0).show();
+			String activityName = UsrMgr.getTargetActivityName();
+			if (activityName == null) {
+				this.outer.activity.hostActivity.finish();
+			} else {
+				Intent localIntent = new Intent();
+				localIntent.setClassName(context, activityName);
+				this.outer.activity.startActivity(localIntent);
+				this.outer.activity.hostActivity.finish();
+			}
+		} else {
+			Toast.makeText(context, result.getMessage(), 0).show();
+			// A failure restarts the login screen and closes the current one.
+			Intent localIntent2 = new Intent();
+			localIntent2.setClass(context, NewUserLoginActivity.class);
+			this.outer.activity.startActivity(localIntent2);
+			this.outer.activity.hostActivity.finish();
+		}
+	}
+}

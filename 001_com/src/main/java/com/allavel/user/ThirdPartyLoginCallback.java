@@ -1,0 +1,53 @@
+package com.allavel.user;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.allavel.R;
+import com.allavel.common.async.SuccessCallback;
+
+import java.util.Map;
+
+/**
+ * Reacts to a third-party login by reading the "res" string the task may have put.
+ */
+final class ThirdPartyLoginCallback extends SuccessCallback {
+	final NewUserLoginActivity activity;
+
+	ThirdPartyLoginCallback(NewUserLoginActivity newUserLoginActivity) {
+		this.activity = newUserLoginActivity;
+	}
+
+	@Override
+	public final void onSuccess(Context paramContext, Map<String, Object> params) {
+		UserManager UsrMgr = UserManager.getInstance();
+		if (this.activity.userShareType != 0) {
+			// When the task put no "res", this value is null and trim() throws.
+			String res = (String) params.get("res");
+			if (res.trim().equals("success")) {
+				activity.saveLoginInfo(UsrMgr.getUserId(), UsrMgr.getUsername(), UsrMgr.getPassword(), UsrMgr.getNickname());
+				Toast.makeText(activity.hostActivity, activity.getString(R.string.str_login_success), 0).show();
+				Intent localIntent = new Intent();
+				// Only targets inside the com.allavel.ssmapp package are opened directly;
+				// otherwise the manager's stored target is used, with the user screen as fallback.
+				if ((this.activity.targetClassName != null) && (this.activity.targetClassName.indexOf("com.allavel.ssmapp") != -1)) {
+					localIntent.setClassName(this.activity.hostActivity, this.activity.targetClassName);
+				} else {
+					String activityName = UsrMgr.getTargetActivityName();
+					if (activityName == null) {
+						localIntent.setClass(this.activity.hostActivity,UserActivity.class);
+					} else {
+						localIntent.setClassName(this.activity.hostActivity, activityName);
+					}
+				}
+				this.activity.hostActivity.startActivity(localIntent);
+				this.activity.hostActivity.finish();
+			} else if (res.trim().equals("loginfailed")) {
+				// Any other "res" value does nothing.
+				Toast.makeText(this.activity.hostActivity, "登录失败", 0).show();
+			}
+		}
+		
+	}
+}

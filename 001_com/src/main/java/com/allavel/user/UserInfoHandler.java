@@ -1,0 +1,43 @@
+package com.allavel.user;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.TextView;
+
+import com.allavel.R;
+
+/**
+ * Refreshes the phone label and the bind/unbind button text after a phone binding change.
+ */
+final class UserInfoHandler extends Handler {
+
+	UserInfoHandler(UserActivity useractivity) {
+		activity = useractivity;
+	}
+
+	public final void handleMessage(Message message) {
+		UserManager.getInstance();
+		TextView textview = (TextView) activity.findViewById(R.id.txtuserphone);
+		TextView textview1 = (TextView) activity.findViewById(R.id.txtbindsms);
+		if (textview != null)
+			if (UserManager.getInstance().getPhone() != null
+					&& !"0".equals(UserManager.getInstance().getPhone())) {
+				String s = UserManager.getInstance().getPhone();
+				// Masks the middle digits, e.g. 13812345678 shows as 138****5678; phones shorter
+				// than 11 characters would throw.
+				textview.setText((new StringBuilder()).append(
+						s.substring(0, 3)).append("****").append(
+						s.substring(7, 11)).toString());
+				// 0 is View.VISIBLE and 8 below is View.GONE.
+				textview.setVisibility(0);
+				textview1.setText(activity.getString(R.string.str_unbindsms));
+			} else {
+				textview.setVisibility(8);
+				textview1.setText(activity.getString(R.string.str_bindsms));
+			}
+		super.handleMessage(message);
+	}
+
+	private final UserActivity activity;
+
+}

@@ -1,0 +1,31 @@
+package com.allavel.videoplayer;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class ClockTimer implements Runnable {
+	
+	final SoftVideoPlayerActivity activity;
+	final Handler handler;
+	
+	ClockTimer(SoftVideoPlayerActivity activity, Handler handler) {
+		this.activity = activity;
+		this.handler = handler;
+	}
+	
+	public final void run() {
+		// Posts a message once a minute forever; an interrupt is only printed and the loop goes
+		// on.
+		while(true) {
+			try {
+				Thread.sleep(1000*60);
+				Message msg = new Message();
+				msg.what = 1;
+				handler.sendMessage(msg);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+}

@@ -1,0 +1,71 @@
+package com.allavel.videoplayer;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.allavel.R;
+
+import io.vov.vitamio.MediaPlayer;
+
+final class CompletionListener2 implements MediaPlayer.OnCompletionListener {
+
+	final SoftVideoPlayerActivity activity;
+	
+	CompletionListener2(SoftVideoPlayerActivity activity) {
+		this.activity = activity;
+	}
+	
+	//当VideoView播放完成时，所调用的回调
+	public final void onCompletion(MediaPlayer mp) {
+		Log.v(activity.logTag, "Completioin");
+		
+		int playSize = activity.playlist.size();
+		// playIndex is advanced before the bounds check, so it ends equal to the list size when
+		// the list runs out.
+		activity.playIndex++;  //递增
+		if(activity.playIndex < playSize) {
+			//List未播完,继续播下一个URL
+			Log.v(activity.logTag, "mVideoView OnCompletionListener: startPlay position " + activity.playIndex);
+			// Resets the player before the next url so it can be prepared again.
+			mp.reset();
+			activity.startPlay(activity.playIndex);
+		} else {
+			// Past the last item: autoRestart loops to index 0 showing the buffering overlay,
+			// otherwise the activity exits.
+			if(activity.autoRestart) {
+				//循环播
+				LinearLayout loadingLayout = (LinearLayout)activity.findViewById(R.id.loading_progress_middle);
+    			if(loadingLayout != null) {
+	    			loadingLayout.setVisibility(View.VISIBLE);
+	    			TextView loadingPos = (TextView)activity.findViewById(R.id.request_resourcename);
+	    			if(loadingPos != null) {
+	    				loadingPos.setText("缓冲 ...");
+	    				ProgressBar loadingPrb = (ProgressBar)activity.findViewById(R.id.loading_progress);
+	    				if(loadingPrb != null) loadingPrb.setVisibility(View.VISIBLE);
+	    			}
+    			}
+    			activity.startPlay(0);
+			} else {
+				//退出
+				activity.videoView.stopPlayback();
+				Intent intent = new Intent();
+				Bundle bundle = new Bundle();
+				// RESULT_OK carries sortType and position back to the caller as "sorttype" and
+				// "position".
+				bundle.putString("sorttype", activity.sortType);
+				bundle.putInt("position", activity.position);
+				intent.putExtras(bundle);
+				activity.setResult(Activity.RESULT_OK, intent);
+				activity.finish();
+			}
+		}
+		
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.allavel.videoplayer;
+
+import android.content.Context;
+
+import com.allavel.common.asynctask.ErrorCallback;
+
+/**
+ * Failure callback that does nothing, so such errors are dropped quietly.
+ */
+final class NoOpErrorCallback extends ErrorCallback {
+	private final KanbaVideoPlayerActivity activity;
+
+	NoOpErrorCallback(KanbaVideoPlayerActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onFailure(Context paramContext, Exception paramException) {
+	}
+}

@@ -1,0 +1,22 @@
+package com.allavel.videoplayer;
+
+import android.content.Context;
+
+import com.allavel.R;
+import com.allavel.common.asynctask.ErrorCallback;
+
+/**
+ * Any load failure is reported as a parse failure message.
+ */
+final class ParseErrorCallback extends ErrorCallback {
+	private final KanbaVideoPlayerActivity activity;
+
+	ParseErrorCallback(KanbaVideoPlayerActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onFailure(Context context, Exception e) {
+		KanbaVideoPlayerActivity.showMessage(this.activity, this.activity
+				.getString(R.string.flvcat_exception_parsefail));
+	}
+}

@@ -1,0 +1,23 @@
+package com.allavel.videoplayer;
+
+import android.widget.Toast;
+
+/**
+ * Shows a short toast with the given text using the activity's context.
+ */
+final class ToastRunnable implements Runnable {
+        private final KanbaVideoPlayerActivity activity;
+        private final String message;
+
+        ToastRunnable(KanbaVideoPlayerActivity activity, String message) {
+                this.activity = activity;
+                this.message = message;
+        }
+
+        /**
+         * Toast needs a looper thread, so run this on the UI thread.
+         */
+        public final void run() {
+                Toast.makeText(this.activity.context, this.message, Toast.LENGTH_SHORT).show();
+        }
+}
