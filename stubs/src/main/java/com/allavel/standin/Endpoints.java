@@ -1,0 +1,9 @@
+/*
+ * Stand-in server: the endpoints it answers, one registration per path (see StandInServer).
+ */
+package com.allavel.standin;
+
+class Endpoints {
+	static void registerAll() {
+	}
+}
