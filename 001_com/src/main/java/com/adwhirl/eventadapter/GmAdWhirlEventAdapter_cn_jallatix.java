@@ -23,7 +23,7 @@ class GmAdWhirlEventAdapter_cn_jallatix extends IGmAdWhirlEventAdapter.GmAdWhirl
 			
 			Activity activity = getAdwhirlActivity();
 			mADView = new JallaTixAdBanner(
-					activity, KuaishouAdapterData.getPublishID(GmAdWhirlEventHandler.GmEventADType.jallatix, activity.getPackageName()),null,null);
+					activity, AdNetworkKeys.getSlotId(GmAdWhirlEventHandler.GmEventADType.jallatix, activity.getPackageName()),null,null);
 			
 			// A refresh interval of 0 keeps this view from refreshing on its own; rotation is left
 			// to AdWhirl.

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.adwhirl.activity.KuaishouFullAdActivity;
-import com.adwhirl.obj.Custom;
+import com.allavel.adwhirl.AdInfo;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -19,7 +19,7 @@ import java.io.OutputStream;
 import java.net.URL;
 
 /**
- * Full screen ad built from a server-supplied Custom: downloads its image, then opens
+ * Full screen ad built from a server-supplied AdInfo: downloads its image, then opens
  * KuaishouFullAdActivity. Reports to the callback with what 0 when the ad is shown and 1 when the
  * caller should move on.
  */
@@ -43,30 +43,30 @@ public class GmAdWhirlEventAdapter_cn_fulladkuaishou implements
 	Activity context = null;
 	/**
 	 * Static hand-off of the decoded image to KuaishouFullAdActivity, which only receives the
-	 * Custom through the Intent.
+	 * AdInfo through the Intent.
 	 */
 	public static Bitmap bitmap;
-	Custom custom = null;
+	AdInfo custom = null;
 	private boolean isjump = false;
 	
 
 	public GmAdWhirlEventAdapter_cn_fulladkuaishou(Activity context,
-			final Handler.Callback callback,Custom custom) 
+			final Handler.Callback callback,AdInfo custom) 
 	{
 		this.context = context;
 		this.custom = custom;
 		GmAdWhirlEventAdapter_cn_fulladkuaishou.callback = callback;
 
-		// custom must not be null here, since initAd reads custom.imageLink.
+		// custom must not be null here, since initAd reads custom.imageUrl.
 		initAd(custom);
 	}
 
-	private void initAd(final Custom custom) 
+	private void initAd(final AdInfo custom) 
 	{
 		// give up on the image after 5 seconds
 		handler.sendEmptyMessageDelayed(GET_BITMAP_JUMP, 5000);
 		// flag false means the image is decoded at full size, without the inSampleSize of 2.
-		loadBitmap(custom.imageLink, false);
+		loadBitmap(custom.imageUrl, false);
 	}
 
 	private final Handler handler = new Handler()

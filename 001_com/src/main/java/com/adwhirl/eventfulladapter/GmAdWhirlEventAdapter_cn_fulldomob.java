@@ -9,7 +9,7 @@ import cn.domob.android.ads.DomobSplashAd;
 import cn.domob.android.ads.DomobSplashAdListener;
 
 import com.adwhirl.eventadapter.GmAdWhirlEventHandler;
-import com.adwhirl.eventadapter.KuaishouAdapterData;
+import com.adwhirl.eventadapter.AdNetworkKeys;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -39,7 +39,7 @@ public class GmAdWhirlEventAdapter_cn_fulldomob implements
 	}
 
 	private void initAd() {
-		String adspaceid = KuaishouAdapterData.getFullPublishID(GmAdWhirlEventHandler.GmEventADType.domob,context.getPackageName());
+		String adspaceid = AdNetworkKeys.getSlotId(GmAdWhirlEventHandler.GmEventADType.domob,context.getPackageName());
 		Log.d("FullAd===", "domob id:"+adspaceid);
 		splashAd = new DomobSplashAd(context, adspaceid);
 		splashAd.setSplashAdListener(new DomobSplashAdListener() {

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.adwhirl.obj.Custom;
+import com.allavel.adwhirl.AdInfo;
 
 /**
  * Picks a full screen ad adapter by the server's adType name; the adapter reports through the
@@ -20,12 +20,12 @@ public class GmAdWhirlEventHandler_FullAd {
 	}
 	
 	public GmAdWhirlEventHandler_FullAd(String adType, Activity context,
-			Handler.Callback hander,Custom custom) {
+			Handler.Callback hander,AdInfo custom) {
 		createEventAdapter(adType, context, hander,custom);
 	}
 	//创建对应广告
 	private void createEventAdapter(String adType, Activity context,
-			final Handler.Callback hander,Custom custom) {
+			final Handler.Callback hander,AdInfo custom) {
 		// A null or blank adType creates no adapter and never calls the callback.
 		if (null != adType && adType.trim().length() > 0) {
 			adType = adType.trim();
@@ -38,10 +38,10 @@ public class GmAdWhirlEventHandler_FullAd {
 					mAdapter = new GmAdWhirlEventAdapter_cn_fulladkuaishou(context,
 							hander,custom);
 				}else{
-					// Unknown types fall back to the Custom image ad when a non-empty image link
+					// Unknown types fall back to the AdInfo image ad when a non-empty image link
 					// exists. The null check runs after equals, which still works because
 					// "".equals(null) is false.
-					if (custom != null && !"".equals(custom.imageLink)&&custom.imageLink!=null)
+					if (custom != null && !"".equals(custom.imageUrl)&&custom.imageUrl!=null)
 					{
 						mAdapter = new GmAdWhirlEventAdapter_cn_fulladkuaishou(context,
 								hander,custom);

@@ -6,6 +6,7 @@ import android.util.DisplayMetrics;
 public final class AdWhirlUtil {
     public static String adUrlFormat = "http://www.adconfig.example/adwhirlconfig/%s_%d.jsp?partner=%s";
     public static String pausingUrlFormat = "http://www.adconfig.example/adwhirlconfig/%s_pausing.jsp";
+    public static String countUrlFormat = "http://www.adconfig.example/adwhirlconfig/%s_count.jsp?network=%s&event=%s";
     
     private static double cachedDensity = -1;
     

@@ -17,7 +17,7 @@ import com.allavel.R;
 import com.allavel.common.AppConfig;
 import com.allavel.common.Logger;
 import com.allavel.common.PreferenceSettings;
-import com.allavel.common.HttpHelper;
+import com.allavel.common.KSHttpClient;
 import com.allavel.common.StringUtils2;
 import com.allavel.common.activity.BaseListActivity;
 
@@ -102,13 +102,13 @@ public class CloudShareManagerActivity extends BaseListActivity {
 				usercode);
 		// The key is made from the user code and replaces the {key} placeholder in the URL.
 		loadMachineUrl = StringUtils2.replace(loadMachineUrl, "{key}",
-				StringUtils2.makeKey(getApplication(),
+				StringUtils2.generateKey(getApplication(),
 						usercode));
 
 		Logger.debug(logTag, "machineListUrl = "
 				+ loadMachineUrl);
 
-		String s = HttpHelper.getUrlContent(
+		String s = KSHttpClient.getStringFromGet(
 				getApplication(), loadMachineUrl );
 		// An empty reply means no bound devices, not an error.
 		if (s == null || s.trim().length() == 0)
@@ -156,13 +156,13 @@ public class CloudShareManagerActivity extends BaseListActivity {
 		bindMachineUrl = StringUtils2.replace(
 				bindMachineUrl,
 				"{key}",
-				StringUtils2.makeKey(getApplication(),
+				StringUtils2.generateKey(getApplication(),
 						urlCode + machinecode));
 
 		Logger.debug(logTag, "bindManchineUrl = "
 				+ bindMachineUrl);
 
-		String s = HttpHelper.getUrlContent(
+		String s = KSHttpClient.getStringFromGet(
 				getApplication(), bindMachineUrl);
 		if (s != null) {
 			try {
@@ -193,13 +193,13 @@ public class CloudShareManagerActivity extends BaseListActivity {
 		bindMachineUrl = StringUtils2.replace(
 				bindMachineUrl,
 				"{key}",
-				StringUtils2.makeKey(getApplication(),
+				StringUtils2.generateKey(getApplication(),
 						userCode + machinecode));
 
 		Logger.debug(logTag, "unBindManchineUrl = "
 				+ bindMachineUrl);
 
-		String s = HttpHelper.getUrlContent(
+		String s = KSHttpClient.getStringFromGet(
 				getApplication(), bindMachineUrl);
 		if (s != null) {
 			try {

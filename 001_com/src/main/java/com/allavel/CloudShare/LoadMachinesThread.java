@@ -4,7 +4,7 @@ import android.os.Message;
 import android.widget.TextView;
 
 import com.allavel.R;
-import com.allavel.user.UserManager;
+import com.allavel.user.UserService;
 
 import java.util.List;
 
@@ -25,10 +25,10 @@ final class LoadMachinesThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			UserManager userManager = UserManager.getInstance();
+			UserService userManager = UserService.getInstance();
 			
 			// Stores the user code on the activity, where the bind task reads it later.
-			activity.userCode = userManager.getUserCode();
+			activity.userCode = userManager.getUsername();
 
 			if (activity.userCode == null || activity.userCode.trim().length() == 0) {
 				Message message = Message.obtain(activity.messageHandler);

@@ -6,10 +6,10 @@ import java.util.ArrayList;
 
 final class AliasTextListener implements EndTextElementListener {
 
-	final SystemConfigService service;
+	final SystemConfigLoader service;
 	final ArrayList items;
 
-	AliasTextListener(SystemConfigService service, ArrayList items) {
+	AliasTextListener(SystemConfigLoader service, ArrayList items) {
 		this.service = service;
 		this.items = items;
 	}

@@ -25,7 +25,7 @@ final class ApkDownloadThread extends Thread {
             UpdateUtil.downloadFile(this.appInfo.getDownloadUrl(), apkPath, getId());
         } catch (IOException e) {
             // Only IOException is handled here; other failures end the thread unreported.
-            UpdateUtil.handleDownloadError();
+            UpdateUtil.postAbortMessage();
         }
     }
 }

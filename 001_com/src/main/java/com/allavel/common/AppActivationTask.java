@@ -90,7 +90,7 @@ final class AppActivationTask
         // info below overrides both.
         if (this.partner != null)
           str7 = this.partner;
-        JSONObject localJSONObject = AppInfoStore.loadActiveInfo(this.context);
+        JSONObject localJSONObject = UpdateUtil.getActiveInfo(this.context);
         String str8;
         int i;
         long l1;
@@ -165,14 +165,14 @@ final class AppActivationTask
             String str46 = StringUtils2.replace(str44, "{mac}", str5);
             // The versionCode fills {appversion}; it is read with flags 16384, not 0.
             PackageInfo localPackageInfo3 = this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), 16384);
-            String str47 = StringUtil.toStringOrDefault(Integer.valueOf(localPackageInfo3.versionCode), "0");
+            String str47 = ConvertUtil.NVL(Integer.valueOf(localPackageInfo3.versionCode), "0");
             // The "&t=" suffix is the current time in milliseconds, so each request URL is unique.
             String str50 = StringUtils2.replace(str46, "{appversion}", str47) + "&t=" + System.currentTimeMillis();
             Logger.log(AppInfoStore.TAG, "appUseUrl = " + str50);
             String str51;
             try
             {
-              str51 = HttpHelper.fetchString(this.context, str50);
+              str51 = KSHttpClient.getStringFromGet(this.context, str50);
               Logger.log(AppInfoStore.TAG, "returnContent = " + str51);
             }
             catch (Exception localException1)
@@ -251,7 +251,7 @@ final class AppActivationTask
           String str68;
           try
           {
-            str68 = HttpHelper.fetchString(this.context, str67);
+            str68 = KSHttpClient.getStringFromGet(this.context, str67);
           }
           catch (Exception localException2)
           {

@@ -35,7 +35,7 @@ public final class AssetCache {
         AssetListSaxHandler assetHandler = new AssetListSaxHandler(_context, items);
         try {
             SAXParser sp = SAXParserFactory.newInstance().newSAXParser();
-            InputStream is = HttpHelper.getInputStream(_context, urlString);
+            InputStream is = KSHttpClient.getStreamFromGet(_context, urlString);
             if (is != null) {
                 sp.parse(is, assetHandler);
             }

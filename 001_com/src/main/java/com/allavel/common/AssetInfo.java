@@ -190,6 +190,10 @@ public final class AssetInfo implements Serializable, Cloneable {
         return this.thumbUrl;
     }
 
+    public final String getImageUrl() {
+        return this.thumbUrl;
+    }
+
     public final void setThumbUrl(String thumbUrl2) {
         this.thumbUrl = thumbUrl2;
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Message;
+import android.util.Log;
 import android.webkit.URLUtil;
 
 import com.allavel.R;
@@ -80,8 +81,8 @@ public class AsyncVideoLoader {
 		activeThreadMap = new HashMap<String, MyThread>();
         callbackMap = new HashMap<String, VideoCallback>();
         videoCache = new HashMap<String, CacheFile>();
-		Log.v(TAG, "tmpDir is " + PreferenceSetting.getDownloadDir());
-		tmpDir = new File(PreferenceSetting.getDownloadDir());
+		Log.v(TAG, "tmpDir is " + PreferenceSettings.getDownloadDir());
+		tmpDir = new File(PreferenceSettings.getDownloadDir());
 		if (!tmpDir.exists()) {
 			if (!tmpDir.mkdirs()) {
 				Log.v(TAG, "failed in creating tmp directory fails");
@@ -202,7 +203,7 @@ public class AsyncVideoLoader {
 		}else{
 			// With the wifi-only setting on and no active wifi network, WIFI_CLOSED is sent and
 			// the attempt is aborted.
-			if(PreferenceSetting.getDownloadByWifi(app)){
+			if(PreferenceSettings.isDownloadWifiOnly(app)){
 				ConnectivityManager connectivityManager = (ConnectivityManager)app.getSystemService(Context.CONNECTIVITY_SERVICE);
 				NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
 				if (activeNetInfo == null || activeNetInfo.getType() != ConnectivityManager.TYPE_WIFI) {
@@ -223,7 +224,7 @@ public class AsyncVideoLoader {
 			if(id!=null){
 				cn.setRequestProperty("Referer",id);
 			}
-			String domain = StringUtil.getDomain(id);
+			String domain = StringUtils2.getDomain(id);
 			if(!("ku6".equals(domain) || "tudou".equals(domain)) ){
 				cn.setRequestProperty("User-Agent","Mozilla/5.0 (Macintosh; U; Intel Mac OS X 10_6_4; zh-cn) AppleWebKit/533.17.8 (KHTML, like Gecko) Version/5.0.1 Safari/533.17.8");
 			}
@@ -323,7 +324,7 @@ public class AsyncVideoLoader {
 							handleMessage(message, targetFile.getAbsolutePath() ,urlToSave);
 							
 							//如果wifi终端已经关闭就停止下载
-							if(PreferenceSetting.getDownloadByWifi(app)){
+							if(PreferenceSettings.isDownloadWifiOnly(app)){
 								ConnectivityManager connectivityManager = (ConnectivityManager)app.getSystemService(Context.CONNECTIVITY_SERVICE);
 								NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
 								if (activeNetInfo == null || activeNetInfo.getType() != ConnectivityManager.TYPE_WIFI) {

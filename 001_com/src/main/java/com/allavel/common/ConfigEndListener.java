@@ -8,9 +8,9 @@ import android.sax.EndElementListener;
  */
 final class ConfigEndListener implements EndElementListener {
 
-	final SystemConfigService service;
+	final SystemConfigLoader service;
 
-	ConfigEndListener(SystemConfigService service) {
+	ConfigEndListener(SystemConfigLoader service) {
 		this.service = service;
 	}
 

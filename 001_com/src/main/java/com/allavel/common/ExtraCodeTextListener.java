@@ -6,10 +6,10 @@ import java.util.ArrayList;
 
 final class ExtraCodeTextListener implements EndTextElementListener {
 
-	final SystemConfigService service;
+	final SystemConfigLoader service;
 	final ArrayList items;
 
-	ExtraCodeTextListener(SystemConfigService service, ArrayList items) {
+	ExtraCodeTextListener(SystemConfigLoader service, ArrayList items) {
 		this.service = service;
 		this.items = items;
 	}

@@ -1,6 +1,7 @@
 package com.allavel.common;
 
 import android.content.Context;
+import android.util.Log;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -39,6 +40,7 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.params.HttpProtocolParams;
 import org.apache.http.protocol.HTTP;
+import com.umeng.analytics.MobclickAgent;
 
 public class KSHttpClient {
     private static final String CHARSET = HTTP.UTF_8;
@@ -150,7 +152,7 @@ public class KSHttpClient {
     		} catch (UnknownHostException e) {
     			e.printStackTrace();
     			if (null!=context) {
-          		  MobclickAgentWrapper.onEvent(context, "UnknownHostException", StringUtil.getRequestPath(url));
+          		  MobclickAgent.onEvent(context, "UnknownHostException", StringUtils2.getRequestPath(url));
           	    }
     			
     			Log.v(TAG, "快手失败 = " + url);
@@ -171,7 +173,7 @@ public class KSHttpClient {
     		} catch (SocketTimeoutException e) {
     			e.printStackTrace();
     			if (null!=context) {
-        		  MobclickAgentWrapper.onEvent(context, "SocketTimeoutException", StringUtil.getRequestPath(url));
+        		  MobclickAgent.onEvent(context, "SocketTimeoutException", StringUtils2.getRequestPath(url));
         	    }
     			
     			Log.v(TAG, "快手失败 = " + url);
@@ -191,7 +193,7 @@ public class KSHttpClient {
     			// 连接池不够用
     			e.printStackTrace();
     			if (null!=context) {
-          		  MobclickAgentWrapper.onEvent(context, "ConnectTimeoutException1", StringUtil.getRequestPath(url));
+          		  MobclickAgent.onEvent(context, "ConnectTimeoutException1", StringUtils2.getRequestPath(url));
           	    }
     			
     			Log.v(TAG, "快手失败 = " + url);
@@ -210,7 +212,7 @@ public class KSHttpClient {
     		} catch (ConnectTimeoutException e) {
     			e.printStackTrace();
     			if (null!=context) {
-          		  MobclickAgentWrapper.onEvent(context, "ConnectTimeoutException", StringUtil.getRequestPath(url));
+          		  MobclickAgent.onEvent(context, "ConnectTimeoutException", StringUtils2.getRequestPath(url));
           	    }
     			
     			Log.v(TAG, "快手失败 = " + url);
@@ -287,7 +289,7 @@ public class KSHttpClient {
         	if (is!=null) {
         		// The body is trimmed of leading and trailing whitespace. The result is null when
         		// no stream came back or when reading it threw.
-        		result = StringUtil.convertStreamToString(is).trim();
+        		result = StringUtils2.convertStreamToString(is).trim();
         	}
         } catch (Exception e) {
             e.printStackTrace();
@@ -345,9 +347,9 @@ public class KSHttpClient {
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
 			if (null != context) {
-				MobclickAgentWrapper
+				MobclickAgent
 						.onEvent(context, "UnknownHostException",
-								StringUtil.getRequestPath(url));
+								StringUtils2.getRequestPath(url));
 			}
 
 			Log.v(TAG, "快手失败 = " + url);
@@ -371,8 +373,8 @@ public class KSHttpClient {
 		} catch (SocketTimeoutException e) {
 			e.printStackTrace();
 			if (null != context) {
-				MobclickAgentWrapper.onEvent(context, "SocketTimeoutException",
-						StringUtil.getRequestPath(url));
+				MobclickAgent.onEvent(context, "SocketTimeoutException",
+						StringUtils2.getRequestPath(url));
 			}
 
 			Log.v(TAG, "快手失败 = " + url);
@@ -395,8 +397,8 @@ public class KSHttpClient {
 			// 连接池不够用
 			e.printStackTrace();
 			if (null != context) {
-				MobclickAgentWrapper.onEvent(context, "ConnectTimeoutException1",
-						StringUtil.getRequestPath(url));
+				MobclickAgent.onEvent(context, "ConnectTimeoutException1",
+						StringUtils2.getRequestPath(url));
 			}
 
 			Log.v(TAG, "快手失败 = " + url);
@@ -418,8 +420,8 @@ public class KSHttpClient {
 		} catch (ConnectTimeoutException e) {
 			e.printStackTrace();
 			if (null != context) {
-				MobclickAgentWrapper.onEvent(context, "ConnectTimeoutException",
-						StringUtil.getRequestPath(url));
+				MobclickAgent.onEvent(context, "ConnectTimeoutException",
+						StringUtils2.getRequestPath(url));
 			}
 
 			Log.v(TAG, "快手失败 = " + url);
@@ -503,7 +505,7 @@ public class KSHttpClient {
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
 			if (null!=context) {
-          		  MobclickAgentWrapper.onEvent(context, "UnknownHostException", StringUtil.getRequestPath(url));
+          		  MobclickAgent.onEvent(context, "UnknownHostException", StringUtils2.getRequestPath(url));
           	    }
 			
 			Log.v(TAG, "快手失败 = " + url);
@@ -523,7 +525,7 @@ public class KSHttpClient {
 		} catch (SocketTimeoutException e) {
 			e.printStackTrace();
 			if (null!=context) {
-          		  MobclickAgentWrapper.onEvent(context, "SocketTimeoutException", StringUtil.getRequestPath(url));
+          		  MobclickAgent.onEvent(context, "SocketTimeoutException", StringUtils2.getRequestPath(url));
           	    }
 			
 			Log.v(TAG, "快手失败 = " + url);
@@ -544,7 +546,7 @@ public class KSHttpClient {
 			// 连接池不够用
 			e.printStackTrace();
 			if (null!=context) {
-          		  MobclickAgentWrapper.onEvent(context, "ConnectTimeoutException1", StringUtil.getRequestPath(url));
+          		  MobclickAgent.onEvent(context, "ConnectTimeoutException1", StringUtils2.getRequestPath(url));
           	    }
 			
 			Log.v(TAG, "快手失败 = " + url);
@@ -564,7 +566,7 @@ public class KSHttpClient {
 		} catch (ConnectTimeoutException e) {
 			e.printStackTrace();
 			if (null!=context) {
-          		  MobclickAgentWrapper.onEvent(context, "ConnectTimeoutException", StringUtil.getRequestPath(url));
+          		  MobclickAgent.onEvent(context, "ConnectTimeoutException", StringUtils2.getRequestPath(url));
           	    }
 			
 			Log.v(TAG, "快手失败 = " + url);
@@ -675,7 +677,7 @@ public class KSHttpClient {
         	InputStream is = getStreamFromPost(context, url, parms);
         	if (is!=null) {
         		// The body is trimmed. Null means no stream came back or reading it failed.
-        		result = StringUtil.convertStreamToString(is).trim();
+        		result = StringUtils2.convertStreamToString(is).trim();
         	}
         } catch (Exception e) {
             e.printStackTrace();
@@ -694,7 +696,7 @@ public class KSHttpClient {
             if (is!=null) {
                 // The result is null when the POST produced no stream or reading it threw.
                 // Otherwise it is the trimmed body.
-                result = StringUtil.convertStreamToString(is).trim();
+                result = StringUtils2.convertStreamToString(is).trim();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -6,10 +6,10 @@ import java.util.ArrayList;
 
 final class NameTextListener implements EndTextElementListener {
 
-	final SystemConfigService service;
+	final SystemConfigLoader service;
 	final ArrayList items;
 
-	NameTextListener(SystemConfigService service, ArrayList items) {
+	NameTextListener(SystemConfigLoader service, ArrayList items) {
 		this.service = service;
 		this.items = items;
 	}

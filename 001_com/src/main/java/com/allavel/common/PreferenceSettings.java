@@ -322,7 +322,7 @@ public final class PreferenceSettings
    */
   public static int getActiveTaskCount(Context context)
   {
-    return StringUtil.toIntOrDefault(PreferenceManager.getDefaultSharedPreferences(context).getString(context.getString(R.string.setting_download_activetask_key), "2"), 2);
+    return ConvertUtil.NVL(PreferenceManager.getDefaultSharedPreferences(context).getString(context.getString(R.string.setting_download_activetask_key), "2"), 2);
   }
 
   public static boolean getDefaultBoolean(Context context, String key)
@@ -370,6 +370,6 @@ public final class PreferenceSettings
 
   public static int getSoftBufferSize(Context context)
   {
-    return StringUtil.toIntOrDefault(PreferenceManager.getDefaultSharedPreferences(context).getString(context.getString(R.string.setting_softvideoplayer_buffersize_key), "0"), 0);
+    return ConvertUtil.NVL(PreferenceManager.getDefaultSharedPreferences(context).getString(context.getString(R.string.setting_softvideoplayer_buffersize_key), "0"), 0);
   }
 }

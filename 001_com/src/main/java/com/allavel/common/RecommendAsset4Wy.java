@@ -348,11 +348,11 @@ public class RecommendAsset4Wy {
 		try {
 			recommendAsset.setId(json.getLong("id"));
 			recommendAsset.setAssetId(json.getLong("assetId"));
-			recommendAsset.setAssetName(StringUtil.urlDecode(json.getString("assetName"), "GBK"));
+			recommendAsset.setAssetName(StringUtils2.decode(json.getString("assetName"), "GBK"));
 			// The "anothername" key is optional. Its own catch swallows any failure, so a missing
 			// alias leaves anotherName null instead of discarding the record.
 			try {
-				recommendAsset.setAnotherName(StringUtil.urlDecode(json.getString("anothername"), "GBK"));
+				recommendAsset.setAnotherName(StringUtils2.decode(json.getString("anothername"), "GBK"));
 			} catch (Exception e) {
 			}
 			recommendAsset.setAsseType(json.getString("assetType"));
@@ -360,24 +360,24 @@ public class RecommendAsset4Wy {
 			recommendAsset.setAssetKey(json.getString("assetKey"));
 			recommendAsset.setBigImageUrl(json.getString("bigImageUrl"));
 			recommendAsset.setImageUrl(json.getString("imageUrl"));
-			recommendAsset.setCategory(StringUtil.urlDecode(json.getString("category"), "GBK"));
+			recommendAsset.setCategory(StringUtils2.decode(json.getString("category"), "GBK"));
 			recommendAsset.setFinished(json.getInt("finished"));
 			recommendAsset.setIpad(json.getInt("ipad"));
 			// The user name is read from the "userId" key, not from a "userName" key.
-			recommendAsset.setUserName(StringUtil.urlDecode(json.getString("userId"), "GBK"));
-			recommendAsset.setNickName(StringUtil.urlDecode(json.getString("nickName"), "GBK"));
-			recommendAsset.setSex(StringUtil.urlDecode(json.getString("sex"),"GBK"));
-			recommendAsset.setBirthday(StringUtil.urlDecode(json.getString("birthday"),"GBK"));
+			recommendAsset.setUserName(StringUtils2.decode(json.getString("userId"), "GBK"));
+			recommendAsset.setNickName(StringUtils2.decode(json.getString("nickName"), "GBK"));
+			recommendAsset.setSex(StringUtils2.decode(json.getString("sex"),"GBK"));
+			recommendAsset.setBirthday(StringUtils2.decode(json.getString("birthday"),"GBK"));
 			// Area joins province and county with one space, e.g. "A" and "B" give "A B". Both
 			// keys are required.
-			recommendAsset.setArea(StringUtil.urlDecode(json.getString("province"),"GBK") 
-					+ " " + StringUtil.urlDecode(json.getString("county"),"GBK"));
-			recommendAsset.setProfession(StringUtil.urlDecode(json.getString("profession"),"GBK"));
-			recommendAsset.setSignature(StringUtil.urlDecode(json.getString("signature"),"GBK"));
+			recommendAsset.setArea(StringUtils2.decode(json.getString("province"),"GBK") 
+					+ " " + StringUtils2.decode(json.getString("county"),"GBK"));
+			recommendAsset.setProfession(StringUtils2.decode(json.getString("profession"),"GBK"));
+			recommendAsset.setSignature(StringUtils2.decode(json.getString("signature"),"GBK"));
 			// The JSON key is spelled "assetitemId" with a lower-case i, unlike the field name.
 			recommendAsset.setAssetItemid(json.getString("assetitemId"));
 			recommendAsset.setUserPhoto(json.getString("userPhoto"));
-			recommendAsset.setRecommendContent(StringUtil.urlDecode(json.getString("recommendContent"), "GBK"));
+			recommendAsset.setRecommendContent(StringUtils2.decode(json.getString("recommendContent"), "GBK"));
 			// The index is read with getInt, so a value outside the int range cannot be taken,
 			// even though assetIdx is a long.
 			recommendAsset.setAssetIdx(json.getInt("idx"));
@@ -386,7 +386,7 @@ public class RecommendAsset4Wy {
 			recommendAsset.setShowTime(json.getString("showTime"));
 			recommendAsset.setRecommendTime(json.getString("recommendTime"));
 			recommendAsset.setVote(json.getDouble("vote"));
-			recommendAsset.setOrigin(StringUtil.urlDecode(json.getString("origin"), "GBK"));
+			recommendAsset.setOrigin(StringUtils2.decode(json.getString("origin"), "GBK"));
 		} catch (JSONException e) {
 			// Fields already set are dropped. Only JSONException reaches this catch, so an
 			// exception of another type from the decoding calls still propagates to the caller.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
 
-import com.allavel.user.UserManager;
+import com.allavel.user.UserService;
 
 public final class ReportSender
 {
@@ -36,7 +36,7 @@ public final class ReportSender
                 catch (Exception e)
                 {
                 }
-                UserManager um = UserManager.getInstance();
+                UserService um = UserService.getInstance();
                 // Replacements run innermost first: {assettype}, {assetid}, {itemid}, {platform},
                 // {appcode}, {type}, {username}, {deviceid}, {mac}. A null username becomes an
                 // empty string. Values are inserted without URL encoding.

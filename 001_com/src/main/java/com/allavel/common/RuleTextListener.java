@@ -7,10 +7,10 @@ import java.util.List;
 
 final class RuleTextListener implements EndTextElementListener {
 
-	final SystemConfigService service;
+	final SystemConfigLoader service;
 	final ArrayList items;
 
-	RuleTextListener(SystemConfigService service, ArrayList items) {
+	RuleTextListener(SystemConfigLoader service, ArrayList items) {
 		this.service = service;
 		this.items = items;
 	}

@@ -52,7 +52,7 @@ public final class ServiceConfig
     Element serviceElement = serviceConfigElement.getChild("service");
 
     serviceElement.setStartElementListener(new ServiceEntryStartListener(this, localArrayList));
-    serviceElement.setEndElementListener(new ServiceEntryEndListener(this));
+    serviceElement.setEndElementListener(new EmptyEndElementListener());
     Element nameElement = serviceElement.getChild("name");
     nameElement.setEndTextElementListener(new ServiceNameListener(this, localArrayList));
     Element entranceElement = serviceElement.getChild("entrance");
@@ -86,7 +86,7 @@ public final class ServiceConfig
     {
       String strGetConfigUrl = AppConfig.serviceConfigUrl;
       Logger.log(tag, "get configs from " + strGetConfigUrl);
-      InputStream localInputStream = HttpHelper.openStream(this.app, strGetConfigUrl);
+      InputStream localInputStream = KSHttpClient.getStreamFromGet(this.app, strGetConfigUrl);
       result = parseConfigs(localInputStream);
     }
     catch (Exception localException)

@@ -18,8 +18,8 @@ final class SiteBitrateTextListener implements EndTextElementListener {
 	public void end(String body) {
 		if (body != null && !body.trim().equals("")) {
 			if (items.size() > 0) {
-				((ConfigData.SiteConfig) items.get(items.size() - 1)).bitrateLevel = StringUtil
-						.parseInt(body, 0);
+				((ConfigData.SiteConfig) items.get(items.size() - 1)).bitrateLevel = ConvertUtil
+						.NVL(body, 0);
 			}
 		}
 	}

@@ -113,7 +113,7 @@ public final class SystemConfigLoader {
 		if (cr == null || cr.trim().length() == 0) {
 			String version = "0";
 			try {
-				version = StringUtil.valueOf(Integer
+				version = ConvertUtil.NVL(Integer
 						.valueOf(application.getPackageManager().getPackageInfo(application.getPackageName(), PackageManager.GET_CONFIGURATIONS).versionCode), "0");
 			} catch (PackageManager.NameNotFoundException e1) {
 				e1.printStackTrace();
@@ -123,7 +123,7 @@ public final class SystemConfigLoader {
 					+ "&partner="
 					+ application.getString(R.string.partner) 
 					+ "&model="+StringUtils2.encode(Build.MODEL, "GBK")+"&manufacturer="+StringUtils2.encode(Build.MANUFACTURER, "GBK")+"&sdk="+Build.VERSION.SDK_INT+"&version=" + version;
-			String context = HttpHelper.fetchString(application, urlString);
+			String context = KSHttpClient.getStringFromGet(application, urlString);
 			if (context != null) {
 				try {
 					if (context.trim().length() > 0) {
@@ -163,7 +163,7 @@ public final class SystemConfigLoader {
 			// Its return value is not used here, since the side effect of storing the result is
 			// what matters.
 			loadCopyright();
-			InputStream stream = HttpHelper.openStream(application,
+			InputStream stream = KSHttpClient.getStreamFromGet(application,
 					urlString);
 			// An open failure makes parseConfig fail or throw, and the outer catch turns either
 			// into a false result.

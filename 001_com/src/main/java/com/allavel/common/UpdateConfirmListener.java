@@ -22,7 +22,7 @@ final class UpdateConfirmListener implements DialogInterface.OnClickListener {
                 UpdateUtil.updateManagerReady = UpdateManager.getInstance().init(UpdateUtil.context, "1");
                 UpdateManager.getInstance().setNotificationDownload91(true);
                 UpdateManager.getInstance().setNotificationUpdate(true);
-                UpdateUtil.initUpdateManager();
+                UpdateUtil.updateInitialized = true;
             }
             UpdateManager.getInstance().update(UpdateUtil.context, UpdateUtil.appUpdateCallback);
         }

@@ -25,7 +25,7 @@ final class UpdateRequestCallback implements CallbackListener {
 		StringBuilder appInfo = new StringBuilder();
 		appInfo.append("packageInfo-").append("-").append(info.getPackageName()).append("---").
 			append(info.getVersionName()).append("----").append(info.getVersionCode());
-		Logger.trace("debugtag", appInfo.toString());
+		Logger.debug("debugtag", appInfo.toString());
 
 		if (response.code_update == 1) {
 			if (response.code_installed == 0) {

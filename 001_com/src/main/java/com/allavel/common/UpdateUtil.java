@@ -249,7 +249,7 @@ public final class UpdateUtil {
 				if (libFile.exists()) {
 					String md5fromfile = PreferenceSettings.getDefaultString(ctx, "KSLIBS_MD5NAME_FLVCAT", "");
 					if(md5fromfile==null || md5fromfile.trim().length()==0){
-						md5fromfile = FileMd5.getMd5(libFile);
+						md5fromfile = StringUtils2.digest(libFile);
 					}
 					if(md5Value.equals(md5fromfile)){
 						return;
@@ -291,7 +291,7 @@ public final class UpdateUtil {
 				try {
 					is.close();
 				} catch (Exception ex) {
-					Logger.logException("tag", "error: " + ex.getMessage(), ex);
+					Logger.error("tag", "error: " + ex.getMessage(), ex);
 				}
 				File libFileCopy = new File(libFilePath);
 				if (libFileCopy.exists()) {
@@ -306,7 +306,7 @@ public final class UpdateUtil {
 							e.printStackTrace();
 						}
 					}
-					String md5fromfile = FileMd5.getMd5(libFileCopy);
+					String md5fromfile = StringUtils2.digest(libFileCopy);
 					if (!md5Value.equals(md5fromfile)) {
 						PreferenceSettings.putDefaultBoolean(ctx, "KSLIBS_SWITCHNAME_FLVCAT", false);						
 					}
@@ -371,7 +371,7 @@ public final class UpdateUtil {
         try {
 			is.close();
 		} catch (Exception ex) {
-			Logger.logException("tag", "error: " + ex.getMessage(), ex);
+			Logger.error("tag", "error: " + ex.getMessage(), ex);
 		}
 	}
 
@@ -461,7 +461,7 @@ public final class UpdateUtil {
 	static void checkLibUpdate(Context ctx) {
 		try {
 			int versionCode = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).versionCode;
-			String result = HttpUtil.getContent(ctx,
+			String result = KSHttpClient.getStringFromGet(ctx,
 					StringUtils2.replace(StringUtils2.replace(StringUtils2.replace(
 							"http://update.example/ksapps/update_kslibs.jsp?packageName={packageName}&partner={partner}&appVersion={appVersion}",
 							"{packageName}",
@@ -489,8 +489,8 @@ public final class UpdateUtil {
 			if (!PreferenceSettings.containsDefaultPref(ctx, "cpu_info_1")) {
 				Logger.log(TAG, "check cpu info");
 				final Map<String, String> cpumap = parseCpuInfo();
-				final String cpuproc = StringUtil.valueOrDefault(cpumap.get("Processor"), "");
-				final float bogomips = Float.parseFloat(StringUtil.valueOrDefault(cpumap.get("BogoMIPS"), "0"));
+				final String cpuproc = ConvertUtil.NVL(cpumap.get("Processor"), "");
+				final float bogomips = Float.parseFloat(ConvertUtil.NVL(cpumap.get("BogoMIPS"), "0"));
 				if (cpuproc.toLowerCase().contains("armv6") && bogomips < 800f 
 						&& !PreferenceSettings.containsDefaultPref(ctx, ctx.getString(R.string.setting_thirdparty_videoplayer_key))) {
 					PreferenceSettings.putDefaultBoolean(ctx, ctx.getString(R.string.setting_thirdparty_videoplayer_key), true);

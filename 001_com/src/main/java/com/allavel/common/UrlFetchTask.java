@@ -24,7 +24,7 @@ final class UrlFetchTask implements Runnable
         {
                 try {
                 	BufferedReader in = new BufferedReader(
-                            new InputStreamReader(HttpHelper.openStream(context, url)));
+                            new InputStreamReader(KSHttpClient.getStreamFromGet(context, url)));
                 	StringBuffer sb = new StringBuffer("");
                 	String line = "";
                 	// The body is read to the end so the request completes, though sb is never

@@ -18,6 +18,6 @@ final class ValidListener
   public final void end(String paramString) {
     if ((paramString == null) || (paramString.trim().equals("")))
       return;
-    this.videoUrl.setValid(StringUtil.toInt(paramString, -1));
+    this.videoUrl.setValid(ConvertUtil.NVL(paramString, -1));
   }
 }

@@ -93,7 +93,7 @@ public final class VideoObtainer {
 	  // below then fill in. The shared static state means two parses must not run at the same
 	  // time.
 	  playurl.setStartElementListener(new PlayUrlStartListener());
-	  playurl.setEndElementListener(new PlayUrlEndListener());
+	  playurl.setEndElementListener(new EmptyEndElementListener());
 	  
 	  asset.getChild("goodrate").setEndTextElementListener(new GoodRateListener(videoDetailInfo));
 	  asset.getChild("badvoter").setEndTextElementListener(new BadVoterListener(videoDetailInfo));
@@ -104,11 +104,11 @@ public final class VideoObtainer {
 	  playurl.getChild("ipad").setEndTextElementListener(new IpadListener());
 	   
 	  Element body = playurl.getChild("url");
-	  body.setEndElementListener(new UrlEndListener());
+	  body.setEndElementListener(new EmptyEndElementListener());
 	  body.setEndTextElementListener(new PlayUrlTextListener(urlList));
 	   
 	  try {
-		  is = HttpHelper.openStream(app, url);
+		  is = KSHttpClient.getStreamFromGet(app, url);
 	       
 		  if (is != null) {
 			  Xml.parse(is, Xml.Encoding.UTF_8, root.getContentHandler());
@@ -158,7 +158,7 @@ public final class VideoObtainer {
 	  Element referer = root.getChild("referer");
 	  Element valid = root.getChild("valid");
 	  
-	  flvurl.setEndElementListener(new FlvUrlEndListener());
+	  flvurl.setEndElementListener(new EmptyEndElementListener());
 	  flvurl.setEndTextElementListener(new MediaFileListener(videoUrl));
 	  
 	  resultcode.setEndElementListener(new ResultCodeEndListener());
@@ -170,13 +170,13 @@ public final class VideoObtainer {
       referer.setEndElementListener(new EmptyEndElementListener());
       referer.setEndTextElementListener(new RefererListener(videoUrl));
       
-      videotype.setEndElementListener(new VideoTypeEndListener());
+      videotype.setEndElementListener(new EmptyEndElementListener());
       videotype.setEndTextElementListener(new VideoTypeListener(videoUrl));
       
-      urlisreal.setEndElementListener(new RealFilePathEndListener());
+      urlisreal.setEndElementListener(new EmptyEndElementListener());
       urlisreal.setEndTextElementListener(new RealFilePathListener(videoUrl));
       
-      valid.setEndElementListener(new ValidEndListener());
+      valid.setEndElementListener(new EmptyEndElementListener());
       valid.setEndTextElementListener(new ValidListener(videoUrl));
       
       try {
@@ -246,7 +246,7 @@ public final class VideoObtainer {
           HttpGet get = new HttpGet(getFlvsUrl);  
           get.addHeader("Connection", "Keep-Alive");
     	  get.addHeader("referer", "w.videoportal.example");
-          HttpResponse response = HttpHelper.getHttpClient().execute(get); 
+          HttpResponse response = KSHttpClient.getHttpClient().execute(get); 
 	         	
           // 4xx and 5xx responses become "not found". Any other non-2xx status becomes "parse
           // fail".
@@ -336,7 +336,7 @@ public final class VideoObtainer {
 		  FlvcatParameter parameter = null;
 		  VideoUrl videoUrl = null;
 		  List<FlvInfo> flvInfoList = null;
-		  List<String> mediaFileList =null;
+		  ArrayList<String> mediaFileList =null;
 		  
 		  // Uses the same streamtype to hd mapping as the servlet request. Unknown values keep -1.
 		  int hd = -1;

@@ -17,7 +17,7 @@ final class CoverImageCallback implements ImageLoadCallback {
 	}
 
 	@Override
-	public final void onBitmapLoaded(Bitmap data, String url) {
+	public final void onImageLoaded(Bitmap data, String url) {
 		if(data!=null){
 			GameDownloadService.saveIcon(this.task, data, false);
 		}

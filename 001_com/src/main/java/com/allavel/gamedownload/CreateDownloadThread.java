@@ -3,7 +3,7 @@ package com.allavel.gamedownload;
 import com.allavel.R;
 import com.allavel.common.FileSizeUtil;
 import com.allavel.common.PreferenceSettings;
-import com.allavel.common.StringUtil;
+import com.allavel.common.ConvertUtil;
 import com.allavel.common.StringUtils2;
 
 /**
@@ -38,10 +38,10 @@ final class CreateDownloadThread extends Thread {
 		  		downloadUrl = infos[1].substring(infos[1].indexOf("=")+1);
 		  		appUri = infos[2].substring(infos[2].indexOf("=")+1);
 		  		
-		  		appName = StringUtil.valueOrDefault(appName, "");
+		  		appName = ConvertUtil.NVL(appName, "");
 		    	saveFileName = StringUtils2.decode(appName, "utf-8");
-		        downloadUrl = StringUtil.valueOrDefault(downloadUrl, "");
-		        appUri = StringUtil.valueOrDefault(appUri, "");
+		        downloadUrl = ConvertUtil.NVL(downloadUrl, "");
+		        appUri = ConvertUtil.NVL(appUri, "");
 		        downloadTask.setCreateTime(System.currentTimeMillis());
 		    	downloadTask.setAppName(saveFileName);
 		    	downloadTask.setLogoUrl(appUri);
@@ -54,11 +54,11 @@ final class CreateDownloadThread extends Thread {
 		  		appUri = infos[2].substring(infos[2].indexOf("=")+1);
 		  		categoryId = infos[3].substring(infos[3].indexOf("=")+1);
 		  		
-		  		appName = StringUtil.valueOrDefault(appName, "");
+		  		appName = ConvertUtil.NVL(appName, "");
 		    	saveFileName = StringUtils2.decode(appName, "utf-8");
-		        downloadUrl = StringUtil.valueOrDefault(downloadUrl, "");
-		        appUri = StringUtil.valueOrDefault(appUri, "");
-		        categoryId = StringUtil.valueOrDefault(categoryId, "");
+		        downloadUrl = ConvertUtil.NVL(downloadUrl, "");
+		        appUri = ConvertUtil.NVL(appUri, "");
+		        categoryId = ConvertUtil.NVL(categoryId, "");
 		        downloadTask.setCreateTime(System.currentTimeMillis());
 		    	downloadTask.setAppName(saveFileName);
 		    	downloadTask.setLogoUrl(appUri);
@@ -73,8 +73,8 @@ final class CreateDownloadThread extends Thread {
 	    	service.creatingTasks.add(downloadTask.getAppName());
 	    	// Creation is refused only when both checks fall short: under 1024 in the download dir
 	    	// and under 1024*1024 in the media dir, in getAvailableSpace units.
-	    	if(FileSizeUtil.getAvailableSpace(PreferenceSettings.getDownloadDir()) < 1024 &&
-	    	   FileSizeUtil.getAvailableSpace(PreferenceSettings.getMediaFileDir())  < 1024*1024){//存储空间不足则提示无法添加下载
+	    	if(FileSizeUtil.getAvailableSize(PreferenceSettings.getDownloadDir()) < 1024 &&
+	    	   FileSizeUtil.getAvailableSize(PreferenceSettings.getMediaFileDir())  < 1024*1024){//存储空间不足则提示无法添加下载
 	        	service.handler.obtainMessage(1,service.getString(R.string.ioexception_message)).sendToTarget();
 	        	// Every failure path releases the name so a later request can retry. The success
 	        	// path leaves the name in creatingTasks.

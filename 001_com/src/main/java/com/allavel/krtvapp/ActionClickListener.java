@@ -15,7 +15,7 @@ final class ActionClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		activity.handleAction();
+		activity.createShortcut();
 	}
 
 }

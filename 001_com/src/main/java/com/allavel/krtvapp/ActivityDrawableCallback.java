@@ -7,7 +7,7 @@ import com.allavel.common.ImageCache;
 /**
  * Keeps the last non-null drawable, so a failed load leaves the previous one in place.
  */
-final class ActivityDrawableCallback implements ImageCache.DrawableCallback {
+final class ActivityDrawableCallback implements ImageCache.DrawableLoadCallback {
 
 	final GatherViewPagerActivity activity;
 	

@@ -28,7 +28,7 @@ final class AdClickListener implements android.view.View.OnClickListener
         {
             // The tip text is the string resource with its "{appname}" placeholder replaced by the
             // ad name.
-            String s = com.allavel.common.StringUtil.replace(activity.getString(R.string.newvod_appdownload_dialogtip), "{appname}", ad.getAdname());
+            String s = com.allavel.common.StringUtils2.replace(activity.getString(R.string.newvod_appdownload_dialogtip), "{appname}", ad.getAdname());
             // The cast assumes the kskoreantv drawable is a bitmap drawable; any other drawable
             // type would throw here.
             Bitmap bitmap = ((BitmapDrawable)activity.getResources().getDrawable(R.drawable.kskoreantv)).getBitmap();
@@ -40,7 +40,7 @@ final class AdClickListener implements android.view.View.OnClickListener
         {
             // Ads whose download value is anything other than 1 skip the dialog, with the same
             // arguments the confirm button would pass.
-            GatherViewPagerActivity.access$6900(activity, downloadFlag, ad);
+            activity.openAdPage(downloadFlag, ad);
         }
     }
 

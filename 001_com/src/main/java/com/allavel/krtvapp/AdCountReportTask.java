@@ -32,7 +32,7 @@ final class AdCountReportTask
         }
         catch (Exception exception)
         {
-            com.allavel.common.LogUtil.debug("GatherViewPagerActivity", "mac===" + exception.toString());
+            com.allavel.common.Logger.debug("GatherViewPagerActivity", "mac===" + exception.toString());
         }
         
         // reports the ad to the counting service
@@ -40,10 +40,10 @@ final class AdCountReportTask
         {
             // Each placeholder in the template is replaced in turn: package name, ad id, then MAC
             // address.
-            String s2 = com.allavel.common.StringUtil.replace(com.allavel.common.StringUtil.replace(com.allavel.common.StringUtil.replace("http://ads.example/webservice/adCount.jsp?packagename={packagename}&adid={adid}&mac={mac}", "{packagename}", activity.context.getPackageName()), "{adid}", ad.getAdid()), "{mac}", s1);
+            String s2 = com.allavel.common.StringUtils2.replace(com.allavel.common.StringUtils2.replace(com.allavel.common.StringUtils2.replace("http://ads.example/webservice/adCount.jsp?packagename={packagename}&adid={adid}&mac={mac}", "{packagename}", activity.context.getPackageName()), "{adid}", ad.getAdid()), "{mac}", s1);
             // Any request failure is caught below and only printed, so the report is never
             // retried.
-            com.allavel.common.HttpUtil.requestUrl(activity.getApplication(), s2);
+            com.allavel.common.KSHttpClient.getStringFromGet(activity.getApplication(), s2);
         }
         catch (Exception exception)
         {

@@ -3,7 +3,7 @@ package com.allavel.krtvapp;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
-import com.allavel.common.HttpHelper;
+import com.allavel.common.KSHttpClient;
 import com.allavel.common.Logger;
 import com.allavel.common.StringUtils2;
 import com.allavel.common.entity.RelativeTabAd;
@@ -35,7 +35,7 @@ final class AdCountTask implements Runnable {
 											"{packagename}", activity.context.getPackageName()),
 									"{adid}",
 									ad.getAdid()), "{mac}", mac);
-			HttpHelper.request(activity.getApplication(), url);
+			KSHttpClient.getStringFromGet(activity.getApplication(), url);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

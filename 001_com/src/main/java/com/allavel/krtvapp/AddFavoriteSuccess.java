@@ -3,7 +3,7 @@ package com.allavel.krtvapp;
 import android.content.Context;
 
 import com.allavel.common.task.SuccessCallback;
-import com.allavel.user.attention.AttentionPrefs;
+import com.allavel.user.favorite.AttentionPrefs;
 
 import java.util.Map;
 
@@ -16,7 +16,7 @@ class AddFavoriteSuccess extends SuccessCallback {
 
 	public void onSuccess(Context context, Map<String, Object> inResults) {
 		// 添加关注
-		parent.parent.activity.updateFavoriteState("");
+		parent.parent.activity.postUiMessage("");
 		parent.button.setTag(parent.parent.activity
 				.getString(R.string.alFavorites));
 		parent.button.setCompoundDrawablesWithIntrinsicBounds(0,
@@ -26,6 +26,6 @@ class AddFavoriteSuccess extends SuccessCallback {
 		parent.button.setCompoundDrawablesWithIntrinsicBounds(0,
 				R.drawable.btn_alfav, 0, 0);
 
-		AttentionPrefs.needRefresh = true;
+		AttentionPrefs.needsSync = true;
 	}
 }

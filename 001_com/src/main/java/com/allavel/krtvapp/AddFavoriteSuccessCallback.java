@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.allavel.common.task.SuccessCallback;
-import com.allavel.user.attention.AttentionPrefs;
+import com.allavel.user.favorite.AttentionPrefs;
 
 import java.util.Map;
 
@@ -30,6 +30,6 @@ final class AddFavoriteSuccessCallback extends SuccessCallback
     this.owner.button.setTag(this.owner.activity.getString(R.string.alFavorites));
     this.owner.button.setText(this.owner.activity.getString(R.string.alFavorites));
     this.owner.button.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.btn_alfav, 0, 0);
-    AttentionPrefs.needsRefresh = true;
+    AttentionPrefs.needsSync = true;
   }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.allavel.common.Asset;
 import com.allavel.common.task.ApiTask;
-import com.allavel.user.attention.AttentionPrefs;
+import com.allavel.user.favorite.AttentionPrefs;
 
 import java.util.Map;
 
@@ -17,9 +17,9 @@ class AddFavoriteTask extends ApiTask {
 		this.session = session;
 	}
 
-	public int runTask(Context context, Map<String, Object> inParams) throws Exception {
-		AttentionPrefs.clear();
-		AttentionPrefs.syncFavorite(parent.parent.activity
+	public int execute(Context context, Map<String, Object> inParams) throws Exception {
+		AttentionPrefs.getInstance();
+		AttentionPrefs.addFavorite(parent.parent.activity
 				.getString(R.string.appcode), parent.parent.activity.context, session);
 		return 0;
 	}

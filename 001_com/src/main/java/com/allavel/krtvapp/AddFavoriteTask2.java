@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.allavel.common.Asset;
 import com.allavel.common.task.ApiTask;
-import com.allavel.user.attention.AttentionPrefs;
+import com.allavel.user.favorite.AttentionPrefs;
 
 import java.util.Map;
 
@@ -27,7 +27,7 @@ final class AddFavoriteTask2 extends ApiTask
   public final int execute(Context paramContext, Map<String, Object> paramMap)
     throws Exception
   {
-    AttentionPrefs.init();
+    AttentionPrefs.getInstance();
     AttentionPrefs.addFavorite(this.owner.activity.getString(R.string.appcode), this.owner.activity.context, this.item);
     return 0;
   }

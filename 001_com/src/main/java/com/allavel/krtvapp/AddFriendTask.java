@@ -16,7 +16,7 @@ class AddFriendTask extends ApiTask {
 		this.userCode = str;
 	}
 
-	public int runTask(Context context, Map<String, Object> inParams) {
+	public int execute(Context context, Map<String, Object> inParams) {
 		UserMessageManager manager = UserMessageManager.getInstance();
 		String message = manager.deleteFriend(this.userCode, context);
 		putResult("res", message);

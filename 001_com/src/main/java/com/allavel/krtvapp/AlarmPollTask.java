@@ -28,7 +28,7 @@ final class AlarmPollTask extends ApiTask {
 			catch(Exception ex){
 			}
 		}
-		put("result", result);
+		putResult("result", result);
 		return 0;
 	}
 

@@ -20,7 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.allavel.common.AssetInfo;
-import com.allavel.common.HttpHelper;
+import com.allavel.common.KSHttpClient;
 import com.allavel.common.PreferenceSettings;
 import com.allavel.common.StringUtils2;
 import com.allavel.common.task.LoadingDialog;
@@ -123,7 +123,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 		url = StringUtils2.replace(url, "{mac}", mac);
 		Log.d("-------->","usercode="+userCode+",appcode="+appCode+",deviceId="+deviceId+",mac="+mac);
 		try {
-			retStr = HttpHelper.getContent(url);
+			retStr = KSHttpClient.getStringFromGet(url);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -172,7 +172,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 							receiver.notificationManager.notify(0, notification);
 							// The id is stored only after notify() returns, so if posting throws,
 							// the same notice is tried again on the next alarm.
-							PreferenceSettings.setPrefString(receiver.context, NOTIFY_TAG_KEY, NOTIFY_TAG_KEY, "" + notify.getId());
+							PreferenceSettings.putStringPref(receiver.context, NOTIFY_TAG_KEY, NOTIFY_TAG_KEY, "" + notify.getId());
 						}
 					} else {
 						notify.setSummary(notify.getSummary());

@@ -1,7 +1,7 @@
 package com.allavel.krtvapp;
 
-import com.allavel.common.HttpHelper;
-import com.allavel.common.StringUtil;
+import com.allavel.common.StringUtils2;
+import com.allavel.common.KSHttpClient;
 
 /**
  * Reports one apk download to the count service; failures are only printed.
@@ -19,13 +19,13 @@ final class ApkCountRunnable implements Runnable {
 		try {
 			String requestUrl = "http://w.tvsite.example/webservice/apkCount.jsp?productcode={productcode}&apksoftname={apksoftname}";
 
-			requestUrl = StringUtil.replace(requestUrl, "{productcode}",
+			requestUrl = StringUtils2.replace(requestUrl, "{productcode}",
 					activity.productCode);
 			// The app name is encoded in GBK before it goes into the query string.
-			requestUrl = StringUtil.replace(requestUrl, "{apksoftname}",
-					StringUtil.encode(activity.appSoftName, "GBK"));
+			requestUrl = StringUtils2.replace(requestUrl, "{apksoftname}",
+					StringUtils2.encode(activity.appSoftName, "GBK"));
 
-			HttpHelper.request(
+			KSHttpClient.getStringFromGet(
 					activity.getApplication(),
 					requestUrl);
 		} catch (Exception e) {

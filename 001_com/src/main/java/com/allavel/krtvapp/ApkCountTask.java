@@ -1,6 +1,6 @@
 package com.allavel.krtvapp;
 
-import com.allavel.common.HttpHelper;
+import com.allavel.common.KSHttpClient;
 import com.allavel.common.StringUtils2;
 
 final class ApkCountTask implements Runnable {
@@ -15,8 +15,8 @@ final class ApkCountTask implements Runnable {
 			String url = StringUtils2.replace(StringUtils2
 					.replace("http://w.mediahub.example/webservice/apkCount.jsp?productcode={productcode}&apksoftname={apksoftname}",
 							"{productcode}", activity.productCode), "{apksoftname}",
-							StringUtils2.urlEncode(activity.appName, "GBK"));
-			HttpHelper.request(activity.getApplication(), url);
+							StringUtils2.encode(activity.appName, "GBK"));
+			KSHttpClient.getStringFromGet(activity.getApplication(), url);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

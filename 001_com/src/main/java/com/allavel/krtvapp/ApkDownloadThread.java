@@ -46,7 +46,7 @@ final class ApkDownloadThread extends Thread {
 							this.getId());
 		} catch (Exception e) {
 			// Any failure, including directory creation, goes to the activity's error handler.
-			activity.handleDownloadError();
+			activity.sendMessage(-1, null);
 
 		}
 	}

@@ -7,7 +7,7 @@ import android.widget.ImageView;
  * Sets an app row icon once it is loaded; a null bitmap keeps the default icon.
  */
 final class AppIconLoadCallback
-    implements com.allavel.common.ImageLoader.ImageCallback
+    implements com.allavel.common.ImageCache.ImageLoadCallback
 {
 
     AppIconLoadCallback(GatherHandler gatherhandler, ImageView imageview)
@@ -17,7 +17,7 @@ final class AppIconLoadCallback
     }
 
     @Override
-    public final void imageLoaded(Bitmap bitmap, String s)
+    public final void onImageLoaded(Bitmap bitmap, String s)
     {
         if(bitmap != null)
             imageView.setImageBitmap(bitmap);

@@ -7,8 +7,8 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.Map;
 
 /**
- * Records an "applist_click" analytics event tagged with the asset type, then launches the app
- * described by params.
+ * Records an "applist_click" analytics event tagged with the asset type, then shows the dialog of
+ * the app described by params.
  */
 final class AppListClickListener implements View.OnClickListener {
 	final MovieEpisodeHandler host;
@@ -21,9 +21,8 @@ final class AppListClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// The event is logged before launching, so it is recorded even if the launch leaves this
-		// screen.
+		// The event is logged before the dialog opens.
 		MobclickAgent.onEvent(host.activity.context, "applist_click", host.activity.assetType);
-		MovieEpisodeActivity.launchApp(host.activity, params);
+		host.activity.showRelativeAppDialog(params);
 	}
 }

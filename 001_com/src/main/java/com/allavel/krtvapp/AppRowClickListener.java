@@ -20,7 +20,7 @@ final class AppRowClickListener
     @Override
     public final void onClick(View view)
     {
-        GatherViewPagerActivity.access$6800(owner.activity, row);
+        owner.activity.showRelativeAppDialog(row);
     }
 
     final GatherHandler owner;

@@ -39,9 +39,9 @@ import com.allavel.CloudShare.BindingInfo;
 import com.allavel.common.AssetCache;
 import com.allavel.common.ShareUrlBuilder;
 import com.allavel.common.StringUtils2;
-import com.allavel.user.UserManager;
-import com.allavel.user.attention.AttentionPrefs;
-import com.allavel.user.playback.PlaybackReporter;
+import com.allavel.user.UserService;
+import com.allavel.user.favorite.AttentionPrefs;
+import com.allavel.user.history.PlaybackReporter;
 
 public class AssetActivity extends Activity {
 	
@@ -124,7 +124,7 @@ public class AssetActivity extends Activity {
 		
 		String code = com.allavel.common.PreferenceSettings.getCloudShareMachineCode(getApplication());
 		
-		com.allavel.common.dialog.LoadingDialog pushDialog = new com.allavel.common.dialog.LoadingDialog(
+		com.allavel.common.task.LoadingDialog pushDialog = new com.allavel.common.task.LoadingDialog(
 				activityRef);
 		pushDialog.setMessage(
 				StringUtils2.replace(
@@ -141,7 +141,7 @@ public class AssetActivity extends Activity {
 		
 	}	
 	
-	private void postStatusMessage(String msg) {
+	void postStatusMessage(String msg) {
 		Message message = Message.obtain(messageHandler);
 		message.what = 2;
 		message.obj = msg;
@@ -205,7 +205,7 @@ public class AssetActivity extends Activity {
         PlaybackReporter reporter = PlaybackReporter.getInstance();
         // return value is not used
         getString(R.string.appcode);
-        reporter.report(descAsset, this, epeiseNo, showTime);
+        reporter.recordHistory(descAsset, this, epeiseNo, showTime);
         
 		boolean ismcenable = com.allavel.common.PreferenceSettings.getBooleanPref(getApplication(), 
 				this.getString(com.allavel.R.string.remote_control_panel_setting_prefername), 
@@ -219,7 +219,7 @@ public class AssetActivity extends Activity {
 				&& ismcenable) {
 			showMachineCodeShare(asset, downloadTarget, 1);
 		} else {
-			com.allavel.common.dialog.LoadingDialog pushDialog = new com.allavel.common.dialog.LoadingDialog(
+			com.allavel.common.task.LoadingDialog pushDialog = new com.allavel.common.task.LoadingDialog(
 					activityRef);
 			pushDialog.setMessage("下载视频文件获取中...");
 
@@ -271,7 +271,7 @@ public class AssetActivity extends Activity {
         	ret = ret.substring(0, ret.length()-1);
             String url2 = UrlConstants.voteHistoryUrl;
             NameValuePair[] data2 = { new NameValuePair("assetids", ret),
-                    new NameValuePair("usercode", UserManager.getInstance().getUserCode()),
+                    new NameValuePair("usercode", UserService.getInstance().getUsername()),
                     new NameValuePair("deviceid", deviceId),
                     new NameValuePair("mac", macAddress)};
             UploadThread thread = new UploadThread(this, url2, data2, file);
@@ -290,10 +290,10 @@ public class AssetActivity extends Activity {
 		// An empty stored value means this asset has not been voted on from this device, so the
 		// vote is sent; otherwise message 2 goes to the vote handler instead.
 		if("".equals(cookValue)){
-			String url = UrlConstants.voteUrl2+"&assetid="+assetid+"&assettype="+asset.getAssetType()+"&type="+type+"&usercode="+UserManager.getInstance().getUserCode()+"&deviceid="+deviceId+"&mac="+macAddress;
+			String url = UrlConstants.voteUrl2+"&assetid="+assetid+"&assettype="+asset.getAssetType()+"&type="+type+"&usercode="+UserService.getInstance().getUsername()+"&deviceid="+deviceId+"&mac="+macAddress;
 			com.allavel.common.Logger.log("sentvoteUrl=", url);
 			
-			String sentcode = UserManager.getInstance().getUserCode();
+			String sentcode = UserService.getInstance().getUsername();
 			
 			VoteThread voteThread = new VoteThread(this, url, type, sentcode, deviceId, macAddress);
 			voteThread.start();
@@ -314,7 +314,7 @@ public class AssetActivity extends Activity {
 				String assetType = parentAsset.getAssetType();
 				String assetKey = parentAsset.getKey();
 
-				String wapURL = ShareUrlBuilder.buildUrl(assetType, assetKey);
+				String wapURL = ShareUrlBuilder.build(assetType, assetKey);
 				String feedinfo = "评价了  " +  parentAsset.getAssetName() +  feedLevel + "! #视频快手分享# " + wapURL;
 				
 				String smallImage = parentAsset.getSmallPhoto();
@@ -346,14 +346,14 @@ public class AssetActivity extends Activity {
 		if ("true".equals(getString(R.string.setting_cloudshare_machinecode_display)) 
 				&& ismcenable) {
 			showMachineCodeShare(asset, downloadTarget, 2);
-		} else if (!com.allavel.common.PreferenceSettings.isPrefSet(getApplication(), 
+		} else if (!com.allavel.common.PreferenceSettings.containsDefaultPref(getApplication(), 
 				getString(R.string.setting_thirdparty_videoplayer_key))) {
 			//尚未设置第三方播放器，先询问用户
 			new AlertDialog.Builder(this).setIcon(R.drawable.ksicon)
 					.setTitle(R.string.quicksetting_thirdparty_videoplayer_title)
 					.setMessage(R.string.quicksetting_thirdparty_videoplayer_message)
-					.setPositiveButton(R.string.quicksetting_thirdparty_videoplayer_yes, new ThirdPartyPlayerYesListener(this))
-					.setNegativeButton(R.string.quicksetting_thirdparty_videoplayer_no, new ThirdPartyPlayerNoListener(this))
+					.setPositiveButton(R.string.quicksetting_thirdparty_videoplayer_yes, new AssetSettingClickListener(this))
+					.setNegativeButton(R.string.quicksetting_thirdparty_videoplayer_no, new ThirdPartyPlayerClickListener(this))
 					.create().show();
 		} else {
 			com.allavel.common.AssetInfo descAsset = parentAsset != null ? parentAsset : asset;
@@ -368,15 +368,15 @@ public class AssetActivity extends Activity {
 			PlaybackReporter reporter = PlaybackReporter.getInstance();
 			// return value is not used
 			getString(R.string.appcode);
-			reporter.report(descAsset, this, epeiseNo, showTime);
+			reporter.recordHistory(descAsset, this, epeiseNo, showTime);
 			
-			com.allavel.common.dialog.LoadingDialog playDialog = new com.allavel.common.dialog.LoadingDialog(
+			com.allavel.common.task.LoadingDialog playDialog = new com.allavel.common.task.LoadingDialog(
 					activityRef);
 			playDialog.setMessage(getString(R.string.get_video_ing));
 			
-			playDialog.setTask(new PlayTask(this, downloadTarget));
-			playDialog.setResultCallback(new PlayResultCallback(this, downloadTarget));
-			playDialog.setErrorCallback(new PlayErrorCallback(this));
+			playDialog.setTask(new PlayVideoCallback(this, downloadTarget));
+			playDialog.setResultCallback(new AssetInfoCallback(this, downloadTarget));
+			playDialog.setErrorCallback(new AssetErrorHandler(this));
 			playDialog.show();
 		}
 	}
@@ -443,7 +443,7 @@ public class AssetActivity extends Activity {
 			// shares one follow button state.
 			if(parentAsset == null) parentAsset = asset;
 			String resultStr = com.allavel.common.PreferenceSettings.getPrefString(getApplication(), 
-					AttentionPrefs.PREFS_NAME, 
+					AttentionPrefs.prefsName, 
 					String.valueOf(parentAsset.getAssetId()));
 
 			if(btn != null) {

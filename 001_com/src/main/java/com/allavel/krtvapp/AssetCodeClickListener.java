@@ -23,7 +23,7 @@ final class AssetCodeClickListener
     @Override
     public final void onClick(View view)
     {
-        GatherViewPagerActivity.access$4100(owner.activity);
+        owner.activity.refreshDownloadedEpisodes();
         button.setBackgroundResource(R.drawable.assetcode_selected);
         if(owner.activity.assetIdxGridView.getAdapter() != null)
             ((GatherViewPagerActivity.AssetIdxLabelAdapter)owner.activity.assetIdxGridView.getAdapter()).clear();
@@ -32,7 +32,7 @@ final class AssetCodeClickListener
         // filetype must parse as an integer or the click throws.
         int i = Integer.parseInt((String)row.get("filetype"));
         String s = (String)row.get("code");
-        GatherViewPagerActivity.access$6600(owner.activity, i, s);
+        owner.activity.loadBatchEpisodes(i, s);
     }
 
     final GatherHandler owner;

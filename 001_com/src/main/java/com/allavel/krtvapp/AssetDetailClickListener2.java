@@ -20,11 +20,11 @@ final class AssetDetailClickListener2 implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		Intent localIntent = new Intent();
-		// Asset type 10 opens the episode screen, and every other type opens the movie screen.
+		// Asset type 10 opens the episode screen, and every other type opens the series screen.
 		if (asset.getEntity().getAssetType() == 10) {
 			localIntent.setClass(adapter.activity, EpisodeAssetActivity.class);
 		} else {
-			localIntent.setClass(adapter.activity, MovieAssetActivity.class);
+			localIntent.setClass(adapter.activity, GatherViewPagerActivity.class);
 		}
 		// The key is assetId plus "_0", so id 123 gives "123_0". The type is passed as a string.
 		localIntent.putExtra("assetKey", asset.getEntity().getAssetId() + "_0");

@@ -6,7 +6,7 @@ import android.widget.Toast;
 /**
  * Shows the exception message as a long toast; a null message gives an empty toast.
  */
-final class AssetErrorHandler extends com.allavel.common.TaskRunner.ErrorCallback
+final class AssetErrorHandler extends com.allavel.common.task.ErrorCallback
 {
 
     AssetErrorHandler(AssetActivity assetactivity)

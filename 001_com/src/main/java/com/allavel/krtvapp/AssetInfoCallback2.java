@@ -189,8 +189,8 @@ final class AssetInfoCallback2 extends SuccessCallback {
     		if(yearTextView != null) {
     			String text = "";
     			// A null introduction leaves only the label, and a present one is trimmed.
-    			if(activity.asset.getIntroduction() != null)
-    				text += activity.asset.getIntroduction().trim();
+    			if(activity.asset.getIntro() != null)
+    				text += activity.asset.getIntro().trim();
     			assetDescription.setText(activity.getString(R.string.assetIntroductionLabel) + text);
     		}
     	} else {

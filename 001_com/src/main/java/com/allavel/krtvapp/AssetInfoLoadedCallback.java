@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.allavel.common.AssetInfo;
 import com.allavel.common.Logger;
 import com.allavel.common.PreferenceSettings;
-import com.allavel.common.asynctask.SuccessCallback;
+import com.allavel.common.task.SuccessCallback;
 
 import java.util.Map;
 
@@ -43,7 +43,7 @@ final class AssetInfoLoadedCallback extends SuccessCallback {
 						.show();
 				this.activity.finish();
 			}
-			if (this.activity.getVideoAsset() != null) {
+			if (this.activity.getAsset() != null) {
 
 				// The cloud-share switch is styled only when this resource string is exactly
 				// "true". Red means on, black means off.
@@ -68,9 +68,9 @@ final class AssetInfoLoadedCallback extends SuccessCallback {
 					}
 				}
 				// The full layout is built only on a first load. When showDetails is true, only
-				// onAssetLoaded runs.
+				// startBackgroundLoad runs.
 				if (!this.showDetails) {
-					this.activity.prepareLayout();
+					this.activity.initViews();
 
 					((TextView) this.activity.findViewById(R.id.assetName))
 							.setText(this.activity.assetName);
@@ -85,7 +85,7 @@ final class AssetInfoLoadedCallback extends SuccessCallback {
 
 					// Asset type "10" hides the episode set (8 is GONE) and shows the director,
 					// actor, year and category fields (0 is VISIBLE).
-					if (this.activity.getVideoAsset().getAssetType().equals("10")) {
+					if (this.activity.getAsset().getAssetType().equals("10")) {
 						this.activity.findViewById(R.id.llSet).setVisibility(8);
 						this.activity.findViewById(R.id.assetDirector).setVisibility(0);
 						this.activity.findViewById(R.id.assetActor).setVisibility(0);
@@ -107,33 +107,33 @@ final class AssetInfoLoadedCallback extends SuccessCallback {
 						btnFirst.setCompoundDrawablesWithIntrinsicBounds(R.drawable.first, 0, 0, 0);
 						btnLast.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 								R.drawable.last, 0);
-						btnFirst.setOnClickListener(this.activity.pageClickListener);
+						btnFirst.setOnClickListener(this.activity.nextPageClickListener);
 
-						btnNext.setOnClickListener(this.activity.pageClickListener);
+						btnNext.setOnClickListener(this.activity.nextPageClickListener);
 
-						btnPre.setOnClickListener(this.activity.pageClickListener);
+						btnPre.setOnClickListener(this.activity.nextPageClickListener);
 
-						btnLast.setOnClickListener(this.activity.pageClickListener);
+						btnLast.setOnClickListener(this.activity.nextPageClickListener);
 
 						// This branch handles a single episode on the last page. The set bar is
-						// hidden when no sort order is set.
-						if ((this.activity.currentPage == this.activity.pageCount)
-								&& (this.activity.episodes.length == 1)) {
+						// hidden when no list url is set.
+						if ((this.activity.currentPage == this.activity.totalPages)
+								&& (this.activity.assetKeys.length == 1)) {
 							LinearLayout llSet = (LinearLayout) this.activity
 									.findViewById(R.id.llSet);
 							if ((llSet != null)
-									&& (("".equals(this.activity.sortOrder)) || (this.activity.sortOrder == null))) {
+									&& (("".equals(this.activity.listUrl)) || (this.activity.listUrl == null))) {
 								llSet.setVisibility(8);
 							}
 
 							// The paging buttons depend on the sort direction. Descending enables
 							// Next/Last, ascending enables Pre/First, and anything else disables
 							// all four.
-							if ((this.activity.currentPage == 1) || (this.activity.sortOrder == null)
-									|| (this.activity.sortOrder.indexOf("desc") == -1)) {
+							if ((this.activity.currentPage == 1) || (this.activity.listUrl == null)
+									|| (this.activity.listUrl.indexOf("desc") == -1)) {
 								if ((this.activity.currentPage == 1)
-										|| (this.activity.sortOrder == null)
-										|| (this.activity.sortOrder.indexOf("asc") == -1)) {
+										|| (this.activity.listUrl == null)
+										|| (this.activity.listUrl.indexOf("asc") == -1)) {
 									btnNext.setEnabled(false);
 									btnLast.setEnabled(false);
 									btnPre.setEnabled(false);
@@ -150,9 +150,9 @@ final class AssetInfoLoadedCallback extends SuccessCallback {
 								btnPre.setEnabled(false);
 								btnFirst.setEnabled(false);
 							}
-						} else if ((this.activity.episodeIndex == 0)
+						} else if ((this.activity.position == 0)
 								&& (this.activity.currentPage == 1)) {
-							if (this.activity.sortOrder.indexOf("desc") != -1) {
+							if (this.activity.listUrl.indexOf("desc") != -1) {
 								btnNext.setEnabled(false);
 								btnLast.setEnabled(false);
 								btnPre.setText(this.activity.getString(R.string.btnPre));
@@ -161,9 +161,9 @@ final class AssetInfoLoadedCallback extends SuccessCallback {
 								btnFirst.setEnabled(false);
 								btnNext.setText(this.activity.getString(R.string.btnNext));
 							}
-						} else if ((this.activity.episodeIndex == -1 + this.activity.episodes.length)
-								&& (this.activity.currentPage == this.activity.pageCount)) {
-							if (this.activity.sortOrder.indexOf("desc") != -1) {
+						} else if ((this.activity.position == -1 + this.activity.assetKeys.length)
+								&& (this.activity.currentPage == this.activity.totalPages)) {
+							if (this.activity.listUrl.indexOf("desc") != -1) {
 								btnPre.setEnabled(false);
 								btnFirst.setEnabled(false);
 								btnNext.setText(this.activity.getString(R.string.btnNext));
@@ -172,10 +172,10 @@ final class AssetInfoLoadedCallback extends SuccessCallback {
 								btnLast.setEnabled(false);
 								btnPre.setText(this.activity.getString(R.string.btnPre));
 							}
-						} else if ((this.activity.episodeIndex == 0)
+						} else if ((this.activity.position == 0)
 								&& (this.activity.currentPage != 1)
-								&& (this.activity.episodes.length > 20)) {
-							if (this.activity.sortOrder.indexOf("desc") != -1) {
+								&& (this.activity.assetKeys.length > 20)) {
+							if (this.activity.listUrl.indexOf("desc") != -1) {
 								btnNext.setEnabled(false);
 								btnLast.setEnabled(false);
 
@@ -196,28 +196,28 @@ final class AssetInfoLoadedCallback extends SuccessCallback {
 					}
 
 					TextView assetDetailsLabel = new TextView(context);
-					this.activity.setupLabel(assetDetailsLabel);
+					this.activity.styleLabel(assetDetailsLabel);
 					assetDetailsLabel
 							.setText(this.activity
 									.getString(R.string.assetDetailsLabel));
 					// Names split on "/" each become a separate search keyword. A value with no
 					// "/" is added whole. Empty values are skipped.
-					if (this.activity.getVideoAsset().getAssetType().equals("10")) {
+					if (this.activity.getAsset().getAssetType().equals("10")) {
 						TextView assetDirStr = (TextView) this.activity
 								.findViewById(R.id.assetDirector);
 						String assetDirPrefix = this.activity
 								.getString(R.string.assetDirectorLabel);
 						String assetDir = "";
-						if (this.activity.getVideoAsset().getDirector() != null)
-							assetDir = this.activity.getVideoAsset().getDirector();
+						if (this.activity.getAsset().getPersonnel2() != null)
+							assetDir = this.activity.getAsset().getPersonnel2();
 						assetDirStr.setText(assetDirPrefix + assetDir);
 						if ((!"".equals(assetDir))
 								&& (assetDir.indexOf("/") != -1)) {
 							String[] dirTemp = assetDir.split("/");
 							for (int k = 0; k < dirTemp.length; k++)
-								this.activity.searchKeywords.add(dirTemp[k]);
+								this.activity.keys.add(dirTemp[k]);
 						} else if (!"".equals(assetDir)) {
-							this.activity.searchKeywords.add(assetDir);
+							this.activity.keys.add(assetDir);
 						}
 
 						TextView assetActStr = (TextView) this.activity
@@ -226,26 +226,26 @@ final class AssetInfoLoadedCallback extends SuccessCallback {
 						String assetActPrefix = this.activity
 								.getString(R.string.assetActorLabel);
 						String assetAct = "";
-						if (this.activity.getVideoAsset().getActor() != null)
-							assetAct = this.activity.getVideoAsset().getActor();
+						if (this.activity.getAsset().getPersonnel1() != null)
+							assetAct = this.activity.getAsset().getPersonnel1();
 						assetActStr.setText(assetActPrefix + assetAct);
 						if ((!"".equals(assetAct))
 								&& (assetAct.indexOf("/") != -1)) {
 							String[] actTemp = assetAct.split("/");
 							for (int j = 0; j < actTemp.length; j++)
-								this.activity.searchKeywords.add(actTemp[j]);
+								this.activity.keys.add(actTemp[j]);
 						} else if (!"".equals(assetAct)) {
-							this.activity.searchKeywords.add(assetAct);
+							this.activity.keys.add(assetAct);
 						}
 						ImageButton ib = (ImageButton) this.activity
 								.findViewById(R.id.search_dir_act_btn);
 						// With no keywords collected, the search button is hidden; otherwise it
 						// opens a list of the keywords.
-						if ((this.activity.searchKeywords != null) && (this.activity.searchKeywords.size() > 0)) {
-							CharSequence[] itemachsC = new CharSequence[this.activity.searchKeywords
+						if ((this.activity.keys != null) && (this.activity.keys.size() > 0)) {
+							CharSequence[] itemachsC = new CharSequence[this.activity.keys
 									.size()];
-							for (int i = 0; i < this.activity.searchKeywords.size(); i++) {
-								itemachsC[i] = ((CharSequence) this.activity.searchKeywords
+							for (int i = 0; i < this.activity.keys.size(); i++) {
+								itemachsC[i] = ((CharSequence) this.activity.keys
 										.get(i));
 							}
 
@@ -264,8 +264,8 @@ final class AssetInfoLoadedCallback extends SuccessCallback {
 								.getString(R.string.assetYearLabel);
 						String assetYear = "";
 						// A year of 0 or less shows the label with no value.
-						if (this.activity.getVideoAsset().getYear() > 0)
-							assetYear = this.activity.getVideoAsset().getYear() + "";
+						if (this.activity.getAsset().getYear() > 0)
+							assetYear = this.activity.getAsset().getYear() + "";
 						assetYearStr.setText(assetYearPrefix + assetYear);
 						TextView assetCategoryStr = (TextView) this.activity
 								.findViewById(R.id.assetCategory);
@@ -273,8 +273,8 @@ final class AssetInfoLoadedCallback extends SuccessCallback {
 						String assetCategoryPrefix = this.activity
 								.getString(R.string.assetCategoryLabel);
 						String assetCategory = "";
-						if (this.activity.getVideoAsset().getCategory() != null)
-							assetCategory = this.activity.getVideoAsset().getCategory();
+						if (this.activity.getAsset().getCategory() != null)
+							assetCategory = this.activity.getAsset().getCategory();
 						assetCategoryStr.setText(assetCategoryPrefix
 								+ assetCategory);
 					}
@@ -283,8 +283,8 @@ final class AssetInfoLoadedCallback extends SuccessCallback {
 							.findViewById(R.id.episodeIntroduction);
 
 					String episodeIntroduction = "";
-					if (this.activity.getVideoAsset().getIntroduction() != null)
-						episodeIntroduction = this.activity.getVideoAsset().getIntroduction();
+					if (this.activity.getAsset().getIntro() != null)
+						episodeIntroduction = this.activity.getAsset().getIntro();
 
 					episodeIntroductionStr.setText(episodeIntroduction);
 					TextView episodeSourceStr = (TextView) this.activity
@@ -293,13 +293,13 @@ final class AssetInfoLoadedCallback extends SuccessCallback {
 					String episodeSourcePrefix = this.activity
 							.getString(R.string.assetSourceLabel);
 					String episodeSource = "";
-					if (this.activity.getVideoAsset().getSource() != null)
-						episodeSource = this.activity.getVideoAsset().getSource();
+					if (this.activity.getAsset().getOrigin() != null)
+						episodeSource = this.activity.getAsset().getOrigin();
 					episodeSourceStr.setText(episodeSourcePrefix + episodeSource);
 				}
 
 				// Called in both the first-load and reload paths once the asset is present.
-				this.activity.onAssetLoaded();
+				this.activity.startBackgroundLoad();
 			} else {
 				Logger.log("EpisodeAssetActivity", "asset is null:"
 						+ this.activity.getIntent().getStringExtra("assetKey") + ","

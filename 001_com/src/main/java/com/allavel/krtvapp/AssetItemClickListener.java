@@ -46,8 +46,8 @@ final class AssetItemClickListener
                 intent.setClass(activity.context, MovieEpisodeActivity.class);
                 intent.putExtra("position", position);
                 intent.putExtra("assetKeys", tmpAssetPlayKeys);
-                intent.putExtra("currPage", activity.currPage);
-                intent.putExtra("totalPage", activity.totalPage);
+                intent.putExtra("currPage", activity.currentPage);
+                intent.putExtra("totalPage", activity.totalPages);
                 intent.putExtra("listUrl", activity.listUrl);
                 intent.putExtra("assetKey", assetListItem.getKey());
                 intent.putExtra("assetType", assetListItem.getAssetType());

@@ -25,17 +25,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.allavel.common.AppInfoStore;
-import com.allavel.common.AssetList;
+import com.allavel.common.ItemList;
 import com.allavel.common.AssetListItem;
 import com.allavel.common.AssetListSaxHandler;
-import com.allavel.common.HttpHelper;
+import com.allavel.common.KSHttpClient;
 import com.allavel.common.ImageCache;
 import com.allavel.common.Logger;
 import com.allavel.common.PreferenceSettings;
 import com.allavel.common.StringUtils2;
 import com.allavel.common.SystemConfigLoader;
 import com.allavel.common.VerticalSeekBar;
-import com.allavel.user.UserManager;
+import com.allavel.user.UserService;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -122,6 +122,8 @@ public class AssetListActivity extends ListActivity {
 
 		private ArrayList<AssetListItem> items;
 
+		final AssetListActivity activity = AssetListActivity.this;
+
 		public AssetListAdapter(Context context,
 				ArrayList<AssetListItem> items) {
 			super(context, R.layout.assetrow, items);
@@ -151,7 +153,7 @@ public class AssetListActivity extends ListActivity {
 					// async callback can match the view by its tag.
 					img.setImageResource(R.drawable.loading90_50);
 					img.setTag(i.getImageUrl());
-					Bitmap cacheImg = imageCache.loadBitmap(i.getImageUrl(), new ImageLoadCallback(this));
+					Bitmap cacheImg = imageCache.loadBitmap(i.getImageUrl(), new AssetImageLoadCallback(this));
 					if (cacheImg != null) {
 						img.setImageBitmap(cacheImg);
 					}
@@ -344,9 +346,9 @@ public class AssetListActivity extends ListActivity {
 	 * Returns null on any network or parse failure, so callers must treat null as a failed load
 	 * rather than an empty page.
 	 */
-	public final AssetList fetchAssetList(String url) {
+	public final ItemList fetchAssetList(String url) {
 
-		AssetList assetList = new AssetList();
+		ItemList assetList = new ItemList();
 		AssetListSaxHandler assetListSaxHandler = new AssetListSaxHandler(this,
 				assetList);
 
@@ -359,7 +361,7 @@ public class AssetListActivity extends ListActivity {
 
 		try {
 
-			InputStream is = HttpHelper.openStream(url);
+			InputStream is = KSHttpClient.getStreamFromGet(url);
 			if (is == null) {
 				throw new IOException("inputStream is null:" + url);
 			}
@@ -498,7 +500,7 @@ public class AssetListActivity extends ListActivity {
 
 	@Override
 	protected void onDestroy() {
-		Logger.d(TAG, "Stop looping the child thread's message queue");
+		Logger.debug(TAG, "Stop looping the child thread's message queue");
 		
 		if(serviceBound){
 			unbindService(serviceConnection);
@@ -531,7 +533,7 @@ public class AssetListActivity extends ListActivity {
 			for (int keyIdx = 0; keyIdx < ((AssetListAdapter) getListAdapter())
 					.getCount(); keyIdx++) {
 				keysArray[keyIdx] = ((AssetListAdapter) getListAdapter())
-						.getItem(keyIdx).getAssetKey();
+						.getItem(keyIdx).getKey();
 			}
 			mIntent.setClass(this, MovieEpisodeActivity.class);
 			mIntent.putExtra("position", listPosition);
@@ -548,7 +550,7 @@ public class AssetListActivity extends ListActivity {
 				mIntent.setClass(this, GatherViewPagerActivity.class);
 			}
 		}
-		mIntent.putExtra("assetKey", i.getAssetKey());
+		mIntent.putExtra("assetKey", i.getKey());
 		mIntent.putExtra("assetType", i.getAssetType());
 		startActivity(mIntent);
 	}
@@ -585,7 +587,7 @@ public class AssetListActivity extends ListActivity {
 		if(getListAdapter()==null||getListAdapter()!=null&&getListAdapter().getCount()==0){
 			loadPage(initialThreadId);
 		}
-		UserManager.refreshUserState(activity);
+		UserService.autologin(activity);
 		NavigationBar.loadUserStatus(activity);
 		super.onResume();
 	}

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.allavel.common.AssetInfo;
 import com.allavel.common.ItemList;
-import com.allavel.common.async.SuccessCallback;
+import com.allavel.common.task.SuccessCallback;
 
 import java.io.Serializable;
 import java.util.List;
@@ -71,14 +71,14 @@ final class AssetListCallback extends SuccessCallback
             intent.putExtra("position", selectedIndex_);
             intent.putExtra("assetKeys", (Serializable)episodeKeys.toArray(tmpAssetKeys));
             intent.putExtra("currPage", currPage);
-            intent.putExtra("totalPage", activity.totalPage);
+            intent.putExtra("totalPage", activity.totalPages);
             intent.putExtra("listUrl", activity.listUrl);
             intent.putExtra("assetKey", assetKey);
             intent.putExtra("assetType", assetType);
             activity.startActivity(intent);
             if (activity.jumpingDialog != null)
             {
-                activity.jumpingDialog.close();
+                activity.jumpingDialog.dismiss();
             }
         }
     }

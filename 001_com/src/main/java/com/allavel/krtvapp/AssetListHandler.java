@@ -29,7 +29,7 @@ final class AssetListHandler extends Handler
 	{
 		AssetListActivity.AssetListAdapter adapter = (AssetListActivity.AssetListAdapter)activity.getListAdapter();
 		TextView textview = (TextView)activity.findViewById(R.id.Status);
-		AssetListActivity.access$3700(activity);
+		AssetListActivity.clearLoadingFlag(activity);
 		activity.verticalSeekBar = (VerticalSeekBar)activity.findViewById(R.id.verticalSeekBar);
 		ItemList itemlist = (ItemList)message.obj;
 		RelativeLayout.LayoutParams layoutparams = (RelativeLayout.LayoutParams)activity.findViewById(R.id.assetList).getLayoutParams();
@@ -41,7 +41,7 @@ final class AssetListHandler extends Handler
 		switch (message.what)
 		{
 		case 3:
-			AssetListActivity.access$5400(activity);
+			AssetListActivity.hideStatus(activity);
 			break;
 		case -1:
 			if (itemlist != null)
@@ -120,8 +120,8 @@ final class AssetListHandler extends Handler
 			textview.setText((new StringBuilder()).append("已加载").append(m).append("-").append(n).append("/").append(activity.loadCount).append("条资源").toString());
 		if (adapter.getCount() == 0 && textview != null)
 			textview.setText(activity.activity.getString(R.string.noselectdata));
-		activity.seekBarHandler.scheduleHide(1000L);
-		AssetListActivity.access$5800(activity);
+		activity.seekBarHandler.scheduleSeekBarShift(1000L);
+		AssetListActivity.showPageStatus(activity);
 		// This is ceiling division. For example, with loadCount 45 and pageSize 20, it is
 		// (20+45-1)/20, which gives 3 pages. A loadCount of 0 gives 0.
 		activity.totalPages = (-1 + (activity.pageSize + activity.loadCount)) / activity.pageSize;
@@ -133,7 +133,7 @@ final class AssetListHandler extends Handler
 		if (!activity.onlyEpisodes && activity.verticalSeekBar.getVisibility() == 8 && activity.totalPages > 1)
 		{
 			activity.verticalSeekBar.setVisibility(0);
-			activity.seekBarHandler.scheduleHide(1000L);
+			activity.seekBarHandler.scheduleSeekBarShift(1000L);
 		}
 		try
 		{

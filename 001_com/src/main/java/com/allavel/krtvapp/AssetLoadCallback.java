@@ -6,7 +6,7 @@ import android.os.Message;
 import com.allavel.common.AssetHelper.DownloadTarget;
 import com.allavel.common.PreferenceSettings;
 import com.allavel.common.ReportSender;
-import com.allavel.common.async.SuccessCallback;
+import com.allavel.common.task.SuccessCallback;
 
 import java.util.Map;
 
@@ -32,7 +32,7 @@ final class AssetLoadCallback extends SuccessCallback
         {
             // Stored as "idx,position", for example idx 5 and position 3 give "5,3", keyed by
             // asset id.
-            String lastPlayAssetPreferenceValue = pageInfo.idx + "," + pageInfo.position;
+            String lastPlayAssetPreferenceValue = pageInfo.site + "," + pageInfo.videoType;
             PreferenceSettings.putStringPref(appContext, UrlConstants.lastPlayAssetPreferenceKey, String.valueOf(assetActivity.asset.getAssetId()), lastPlayAssetPreferenceValue);
             Message message = Message.obtain(assetActivity.messageHandler);
             // What 0 tells messageHandler that the last played position was saved.

@@ -3,7 +3,7 @@ package com.allavel.krtvapp;
 import android.app.AlertDialog;
 import android.content.Context;
 
-import com.allavel.common.asynctask.ErrorCallback;
+import com.allavel.common.task.ErrorCallback;
 
 /**
  * Shown when the asset task throws. It offers the same retry and go-back choices as an empty

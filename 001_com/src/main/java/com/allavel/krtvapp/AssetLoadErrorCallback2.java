@@ -5,7 +5,7 @@ import android.content.Context;
 import com.allavel.common.task.ErrorCallback;
 
 /**
- * Any asset load error opens the recommendation dialog, and the exception itself is ignored.
+ * Any asset load error opens the retry / go-back dialog, and the exception itself is ignored.
  */
 final class AssetLoadErrorCallback2 extends ErrorCallback {
 	
@@ -16,6 +16,6 @@ final class AssetLoadErrorCallback2 extends ErrorCallback {
 	}
 	@Override
 	public final void onError(Context context, Exception exp) {
-		activity.showRecommendDialog();
+		activity.showLoadErrorDialog();
 	}
 }

@@ -6,7 +6,7 @@ import android.widget.Button;
 
 import com.allavel.common.PreferenceSettings;
 import com.allavel.common.task.SuccessCallback;
-import com.allavel.user.attention.AttentionPrefs;
+import com.allavel.user.favorite.AttentionPrefs;
 
 import java.util.Map;
 
@@ -35,7 +35,7 @@ final class AssetLoadedCallback extends SuccessCallback {
             movieAssetActivity.listUrl = solrstr + "&fq=id:" + movieAssetActivity.asset.getAssetId();
             movieAssetActivity.loadMoreEpisodes();
             Button favoritButton = (Button) movieAssetActivity.findViewById(R.id.favorit_button);
-            String sAttentionJson = PreferenceSettings.getPrefString(movieAssetActivity.getApplication(), AttentionPrefs.attentionPreferenceKey, String.valueOf(movieAssetActivity.asset.getAssetId()));
+            String sAttentionJson = PreferenceSettings.getPrefString(movieAssetActivity.getApplication(), AttentionPrefs.prefsName, String.valueOf(movieAssetActivity.asset.getAssetId()));
             if (favoritButton != null) {
                 // Any non-empty stored attention entry means already followed.
                 if (sAttentionJson != null && !"".equals(sAttentionJson)) {

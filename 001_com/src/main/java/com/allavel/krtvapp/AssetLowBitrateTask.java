@@ -5,7 +5,7 @@ import android.content.Context;
 import com.allavel.common.ConfigData;
 import com.allavel.common.PreferenceSettings;
 import com.allavel.common.SystemConfigLoader;
-import com.allavel.common.asynctask.ApiTask;
+import com.allavel.common.task.ApiTask;
 
 import java.util.List;
 import java.util.Map;
@@ -22,24 +22,24 @@ final class AssetLowBitrateTask extends ApiTask {
 	}
 
 	@Override
-	public int runInBackground(Context context, Map<String, Object> data) throws Exception {
-		this.activity.fetchVideoAsset();
-		putResult("videoAsset", this.activity.getVideoAsset());
+	public int execute(Context context, Map<String, Object> data) throws Exception {
+		this.activity.initData();
+		putResult("videoAsset", this.activity.getAsset());
 
 		// The check runs only when low-bitrate mode is on and the asset lists bitrate codes.
 		if ((PreferenceSettings.isLowBitrateModel(context))
-				&& (this.activity.getVideoAsset() != null)
-				&& (this.activity.getVideoAsset().getBitrateCodes() != null)) {
+				&& (this.activity.getAsset() != null)
+				&& (this.activity.getAsset().getResourcesCode() != null)) {
 
 			List listDTO = SystemConfigLoader.getInstance(this.activity.getApplication())
-					.getConfig().getEntries();
+					.getConfig().getItems();
 			for (int i = 0; i < listDTO.size(); i++) {
-				ConfigData.ConfigEntry dto = (ConfigData.ConfigEntry) listDTO.get(i);
+				ConfigData.SiteConfig dto = (ConfigData.SiteConfig) listDTO.get(i);
 				// Any type-0 config entry whose code the asset supports is enough to accept the
 				// asset, with no flag set.
-				if ((dto.getType() == 0)
-						&& (this.activity.getVideoAsset()
-								.getBitrateCodes().contains(dto.getCode()))) {
+				if ((dto.bitrateLevel == 0)
+						&& (this.activity.getAsset()
+								.getResourcesCode().contains(dto.getCode()))) {
 					return 0;
 				}
 			}

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.allavel.common.ConfigData;
 import com.allavel.common.Logger;
 import com.allavel.common.SystemConfigLoader;
-import com.allavel.common.async.ApiTask;
+import com.allavel.common.task.ApiTask;
 
 import java.util.Map;
 
@@ -38,7 +38,7 @@ final class AssetPageTask extends ApiTask
         ConfigData config = activity.dialogPlaceholder.getConfig();
         if (config != null)
         {
-            strUrl = (new StringBuilder()).append(strUrl).append("&").append(config.getUrlParams(activity.getApplication())).toString();
+            strUrl = (new StringBuilder()).append(strUrl).append("&").append(config.getQueryString(activity.getApplication())).toString();
         } else
         {
             Logger.log("GatherViewPagerActivity", "SiteConfigs is null");
@@ -46,15 +46,15 @@ final class AssetPageTask extends ApiTask
         try
         {
             Logger.log("==============================", strUrl);
-            putResult("tmpAssetList", activity.queryAssets(strUrl));
+            putResult("tmpAssetList", activity.fetchXml(strUrl));
         }
         catch (Exception exception)
         {
             if (activity.jumpingDialog != null)
-                activity.jumpingDialog.close();
+                activity.jumpingDialog.dismiss();
             // Errors are reported here and not rethrown, so execute returns 0 and no
             // "tmpAssetList" result is stored.
-            activity.showMessage(activity.getString(R.string.get_video_fail));
+            activity.postUiMessage(activity.getString(R.string.get_video_fail));
         }
         return 0;
     }

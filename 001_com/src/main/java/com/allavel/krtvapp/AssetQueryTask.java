@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.allavel.common.ConfigData;
 import com.allavel.common.Logger;
 import com.allavel.common.SystemConfigLoader;
-import com.allavel.common.async.ApiTask;
+import com.allavel.common.task.ApiTask;
 
 import java.util.Map;
 
@@ -38,7 +38,7 @@ final class AssetQueryTask extends ApiTask
         if (config != null)
         {
             // Site parameters are appended with "&", so listUrl must already carry a query string.
-            strUrl = (new StringBuilder()).append(strUrl).append("&").append(config.getUrlParams(activity.getApplication())).toString();
+            strUrl = (new StringBuilder()).append(strUrl).append("&").append(config.getQueryString(activity.getApplication())).toString();
         } else
         {
             Logger.log("GatherViewPagerActivity", "SiteConfigs is null");
@@ -52,12 +52,12 @@ final class AssetQueryTask extends ApiTask
         try
         {
             Logger.log("==============================", strUrl);
-            putResult("tmpAsset", activity.queryAssets(strUrl));
+            putResult("tmpAsset", activity.fetchXml(strUrl));
         }
         catch (Exception exception)
         {
             if (activity.jumpingDialog != null)
-                activity.jumpingDialog.close();
+                activity.jumpingDialog.dismiss();
             // Query failures are handled here with a toast, so execute still returns 0 and no
             // "tmpAsset" result is stored.
             Toast.makeText(appContext, activity.getString(R.string.get_video_fail), 0).show();

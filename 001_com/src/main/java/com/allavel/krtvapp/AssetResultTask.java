@@ -23,7 +23,7 @@ final class AssetResultTask extends ApiTask {
 
     @Override
     public final int execute(Context context, Map<String, Object> param) throws Exception {
-        String refer = this.asset.getRefer();
+        String refer = this.asset.getKey();
         // refer must contain an underscore with a numeric second part, or this throws before any
         // result is put.
         long resourceId = Long.parseLong(refer.split("_")[1]);

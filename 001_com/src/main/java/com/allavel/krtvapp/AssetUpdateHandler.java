@@ -33,7 +33,7 @@ class AssetUpdateHandler extends Handler {
 				ArrayList<AssetHelper.DownloadTarget> playTargets  = activity.helper.getPlayTargets();
 				AssetHelper.DownloadTarget downloadTarget = null;
 
-				String lineActionKey = ApiUrls.lastPlayAssetPreferenceKey;
+				String lineActionKey = UrlConstants.lastPlayAssetPreferenceKey;
 				String suffixKey = "" + ((AssetActivity)activity).asset.getAssetId();
 				String lastPlayInfo = PreferenceSettings.getPrefString(((AssetActivity)activity).activityRef, lineActionKey, suffixKey);
 				String assetNameAndTargetIndex[] = new String[2];
@@ -44,7 +44,7 @@ class AssetUpdateHandler extends Handler {
 
 				for (int i = playTargets.size() - 1; i >= 0; i--) {
 					downloadTarget = playTargets.get(i);
-					if (downloadTarget.assetName.equals(assetNameAndTargetIndex[0]) && (downloadTarget.targetIndex == Integer.parseInt(assetNameAndTargetIndex[1]))){
+					if (downloadTarget.site.equals(assetNameAndTargetIndex[0]) && (downloadTarget.videoType == Integer.parseInt(assetNameAndTargetIndex[1]))){
 						break;
 					}
 				}
@@ -83,7 +83,7 @@ class AssetUpdateHandler extends Handler {
 
 				for (int i = downloadTargets.size() - 1; i >= 0; i--) {
 					downloadTarget2 = downloadTargets.get(i);
-					if(downloadTarget2.assetName.equals(assetNameAndTargetIndex2[0]) && (downloadTarget2.targetIndex == Integer.parseInt(assetNameAndTargetIndex2[1]))) {
+					if(downloadTarget2.site.equals(assetNameAndTargetIndex2[0]) && (downloadTarget2.videoType == Integer.parseInt(assetNameAndTargetIndex2[1]))) {
 						break;
 					}
 				}

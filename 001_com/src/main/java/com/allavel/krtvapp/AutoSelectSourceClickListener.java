@@ -27,7 +27,7 @@ final class AutoSelectSourceClickListener
   {
     if (this.activity.asset != null)
     {
-      ArrayList localArrayList = this.activity.playUrlInfo.getSources();
+      ArrayList localArrayList = this.activity.playUrlInfo.getDownloadTargets();
       if ((localArrayList != null) && (localArrayList.size() > 0))
       {
         String str = PreferenceSettings.getPrefString((Context)this.activity.context, UrlConstants.lastPlayAssetPreferenceKey, String.valueOf(this.activity.asset.getAssetId()));
@@ -43,7 +43,7 @@ final class AutoSelectSourceClickListener
         {
           localDownloadTarget = (AssetHelper.DownloadTarget)localArrayList.get(i);
           // A stored value without a comma makes arrayOfString[1] go out of bounds.
-          if ((localDownloadTarget.source.equals(arrayOfString[0])) && (localDownloadTarget.index == Integer.parseInt(arrayOfString[1])))
+          if ((localDownloadTarget.site.equals(arrayOfString[0])) && (localDownloadTarget.index == Integer.parseInt(arrayOfString[1])))
             break;
           i--;
         }

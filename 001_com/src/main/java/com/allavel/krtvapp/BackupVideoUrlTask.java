@@ -2,7 +2,7 @@ package com.allavel.krtvapp;
 
 import android.content.Context;
 
-import com.allavel.common.AsyncRunner;
+import com.allavel.common.task.ApiTask;
 import com.allavel.common.VideoObtainer;
 
 import java.util.Map;
@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Same lookup as the primary task, run as a backup; stores the result under "videoUrl".
  */
-final class BackupVideoUrlTask extends AsyncRunner.ApiTask {
+final class BackupVideoUrlTask extends ApiTask {
 	final String url;
 	final int index;
 	final MicroBlogActivity.MicroBlogTask holder;
@@ -23,7 +23,7 @@ final class BackupVideoUrlTask extends AsyncRunner.ApiTask {
 	@Override
 	public final int execute(Context context, Map<String, Object> params) throws Exception {
 		// The key must match what DownloadStartCallback reads.
-		put("videoUrl", VideoObtainer.getVideoUrl(url,holder.application,
+		putResult("videoUrl", VideoObtainer.getVideoUrl(url,holder.application,
 				index));
 		return 0;
 	}

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.allavel.common.CommonException;
 import com.allavel.common.Logger;
 import com.allavel.common.ReportSender;
-import com.allavel.common.StringUtil;
+import com.allavel.common.ConvertUtil;
 import com.allavel.common.VideoObtainer;
 import com.allavel.common.entity.BatchDownEpisodeInfo;
 import com.allavel.common.entity.DownloadTaskEntity;
@@ -66,7 +66,7 @@ final class BatchDownloadTask extends ApiTask {
 				String refererPage = info.getPlayUrl();
 				String fileType = info.getFileType();
 				long assetId = info.getAssetId();
-				int assetTypeInt = StringUtil.toInt(Long.valueOf(info.getAssetType()), 0);
+				int assetTypeInt = ConvertUtil.NVL(Long.valueOf(info.getAssetType()), 0);
 				long itemId = info.getItemId();
 				long idx = info.getAssetIdx();
 				String bigImgUrl = info.getOplusPhoto();
@@ -77,7 +77,7 @@ final class BatchDownloadTask extends ApiTask {
 				}
 				
 				if (activity.downloadService != null && refererPage != null) {
-					activity.downloadService.prepare();
+					activity.downloadService.loadTasks();
 
 					DownloadTaskEntity entity = new DownloadTaskEntity();
 					entity.setVideoName(videoName);
@@ -129,7 +129,7 @@ final class BatchDownloadTask extends ApiTask {
 		} else if (errTotal == total) {
 			successStr = errorOverEpisodes + activity.getString(R.string.getvideo_failed);
 		}
-		activity.showBatchResult(successStr);
+		activity.postUiMessage(successStr);
 		return 0;
 	}
 

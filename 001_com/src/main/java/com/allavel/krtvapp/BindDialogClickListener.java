@@ -26,7 +26,7 @@ final class BindDialogClickListener implements DialogInterface.OnClickListener {
 
 		
 		// Share type 3 is set before validation, so it stays set even when the input is rejected.
-		GatherViewPagerActivity.userManager.setShareType(3);
+		GatherViewPagerActivity.userManager.setUsersharetype(3);
 		
 		String userName = ((EditText) view.findViewById(R.id.share_username_edit)).getText().toString();
 		String password = ((EditText) view.findViewById(R.id.share_password_edit)).getText().toString();

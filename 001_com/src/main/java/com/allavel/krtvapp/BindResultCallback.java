@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.allavel.common.task.SuccessCallback;
 import com.allavel.user.UserActivity;
-import com.allavel.user.UserManager;
+import com.allavel.user.UserService;
 import com.allavel.user.UserResult;
 
 import java.util.Map;
@@ -23,7 +23,7 @@ final class BindResultCallback extends SuccessCallback {
 	}
 	@Override
 	public final void onSuccess(Context ctx, Map<String, Object> data) {
-		UserManager.getInstance();
+		UserService.getInstance();
 		// A missing result shows nothing at all.
 		UserResult userResult = (UserResult) data.get("UserResult");
 		if (userResult != null) {							
@@ -35,7 +35,7 @@ final class BindResultCallback extends SuccessCallback {
 			} else if (userResult.getStatus() == 4) {
 				Toast.makeText(listener.parent.activity.context,
 						"您绑定的"
-								+ UserManager.getPlatformName(3)
+								+ UserService.getInstance().getShareName(3)
 								+ "用户已经被绑定过,绑定失败 !",
 						Toast.LENGTH_SHORT).show();
 			} else if (userResult.getStatus() == 2){

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.allavel.common.async.SuccessCallback;
+import com.allavel.common.task.SuccessCallback;
 import com.allavel.user.UserActivity;
-import com.allavel.user.UserManager;
+import com.allavel.user.UserService;
 import com.allavel.user.UserResult;
 
 import java.util.Map;
@@ -20,7 +20,7 @@ final class BindResultCallback2 extends SuccessCallback {
 	
 	@Override
 	public void onSuccess(Context context,Map<String, Object> result) {
-		UserManager.getInstance();
+		UserService.getInstance();
 		//获取返回结果
 		UserResult ur = (UserResult)result.get("UserResult");
 		//判断是否绑定成功,成功则打开用户中心
@@ -32,7 +32,7 @@ final class BindResultCallback2 extends SuccessCallback {
 			    i.setClass(parent.parent.activity.context, UserActivity.class);
 		    	parent.parent.activity.startActivity(i);
 			}else if(ur.getResultCode()==4){
-				Toast.makeText(parent.parent.activity.context,"您绑定的"+UserManager.getShareTypeName(3)+"用户已经被绑定过,绑定失败 !", Toast.LENGTH_SHORT).show();
+				Toast.makeText(parent.parent.activity.context,"您绑定的"+UserService.getInstance().getShareName(3)+"用户已经被绑定过,绑定失败 !", Toast.LENGTH_SHORT).show();
 			}else if(ur.getResultCode()==2){
 				Toast.makeText(parent.parent.activity.context,"您已经绑定过该分享,绑定失败", Toast.LENGTH_SHORT).show();
 			}else{

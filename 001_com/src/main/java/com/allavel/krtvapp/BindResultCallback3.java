@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.allavel.common.task.SuccessCallback;
 import com.allavel.user.UserActivity;
-import com.allavel.user.UserManager;
+import com.allavel.user.UserService;
 import com.allavel.user.UserResult;
 
 import java.util.Map;
@@ -26,7 +26,7 @@ final class BindResultCallback3 extends SuccessCallback {
 	 */
 	@Override
 	public void onSuccess(Context context, Map<String, Object> data) {
-		UserManager userManager = UserManager.getInstance();
+		UserService userManager = UserService.getInstance();
 		UserResult loginResult = (UserResult) data.get("UserResult");
 		// A null result shows nothing at all.
 		if (null != loginResult) {

@@ -3,7 +3,7 @@ package com.allavel.krtvapp;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.allavel.common.async.ErrorCallback;
+import com.allavel.common.task.ErrorCallback;
 
 /**
  * Shown when the bind task throws, which is treated as a network failure.

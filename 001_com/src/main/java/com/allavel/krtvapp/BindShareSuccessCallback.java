@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.allavel.common.async.SuccessCallback;
+import com.allavel.common.task.SuccessCallback;
 import com.allavel.user.UserActivity;
-import com.allavel.user.UserManager;
+import com.allavel.user.UserService;
 import com.allavel.user.UserResult;
 
 import java.util.Map;
@@ -25,7 +25,7 @@ final class BindShareSuccessCallback extends SuccessCallback {
 	@Override
 	public final void onSuccess(final Context context,
 			final Map<String, Object> out) {
-		UserManager.getInstance();
+		UserService.getInstance();
 		final UserResult userResult = (UserResult) out
 				.get("UserResult");
 
@@ -44,7 +44,7 @@ final class BindShareSuccessCallback extends SuccessCallback {
 				Toast.makeText(
 						owner.owner.owner.activity.helper,
 						"您绑定的"
-								+ UserManager.getPlatformName(3)
+								+ UserService.getInstance().getShareName(3)
 								+ "用户已经被绑定过,绑定失败 !",
 						Toast.LENGTH_SHORT).show();
 			} else if (userResult.getResultCode() == 2) {

@@ -2,8 +2,8 @@ package com.allavel.krtvapp;
 
 import android.content.Context;
 
-import com.allavel.common.async.ApiTask;
-import com.allavel.user.UserManager;
+import com.allavel.common.task.ApiTask;
+import com.allavel.user.UserService;
 
 import java.util.Map;
 
@@ -24,9 +24,9 @@ final class BindShareTask extends ApiTask {
 	}
 
 	@Override
-	public final int doTask(final Context context,
+	public final int execute(final Context context,
 			final Map<String, Object> out) {
-		putResult("UserResult", UserManager.getInstance()
+		putResult("UserResult", UserService.getInstance()
 				.bindAccount(3, "开心网",
 						username, password,
 						owner.owner.owner.activity.helper, null, null, null));

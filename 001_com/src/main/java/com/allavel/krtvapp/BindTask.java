@@ -3,7 +3,7 @@ package com.allavel.krtvapp;
 import android.content.Context;
 
 import com.allavel.common.task.ApiTask;
-import com.allavel.user.UserManager;
+import com.allavel.user.UserService;
 import com.allavel.user.UserResult;
 
 import java.util.Map;
@@ -25,9 +25,9 @@ final class BindTask extends ApiTask {
 	}
 	@Override
 	public final int execute(Context ctx, Map<String, Object> data) {
-		UserManager manager = UserManager.getInstance();
+		UserService manager = UserService.getInstance();
 		// Platform id 3 here matches the share type set by the dialog listener.
-		UserResult userResult = manager.login(3, "开心网", username, password, listener.parent.activity.context, null, null, null);
+		UserResult userResult = manager.binding(3, "开心网", username, password, listener.parent.activity.context, null, null, null);
 		// The key "UserResult" must match the one read in BindResultCallback.
 		putResult("UserResult", userResult);
 		// Always returns 0; the outcome travels only in the stored result.

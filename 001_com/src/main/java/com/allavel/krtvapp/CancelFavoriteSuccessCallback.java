@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.allavel.common.PreferenceSettings;
 import com.allavel.common.task.SuccessCallback;
-import com.allavel.user.attention.AttentionPrefs;
+import com.allavel.user.favorite.AttentionPrefs;
 
 import java.util.Map;
 
@@ -26,12 +26,12 @@ final class CancelFavoriteSuccessCallback extends SuccessCallback
   {
     // The entry is keyed by the episode asset id, not by seriesAsset, which can differ from the
     // asset that was removed.
-    PreferenceSettings.removePref(this.owner.activity.getApplication(), AttentionPrefs.prefName, String.valueOf(this.owner.activity.asset.getAssetId()));
+    PreferenceSettings.removePref(this.owner.activity.getApplication(), AttentionPrefs.prefsName, String.valueOf(this.owner.activity.asset.getAssetId()));
     // The tag must match R.string.favorites so that the next click takes the add path.
     this.owner.button.setTag(this.owner.activity.getString(R.string.favorites));
     this.owner.button.setText(this.owner.activity.getString(R.string.favorites));
     this.owner.button.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.btn_fav, 0, 0);
     this.owner.activity.showToast("取消追剧");
-    AttentionPrefs.needsRefresh = true;
+    AttentionPrefs.needsSync = true;
   }
 }

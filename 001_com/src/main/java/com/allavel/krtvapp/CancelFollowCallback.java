@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.allavel.common.PreferenceSettings;
 import com.allavel.common.task.SuccessCallback;
-import com.allavel.user.attention.AttentionPrefs;
+import com.allavel.user.favorite.AttentionPrefs;
 
 import java.util.Map;
 
@@ -19,16 +19,16 @@ final class CancelFollowCallback extends SuccessCallback {
 
     /**
      * Removes this asset's id from the stored follow list, resets the button label, and sets
-     * AttentionPrefs.changed so other screens reload the list.
+     * AttentionPrefs.needsSync so other screens reload the list.
      */
     @Override
     public void onSuccess(Context context, Map<String, Object> data) {
-        PreferenceSettings.removeValue(this.page.activity
-                .getApplication(), AttentionPrefs.attentionKey, String
+        PreferenceSettings.removePref(this.page.activity
+                .getApplication(), AttentionPrefs.prefsName, String
                 .valueOf(((AssetActivity)this.page.activity).asset.getAssetId()));
         this.page.button.setText(this.page.activity.getString(R.string.attention));
         Toast.makeText(((AssetActivity)this.page.activity).activityRef, "取消追剧",
                 Toast.LENGTH_SHORT).show();
-        AttentionPrefs.changed = true;
+        AttentionPrefs.needsSync = true;
     }
 }

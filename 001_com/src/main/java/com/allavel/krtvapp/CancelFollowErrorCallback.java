@@ -3,7 +3,7 @@ package com.allavel.krtvapp;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.allavel.common.async.ErrorCallback;
+import com.allavel.common.task.ErrorCallback;
 
 /**
  * Error handler for cancelling a follow; the owner's activity must be an AssetActivity, or the

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.allavel.common.PreferenceSettings;
-import com.allavel.common.async.SuccessCallback;
-import com.allavel.user.attention.AttentionPrefs;
+import com.allavel.common.task.SuccessCallback;
+import com.allavel.user.favorite.AttentionPrefs;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ final class CancelFollowSuccess extends SuccessCallback {
 	public final void onSuccess(Context context, Map<String, Object> resultMap) {
 		int attentionWayId = R.string.attention;
 		PreferenceSettings.removePref(this.holder.owner.activity.getApplication(),
-				AttentionPrefs.PREF_KEY, String.valueOf(this.holder.owner.activity.asset
+				AttentionPrefs.prefsName, String.valueOf(this.holder.owner.activity.asset
 						.getAssetId()));
 		
 		
@@ -30,7 +30,7 @@ final class CancelFollowSuccess extends SuccessCallback {
 		Toast.makeText(this.holder.owner.activity.activity,
 				 "取消追剧" , Toast.LENGTH_SHORT)
 				 .show();
-		AttentionPrefs.changed = true;
+		AttentionPrefs.needsSync = true;
 		
 	}
 }

@@ -13,7 +13,7 @@ final class CheckDataTask extends Thread {
 	}
 	@Override
 	public final void run() {
-		activity.prepareChannelData();
+		activity.buildDownloadTypes();
 		Message msg = Message.obtain(activity.uiHandler);
 		msg.what = 8;
 		if (activity.channelItems != null && activity.channelItems.size() > 0) {

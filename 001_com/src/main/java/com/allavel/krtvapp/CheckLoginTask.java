@@ -3,7 +3,7 @@ package com.allavel.krtvapp;
 import android.content.Context;
 
 import com.allavel.common.task.ApiTask;
-import com.allavel.user.UserManager;
+import com.allavel.user.UserService;
 
 import java.util.Map;
 
@@ -21,8 +21,8 @@ final class CheckLoginTask extends ApiTask {
 	
 	@Override
 	public final int execute(Context context, Map<String, Object> params) throws Exception {
-		UserManager.getInstance();
-		boolean isSupportPortraitLive = UserManager.isLoggedIn(context);
+		UserService.getInstance();
+		boolean isSupportPortraitLive = UserService.getInstance().islogin(context);
 		System.out.println("xxxxxxxxxxxxxxxxxxxxxxxxxxxxxx1="+isSupportPortraitLive);
 		putResult("result", Boolean.valueOf(isSupportPortraitLive));
 		return 0;

@@ -20,6 +20,6 @@ final class ClearCallback extends SuccessCallback {
 	@Override
 	public final void onSuccess(Context context, Map<String, Object> data) {
 		activity.downloadingEpisodes.clear();
-		activity.reloadChannel();
+		activity.refreshDownloadedEpisodes();
 	}
 }

@@ -2,7 +2,7 @@ package com.allavel.krtvapp;
 
 import android.graphics.Bitmap;
 
-import com.allavel.common.image.ImageLoadCallback;
+import com.allavel.common.ImageCache.ImageLoadCallback;
 
 final class CoverBitmapCallback
   implements ImageLoadCallback

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.allavel.common.VideoDownloadTask;
-import com.allavel.common.async.SuccessCallback;
+import com.allavel.common.task.SuccessCallback;
 
 import java.util.Map;
 
@@ -26,9 +26,9 @@ final class DeleteAssetsCallback extends SuccessCallback {
 		// A true flag shows the failure text and a false flag the success text, and only the false
 		// branch refreshes storage info.
 		if (result) {
-			NewDownServiceActivity.showMessage(activity, "下载空间资产删除失败!");
+			activity.sendTextMessage("下载空间资产删除失败!");
 		} else {
-			NewDownServiceActivity.showMessage(activity, "下载空间资产删除成功!");
+			activity.sendTextMessage("下载空间资产删除成功!");
 			activity.refreshStorageInfo();
 		}
 

@@ -2,7 +2,7 @@ package com.allavel.krtvapp;
 
 import android.content.Context;
 
-import com.allavel.common.async.ErrorCallback;
+import com.allavel.common.task.ErrorCallback;
 
 final class DeleteAssetsErrorCallback extends ErrorCallback {
 	final NewDownServiceActivity activity;
@@ -14,6 +14,6 @@ final class DeleteAssetsErrorCallback extends ErrorCallback {
 	@Override
 	public final void onError(Context context, Exception e) {
 		// Shown for any exception the delete task throws.
-		NewDownServiceActivity.showMessage(activity, "下载删除失败,请重试!");
+		activity.sendTextMessage("下载删除失败,请重试!");
 	}
 }

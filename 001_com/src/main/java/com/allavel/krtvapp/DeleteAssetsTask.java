@@ -3,7 +3,7 @@ package com.allavel.krtvapp;
 import android.content.Context;
 
 import com.allavel.common.VideoDownloadTask;
-import com.allavel.common.async.ApiTask;
+import com.allavel.common.task.ApiTask;
 
 import java.util.Map;
 
@@ -28,7 +28,7 @@ final class DeleteAssetsTask extends ApiTask {
 
 				if (activity.downloadService != null && dt != null) {
 					// A status of 0 from any single deletion makes the whole batch report true.
-					int status = activity.downloadService.deleteTask(dt);
+					int status = activity.downloadService.cancelTask(dt);
 					if (status == 0) {
 						result = true;
 					}

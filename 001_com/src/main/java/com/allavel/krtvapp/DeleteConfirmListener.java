@@ -20,8 +20,8 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		PlaybackReporter.getInstance();
 		PlaybackReporter.clear(activity.context);
-		activity.loadHistory();
-		activity.refreshList();
+		activity.reloadData();
+		((MyHistoryActivity.ItemAdapter) activity.getListAdapter()).notifyDataSetChanged();
 		activity.deleteButton.setBackgroundResource(R.drawable.favorite_delete_nor);
 	}
 }

@@ -16,7 +16,7 @@ final class DeleteDownloadTask extends ApiTask {
 		this.confirmListener = paramConfirmDeleteListener;
 	}
 
-	public final int doInBackground(Context paramContext,
+	public final int execute(Context paramContext,
 			Map<String, Object> paramMap) throws Exception {
 		this.confirmListener.deleteListener.adapter.activity.downloadService
 				.cancelTask(

@@ -3,7 +3,7 @@ package com.allavel.krtvapp;
 import android.content.Context;
 import android.content.Intent;
 
-import com.allavel.common.async.ErrorCallback;
+import com.allavel.common.task.ErrorCallback;
 
 /**
  * Reopens the download screen and reports that the delete failed.
@@ -20,7 +20,7 @@ final class DeleteFailureCallback extends ErrorCallback {
 		Intent intent = new Intent();
 		intent.setClass(context, NewDownAssetActivity.class);
 		context.startActivity(intent);
-		NewDownAssetActivity.showToast(this.activity, "追剧删除失败,请重试!");
+		NewDownAssetActivity.sendHandlerMessage(this.activity, "追剧删除失败,请重试!");
 	}
 
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.allavel.common.VideoDownloadTask;
-import com.allavel.common.async.SuccessCallback;
+import com.allavel.common.task.SuccessCallback;
 
 import java.util.Map;
 
@@ -26,9 +26,9 @@ final class DeleteResultCallback extends SuccessCallback {
 	@Override
 	public void onSuccess(Context context, Map<String, Object> data) {
 		if (Boolean.parseBoolean(data.get("isSuccess").toString())) {
-			NewDownAssetActivity.showToast(this.activity, "下载空间资产删除失败!");
+			NewDownAssetActivity.sendHandlerMessage(this.activity, "下载空间资产删除失败!");
 		} else {
-			NewDownAssetActivity.showToast(this.activity, "下载空间资产删除成功!");
+			NewDownAssetActivity.sendHandlerMessage(this.activity, "下载空间资产删除成功!");
 			activity.refreshStorageInfo();
 			if (activity.selectedAssets != null
 					&& activity.selectedAssets.size() > 0) {

@@ -3,7 +3,7 @@ package com.allavel.krtvapp;
 import android.content.Context;
 
 import com.allavel.common.VideoDownloadTask;
-import com.allavel.common.async.ApiTask;
+import com.allavel.common.task.ApiTask;
 
 import java.util.Map;
 
@@ -31,7 +31,7 @@ final class DeleteSelectedTask extends ApiTask {
 				if (activity.downloadService != null && asset != null) {
 					// A return value of 0 from deleteTask counts as a failure. Any other value is
 					// success.
-					if (activity.downloadService.deleteTask(asset) != 0) {
+					if (activity.downloadService.cancelTask(asset) != 0) {
 					} else {
 						hasFailure = true;
 					}

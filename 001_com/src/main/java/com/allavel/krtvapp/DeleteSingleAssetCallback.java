@@ -2,7 +2,7 @@ package com.allavel.krtvapp;
 
 import android.content.Context;
 
-import com.allavel.common.async.SuccessCallback;
+import com.allavel.common.task.SuccessCallback;
 
 import java.util.Map;
 

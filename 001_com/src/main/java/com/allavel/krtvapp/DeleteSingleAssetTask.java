@@ -3,7 +3,7 @@ package com.allavel.krtvapp;
 import android.content.Context;
 
 import com.allavel.common.VideoDownloadTask;
-import com.allavel.common.async.ApiTask;
+import com.allavel.common.task.ApiTask;
 
 import java.util.Map;
 
@@ -22,7 +22,7 @@ final class DeleteSingleAssetTask extends ApiTask {
 			throws Exception {
 		// Assumes the download service is already bound; a null service makes this throw and go to
 		// the error path.
-		boolean result = activity.downloadService.removeTask(asset);
+		boolean result = activity.downloadService.cancelTask(asset) == 1;
 		putResult("result", result);
 		return 0;
 	}

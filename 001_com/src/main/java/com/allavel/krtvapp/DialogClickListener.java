@@ -13,7 +13,7 @@ final class DialogClickListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View v) {
-		activity.prepareDialog();
+		activity.initRecommendApps();
 		activity.showDialog(4);
 	}
 }

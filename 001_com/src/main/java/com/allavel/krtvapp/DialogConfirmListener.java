@@ -19,7 +19,7 @@ final class DialogConfirmListener
     public final void onClick(DialogInterface dialoginterface, int i)
     {
     	// The call runs before the dismiss, so it uses the owner's captured flag and ad.
-    	GatherViewPagerActivity.access$6900(this.owner.activity, this.owner.downloadFlag, this.owner.ad);
+    	this.owner.activity.openAdPage(this.owner.downloadFlag, this.owner.ad);
         dialoginterface.dismiss();
     }
     

@@ -22,7 +22,7 @@ final class DlnaClickListener implements View.OnClickListener {
 		// Does nothing unless the button, the asset and its play URL info are all present.
 		if (button != null && activity.asset != null && activity.playUrlInfo != null) {
 			ArrayList<com.allavel.common.AssetHelper.DownloadTarget> playUrls = activity.playUrlInfo
-					.getPlayUrls();
+					.getPlayTargets();
 			if (playUrls != null && playUrls.size() > 0) {
 				// Dialog rows keep the order of playUrls, so a row's index selects the same target
 				// in DlnaItemClickListener.

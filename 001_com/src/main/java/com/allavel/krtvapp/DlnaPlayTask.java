@@ -3,7 +3,7 @@ package com.allavel.krtvapp;
 import android.content.Context;
 import android.content.Intent;
 
-import com.allavel.common.StringUtil;
+import com.allavel.common.ConvertUtil;
 import com.allavel.common.VideoObtainer;
 import com.allavel.common.entity.VideoUrl;
 import com.allavel.common.task.ApiTask;
@@ -36,7 +36,7 @@ final class DlnaPlayTask extends ApiTask {
 			putResult("videoUrl", videourl);
 			long assetId = outer.outer.activity.asset.getAssetId();
 			// A non-numeric asset type becomes 0.
-			int assetType = StringUtil.toInt(outer.outer.activity.asset.getAssetType(), 0);
+			int assetType = ConvertUtil.NVL(outer.outer.activity.asset.getAssetType(), 0);
 			long itemId = outer.outer.activity.asset.getItemId();
 			long idx = outer.outer.activity.asset.getIdx();
 			String assetName = outer.outer.activity.asset.getDisplayName(outer.outer.activity.getApplication());

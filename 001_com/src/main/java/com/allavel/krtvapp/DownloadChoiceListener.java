@@ -2,7 +2,7 @@ package com.allavel.krtvapp;
 
 import android.content.DialogInterface;
 
-import com.allavel.common.UrlSourceManager.DownloadTarget;
+import com.allavel.common.AssetHelper.DownloadTarget;
 
 /**
  * Resolves the chosen dialog index back to a download target.

@@ -27,11 +27,11 @@ final class DownloadListHandler extends Handler {
         	break;
         case 0:
 			// A notice is set only when noticeHtml is non-blank.
-			if (DownloadServiceActivity.noticeHtml != null
-					&& DownloadServiceActivity.noticeHtml.trim().length() > 0) {
-				activity.noticeText.setText(Html
-						.fromHtml(DownloadServiceActivity.noticeHtml));
-				activity.noticeText.setOnClickListener(activity.noticeClickListener);
+			if (DownloadServiceActivity.tipsText != null
+					&& DownloadServiceActivity.tipsText.trim().length() > 0) {
+				activity.headerView.setText(Html
+						.fromHtml(DownloadServiceActivity.tipsText));
+				activity.headerView.setOnClickListener(activity.instructionClickListener);
 			}
 			
         	// Returning here also skips the refreshTaskList call below.
@@ -40,16 +40,16 @@ final class DownloadListHandler extends Handler {
         		return;
         	}
         	
-			activity.taskList.clear();
+			activity.downloadTasks.clear();
     		// The footer is removed before the list rebuild so it is added at most once.
-    		activity.getListView().removeFooterView(activity.footerText);
+    		activity.getListView().removeFooterView(activity.footerView);
     		
-			ArrayList<VideoDownloadTask> infos = activity.downloadService.getTasks();
-			activity.taskList.addAll(infos);
+			ArrayList<VideoDownloadTask> infos = activity.downloadService.getActiveTasks();
+			activity.downloadTasks.addAll(infos);
 			// An empty task list shows the "no download task" footer instead.
-			if(activity.taskList.size() == 0) {
-				activity.getListView().addFooterView(activity.footerText);
-				activity.footerText.setText(activity.getString(R.string.no_downloadtask));
+			if(activity.downloadTasks.size() == 0) {
+				activity.getListView().addFooterView(activity.footerView);
+				activity.footerView.setText(activity.getString(R.string.no_downloadtask));
 			}
 			
 			((BaseAdapter) activity.getListAdapter()).notifyDataSetChanged();
@@ -59,7 +59,7 @@ final class DownloadListHandler extends Handler {
 
         }
 		// Runs after every message type, including unknown ones.
-		DownloadServiceActivity.refreshTaskList(activity);
+		DownloadServiceActivity.updateTaskCountWarning(activity);
 		super.handleMessage(msg);
 	}
 }

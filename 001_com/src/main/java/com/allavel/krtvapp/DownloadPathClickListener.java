@@ -7,9 +7,9 @@ import android.view.View;
 import com.allavel.common.FileSizeUtil;
 import com.allavel.common.Logger;
 import com.allavel.common.PreferenceSettings;
-import com.allavel.common.StringHelper;
-import com.allavel.common.StringUtil;
-import com.allavel.user.UserManager;
+import com.allavel.common.StringUtils2;
+import com.allavel.common.ConvertUtil;
+import com.allavel.user.UserService;
 
 /**
  * Before a download, checks login and the first-time media folder prompt, then opens dialog 1.
@@ -24,9 +24,9 @@ final class DownloadPathClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		GatherViewPagerActivity.userManager = UserManager
+		GatherViewPagerActivity.userManager = UserService
 				.getInstance();
-		String userId = GatherViewPagerActivity.userManager.getUserId();
+		String userId = GatherViewPagerActivity.userManager.getUsername();
 		// A null or blank user id counts as not logged in.
 		if (userId == null || userId.trim().length() == 0) {
 			new AlertDialog.Builder(activity)
@@ -40,8 +40,7 @@ final class DownloadPathClickListener implements View.OnClickListener {
 			if (!PreferenceSettings
 					.containsDefaultPref(activity.getApplication(),
 							"firstsetting_mediafiledir")) {
-				String ksMediaFileRootDir = StringHelper
-						.nullToDefault(PreferenceSettings
+				String ksMediaFileRootDir = ConvertUtil.NVL(PreferenceSettings
 								.getMediaFileDir(), "");
 				// Drops the trailing download subfolder and keeps a final slash, e.g.
 				// "/sdcard/ks/" plus that folder becomes "/sdcard/ks/".
@@ -60,17 +59,17 @@ final class DownloadPathClickListener implements View.OnClickListener {
 				Logger.info("GatherViewPagerActivity",
 						"ksMediaFileRootDir = "
 								+ ksMediaFileRootDir);
-				String message = StringUtil
+				String message = StringUtils2
 						.replace(
 								activity
 										.getString(R.string.quicksetting_download_mediafilepath_message),
 								"{mediafiledir}",
 								ksMediaFileRootDir);
 				
-				String freeSpaceStr = FileSizeUtil.formatSize(FileSizeUtil.getFreeSpace(ksMediaFileRootDir));
+				String freeSpaceStr = FileSizeUtil.formatSize(FileSizeUtil.getAvailableSize(ksMediaFileRootDir));
 				String totalSpaceStr = FileSizeUtil.getTotalSize(ksMediaFileRootDir);		
 				// A warning is shown only when both free and total space format as "0B".
-				message = StringUtil.replace(message, "{mediafiledirinfo}", ("0B".equals(freeSpaceStr) && "0B".equals(totalSpaceStr) ? "空间0B 可能无法下载" : "可用" + freeSpaceStr + "/共" +totalSpaceStr));				
+				message = StringUtils2.replace(message, "{mediafiledirinfo}", ("0B".equals(freeSpaceStr) && "0B".equals(totalSpaceStr) ? "空间0B 可能无法下载" : "可用" + freeSpaceStr + "/共" +totalSpaceStr));				
 			
 				
 				// The yes label sits on the negative button and no on the positive, so the

@@ -48,7 +48,7 @@ final class DownloadProgressHandler extends Handler {
 				    activity.downloadDialog.cancel();
 				}
 				String filePathStr0 = (String) msg.obj;
-				activity.onDownloadComplete(filePathStr0);		
+				activity.installApk(filePathStr0);		
 				super.handleMessage(msg);
 				return;
 			}

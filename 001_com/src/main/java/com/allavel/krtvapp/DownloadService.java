@@ -14,7 +14,7 @@ import android.widget.RemoteViews;
 
 import com.allavel.common.FileSizeUtil;
 import com.allavel.common.FileUtil;
-import com.allavel.common.HttpHelper;
+import com.allavel.common.KSHttpClient;
 import com.allavel.common.Logger;
 import com.allavel.common.PreferenceSettings;
 import com.allavel.common.VideoDownloadTask;
@@ -47,7 +47,11 @@ public class DownloadService extends Service
      * Checked against allTasks, which still holds finished tasks until getActiveTasks moves them
      * out.
      */
-    public  static int MAX_DOWNLOADS = 1000;
+    public  static int MAX_TASK_COUNT = 1000;
+    /**
+     * Set by the detail screens before they add a task; the service does not read it.
+     */
+    public static int startMode = 0;
     private File downloadDir = null;
     private File mediaFileDir = null;
     ArrayList<VideoDownloadTask> allTasks = new ArrayList();    
@@ -57,6 +61,7 @@ public class DownloadService extends Service
      * Keyed by referKey; the presence of a key marks a task as added.
      */
     HashMap<String,ArrayList<WeakReference<ServiceStatusListener>>> callbacks = new HashMap();
+    WeakReference<ServiceStatusListener> statusListener = null;
     private ArrayList<VideoDownloadTask> finishedTasks = new ArrayList<VideoDownloadTask>();
     private boolean resumeOnInit = false;	
     NotificationManager notificationManager = null;    
@@ -94,7 +99,7 @@ public class DownloadService extends Service
     		showMessage(paramVideoDownloadTask.getVideoName() + getString(R.string.already_existed));
     		Logger.debug(TAG, "Task Key is " + paramVideoDownloadTask.getReferKey());
     	} else {
-    		if (allTasks.size() >= MAX_DOWNLOADS) {
+    		if (allTasks.size() >= MAX_TASK_COUNT) {
 				showMessage(getString(R.string.over_max_downloads_text));
 				return -1;
 			}
@@ -278,7 +283,7 @@ public class DownloadService extends Service
 			}
 			// The whole image is read into memory before the file is opened, so a failed fetch
 			// leaves no partial image file.
-			InputStream inputStream = HttpHelper.getInputStream(task.getBigImageUrl());
+			InputStream inputStream = KSHttpClient.getStreamFromGet(task.getBigImageUrl());
 			if (inputStream == null)
 				return 4;
 			byte[] chunk = readStream(inputStream);
@@ -357,7 +362,7 @@ public class DownloadService extends Service
 			    	try {
 			    		String str = Environment.getExternalStorageDirectory().getCanonicalPath();
 			    		if (!downloadDir.getCanonicalPath().startsWith(str)) {
-			    			File[] arrayOfFile = downloadDir.listFiles(new TaskCopyFileFilter(this));
+			    			File[] arrayOfFile = downloadDir.listFiles(new TaskFileFilter2(this));
 			    			if ((arrayOfFile != null) && (arrayOfFile.length > 0) && FileUtil.copyDirectory(arrayOfFile, new File(str + getString(R.string.kuaishou_downloadDir)))) {
 			    				Logger.debug(TAG, "Copy task file to : " + str);
 			    				PreferenceSettings.setDownloadDir(getApplication(), str);
@@ -374,7 +379,7 @@ public class DownloadService extends Service
 						try {
 							File localFile = new File(str2);
 							if ((localFile.exists()) && (localFile.isDirectory()) && (localFile.canWrite()) && (!downloadDir.getCanonicalPath().startsWith(str2))) {
-								File[] arrayOfFile = downloadDir.listFiles(new FlashCopyFileFilter(this));
+								File[] arrayOfFile = downloadDir.listFiles(new TaskFileFilter3(this));
 								if ((arrayOfFile != null) && (arrayOfFile.length > 0) && 
 									FileUtil.copyDirectory(arrayOfFile, 
 											new File(str2 + getString(R.string.kuaishou_downloadDir)))) {
@@ -479,6 +484,21 @@ public class DownloadService extends Service
 			   Logger.debug(TAG, "no callbacks for " + paramVideoDownloadTask.getTaskId() + " " + paramVideoDownloadTask.getVideoName());
 		   }
 		 }
+
+	     /**
+	      * Keeps one list-wide listener, told by refreshTasks when a task is ready; held weakly like
+	      * the per-task callbacks.
+	      */
+	     public final void registerStatusListener(ServiceStatusListener listener) {
+		   this.statusListener = new WeakReference<ServiceStatusListener>(listener);
+	     }
+
+	     final void refreshTasks() {
+		   ServiceStatusListener listener = (this.statusListener != null) ? this.statusListener.get() : null;
+		   if (listener != null) {
+			   listener.onTaskChanged();
+		   }
+	     }
 	     
 	   public final boolean resumeTask(VideoDownloadTask paramVideoDownloadTask)
 	   {
@@ -544,7 +564,7 @@ public class DownloadService extends Service
 	   
 	 	public final Map<String,BatchDownEpisodeInfo> getEpisodeInfos() {	
 	 		 Map<String,BatchDownEpisodeInfo> BatchEpisodeInfoMap = new HashMap<String,BatchDownEpisodeInfo>();
-	         File[] files = this.downloadDir.listFiles(new EpisodeFileFilter(this));
+	         File[] files = this.downloadDir.listFiles(new TaskFileFilter4(this));
 	         
 	         if (files != null)
 	             Arrays.sort(files, new FileNameComparator2(this));

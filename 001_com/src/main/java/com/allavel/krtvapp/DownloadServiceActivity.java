@@ -29,7 +29,7 @@ import com.allavel.common.FileSizeUtil;
 import com.allavel.common.FileUtil;
 import com.allavel.common.Logger;
 import com.allavel.common.PreferenceSettings;
-import com.allavel.common.StringUtil;
+import com.allavel.common.ConvertUtil;
 import com.allavel.common.VideoDownloadTask;
 import com.allavel.common.entity.DownloadTaskEntity;
 import com.allavel.common.task.LoadingDialog;
@@ -72,8 +72,8 @@ public class DownloadServiceActivity extends ListActivity implements DownloadSer
 	TextView footerView = null;
 	TextView headerView = null;
 
-	static String pendingDownloadKey = null;
-	static String sizeSummary = null;
+	static String tipsText = null;
+	static String prepaidUrl = null;
 	
 	@Override
 	public boolean onPrepareOptionsMenu(android.view.Menu menu) {
@@ -123,7 +123,7 @@ public class DownloadServiceActivity extends ListActivity implements DownloadSer
 			String refererPage = intent.getStringExtra("refererPage");
 			String fileType = intent.getStringExtra("fileType");
 			long assetId = intent.getLongExtra("assetId", 0);
-			int assetType = StringUtil.parseInt(intent.getStringExtra("assetType"), 0);
+			int assetType = ConvertUtil.NVL(intent.getStringExtra("assetType"), 0);
 			long itemId = intent.getLongExtra("itemId", 0);
 			long idx = intent.getLongExtra("idx", 0);
 			String showtime = intent.getStringExtra("showtime");
@@ -138,6 +138,7 @@ public class DownloadServiceActivity extends ListActivity implements DownloadSer
 				downloadTaskEntity.setItemId(itemId);
 				downloadTaskEntity.setIdx(idx);
 				downloadTaskEntity.setShowtime(showtime);
+				downloadService.addTask(downloadTaskEntity, false);
 			} else if (downloadService == null)
 				Logger.debug(TAG, "cannot handle intent: downloadService is null.");
 			else
@@ -155,7 +156,7 @@ public class DownloadServiceActivity extends ListActivity implements DownloadSer
 			int playCount = PreferenceSettings.getIntPref(activity.getApplication(),
 					UrlConstants.offlinePlayAssetDrPreferenceKey,
 					task.getEntity().getAssetType() + "_" + task.getEntity().getAssetId());
-			PreferenceSettings.setIntPref(activity.getApplication(),
+			PreferenceSettings.putIntPref(activity.getApplication(),
 					UrlConstants.offlinePlayAssetDrPreferenceKey,
 					task.getEntity().getAssetType() + "_" + task.getEntity().getAssetId(),
 					playCount + 1);
@@ -196,7 +197,7 @@ public class DownloadServiceActivity extends ListActivity implements DownloadSer
 				+ this.getString(R.string.alreadySize)
 				+ FileSizeUtil.getUsedSize(ksMediaFileRootDir) + ", "
 				+ this.getString(R.string.freeSize)
-				+ FileSizeUtil.formatSize(FileSizeUtil.getFreeSpace(ksMediaFileRootDir));
+				+ FileSizeUtil.formatSize(FileSizeUtil.getAvailableSize(ksMediaFileRootDir));
 		if (this.storageInfoView != null)
 			this.storageInfoView.setText(info);
 	}
@@ -204,11 +205,11 @@ public class DownloadServiceActivity extends ListActivity implements DownloadSer
 	// 下载服务仍在载入时先显示等待对话框，否则直接处理启动的Intent
 	static void checkServiceStatus(DownloadServiceActivity activity) {
 		Logger.debug(TAG, "DownloadService.serviceStatus = " + DownloadService.serviceStatus);
-		if (DownloadService.serviceStatus == DownloadService.STATUS_LOADING) {
+		if (DownloadService.serviceStatus == DownloadService.SERVICE_STATUS_NONE) {
 			LoadingDialog loadingDialog = new LoadingDialog(activity);
 			loadingDialog.setLoadingMessage("下载服务载入中...");
-			loadingDialog.setTask(new DownloadServiceLoadTask(activity));
-			loadingDialog.setSuccessCallback(new DownloadServiceLoadedCallback(activity));
+			loadingDialog.setTask(new InitializeDownloadTasksCallback(activity));
+			loadingDialog.setSuccessCallback(new RefreshDownloadListCallback(activity));
 			loadingDialog.setErrorCallback(new DownloadServiceLoadErrorCallback(activity));
 			loadingDialog.execute();
 		} else {
@@ -255,7 +256,7 @@ public class DownloadServiceActivity extends ListActivity implements DownloadSer
 	 */
 	@Override
 	protected void onDestroy() {
-		Logger.verbose(TAG, "Stop looping the child thread's message queue");
+		Logger.log(TAG, "Stop looping the child thread's message queue");
 		((TaskAdapter) this.getListAdapter()).stop();
 
 		// Unbinding happens before super.onDestroy. The flag is cleared so a later call does not
@@ -284,7 +285,7 @@ public class DownloadServiceActivity extends ListActivity implements DownloadSer
 	@Override
 	protected void onRestart() {
 		updateStorageInfo();
-		ActivityTracker.trackRestart(this);
+		NavigationBar.loadUserStatus(this);
 		super.onRestart();
 	}
 		
@@ -293,7 +294,7 @@ public class DownloadServiceActivity extends ListActivity implements DownloadSer
 		this.setContentView(R.layout.downloadservice_activity);
 		Logger.debug(TAG, "onCreate");
 		
-		ActivityTracker.trackCreate(this);
+		NavigationBar.setupBottomBar(this);
 		
 		this.getListView().setHeaderDividersEnabled(false);
 		
@@ -366,6 +367,8 @@ public class DownloadServiceActivity extends ListActivity implements DownloadSer
 	final class TaskAdapter extends ArrayAdapter<VideoDownloadTask> {
 
 		final int firstRow = 0;
+
+		final DownloadServiceActivity activity = DownloadServiceActivity.this;
 
 		private ArrayList<VideoDownloadTask> tasks;
 
@@ -553,8 +556,8 @@ public class DownloadServiceActivity extends ListActivity implements DownloadSer
 						.setProgress(task.getCurrentChapterProgress());
 				if (task.getCurrentInfo() != null) {
 					progressInfoTv.setVisibility(View.VISIBLE);
-					progressInfoTv.setText(FileSizeUtil.formatBytes(task.getCurrentInfo().downloadedBytes) + "/"
-							+ FileSizeUtil.formatBytes(task.getCurrentInfo().totalBytes));
+					progressInfoTv.setText(FileSizeUtil.formatSize(task.getCurrentInfo().currentCacheFileBufferSize) + "/"
+							+ FileSizeUtil.formatSize(task.getCurrentInfo().fileSize));
 				} else
 					progressInfoTv.setVisibility(View.GONE);
 			}
@@ -579,12 +582,12 @@ public class DownloadServiceActivity extends ListActivity implements DownloadSer
 				IBinder iBinder) {
 			// The service is stored first because loadDownloadTasks and handleIntent both read
 			// downloadService. The status listener is what makes onTaskChanged fire.
-			downloadServiceActivity.downloadService = (DownloadService) ((DownloadServiceBinder) iBinder)
+			downloadServiceActivity.downloadService = (DownloadService) ((DownloadService.DownloadBinder) iBinder)
 					.getService();
 			downloadServiceActivity.loadDownloadTasks();
 			downloadServiceActivity.downloadService.registerStatusListener(downloadServiceActivity);
-			// handle the launching intent if needed			
-			downloadServiceActivity.handleIntent(downloadServiceActivity.getIntent());
+			// load the saved tasks if the service has not yet, then handle the launching intent
+			checkServiceStatus(downloadServiceActivity);
 			Logger.debug(TAG, "downloadService connected");
 		}
 

@@ -18,7 +18,7 @@ final class DownloadServiceConnection implements ServiceConnection {
 	 * The binder must be DownloadService.LocalBinder, or the cast throws.
 	 */
 	public final void onServiceConnected(ComponentName componentname, IBinder ibinder) {
-		activity.downloadService = ((DownloadService.LocalBinder) ibinder).getService();
+		activity.downloadService = ((DownloadService.DownloadBinder) ibinder).getService();
 		Logger.log(activity.logTag, "downloadService is connected");
 	}
 

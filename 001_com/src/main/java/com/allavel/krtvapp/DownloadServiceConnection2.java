@@ -19,14 +19,14 @@ final class DownloadServiceConnection2 implements ServiceConnection {
 			IBinder ibinder) {
 		// The binder must be a DownloadService.DownloadBinder; otherwise the cast throws.
 		owner.activity.downloadService = ((DownloadService.DownloadBinder) ibinder).getService();
-		com.allavel.common.LogUtil.debug("GatherViewPagerActivity", "downloadService is connected");
+		com.allavel.common.Logger.debug("GatherViewPagerActivity", "downloadService is connected");
 	}
 
 	@Override
 	public final void onServiceDisconnected(ComponentName componentname) {
 		// Cleared on disconnect, so users of downloadService must handle null.
 		owner.activity.downloadService = null;
-		com.allavel.common.LogUtil.debug("GatherViewPagerActivity", "downloadService is disconnected");
+		com.allavel.common.Logger.debug("GatherViewPagerActivity", "downloadService is disconnected");
 	}
 
 	final ServiceBindRunnable owner;

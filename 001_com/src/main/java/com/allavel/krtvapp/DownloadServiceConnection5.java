@@ -23,7 +23,7 @@ final class DownloadServiceConnection5 implements ServiceConnection {
 		this.activity.downloadService = ((DownloadService.DownloadBinder) paramIBinder)
 				.getService();
 		// Runs only after downloadService is set, because the task loader checks that field.
-		DownloadServiceActivity.initializeDownloadTasks(this.activity);
+		DownloadServiceActivity.checkServiceStatus(this.activity);
 		Logger.info(DownloadServiceActivity.TAG, "downloadService is connected");
 	}
 

@@ -23,7 +23,7 @@ final class DownloadServiceConnection7 implements ServiceConnection {
 		
 		bindRunnable.activity.downloadService = binder.getService();
 		// The service reference is set first, because task initialization reads it.
-		bindRunnable.activity.initializeDownloadTasks();
+		bindRunnable.activity.loadServiceAndHandleIntent();
 		Logger.log(NewDownServiceActivity.TAG, "downloadService is connected");
 	}
 

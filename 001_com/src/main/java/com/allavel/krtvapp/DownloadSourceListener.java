@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.allavel.common.Logger;
 import com.allavel.common.PreferenceSettings;
-import com.allavel.common.UrlSourceManager.DownloadTarget;
+import com.allavel.common.AssetHelper.DownloadTarget;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ final class DownloadSourceListener implements View.OnClickListener {
 				// The loop walks backwards, so with no match target ends as the first element.
 				for (int i=al.size()-1; i>=0; i--) {
 					target = al.get(i);
-					if (target.sourceName.equals(lastPlaySourceArray[0]) && target.sourceId == Integer.parseInt(lastPlaySourceArray[1])) {
+					if (target.site.equals(lastPlaySourceArray[0]) && target.sourceId == Integer.parseInt(lastPlaySourceArray[1])) {
 						break;
 					}
 				}

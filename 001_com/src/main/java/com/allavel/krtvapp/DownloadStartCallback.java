@@ -3,7 +3,7 @@ package com.allavel.krtvapp;
 import android.content.Context;
 import android.content.Intent;
 
-import com.allavel.common.AsyncRunner;
+import com.allavel.common.task.SuccessCallback;
 import com.allavel.common.entity.VideoUrl;
 
 import java.util.Map;
@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Starts a download with the resolved file list plus name and referer page.
  */
-final class DownloadStartCallback extends AsyncRunner.SuccessCallback {
+final class DownloadStartCallback extends SuccessCallback {
 	final MicroBlogActivity.MicroBlogTask holder;
 	final String videoName;
 	final String refererPage;

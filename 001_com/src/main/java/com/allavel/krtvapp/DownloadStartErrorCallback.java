@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.allavel.common.async.ErrorCallback;
+import com.allavel.common.task.ErrorCallback;
 
 final class DownloadStartErrorCallback extends ErrorCallback {
 	final NewDownServiceActivity activity;

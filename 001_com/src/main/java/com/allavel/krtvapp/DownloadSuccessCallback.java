@@ -30,7 +30,7 @@ final class DownloadSuccessCallback extends SuccessCallback {
 				activity.getString(R.string.appcode), "1", context);
 				if (!"10".equals(activity.asset.getAssetType())) {
 					PreferenceSettings.putStringPref(context, UrlConstants.playHistoryPrefsName,
-							String.valueOf(activity.asset.getAssetId()), (new StringBuilder()).append(item.code)
+							String.valueOf(activity.asset.getAssetId()), (new StringBuilder()).append(item.site)
 									.append(",").append(item.type).toString());
 					Message msg = Message.obtain(activity.toastHandler);
 					msg.what = 0;

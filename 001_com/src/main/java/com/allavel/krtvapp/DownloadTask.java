@@ -3,8 +3,8 @@ package com.allavel.krtvapp;
 import android.content.Context;
 
 import com.allavel.common.Logger;
-import com.allavel.common.StringUtil;
-import com.allavel.common.UrlSourceManager.DownloadTarget;
+import com.allavel.common.ConvertUtil;
+import com.allavel.common.AssetHelper.DownloadTarget;
 import com.allavel.common.VideoObtainer;
 import com.allavel.common.entity.DownloadTaskEntity;
 import com.allavel.common.entity.VideoUrl;
@@ -27,7 +27,7 @@ final class DownloadTask extends ApiTask
 	}
 
 	@Override
-	public final int doTask(Context context, Map<String, Object> map)
+	public final int execute(Context context, Map<String, Object> map)
 		throws Exception
 	{
 		// 根据点击下载按钮发出的asset的详细信息，取得视频的真实URL和所有分段的视频url
@@ -45,7 +45,7 @@ final class DownloadTask extends ApiTask
 			String videoType = videourl.getFiletype();
 			long assetId = activity.asset.getAssetId();
 			// A non-numeric asset type becomes 0.
-			int assetType = StringUtil.toInt(activity.asset.getAssetType(), 0);
+			int assetType = ConvertUtil.NVL(activity.asset.getAssetType(), 0);
 			long itemId = activity.asset.getItemId();
 			long idx = activity.asset.getIdx();
 			String showTime = activity.asset.getShowTime();
@@ -53,8 +53,8 @@ final class DownloadTask extends ApiTask
 			// and reported on its own.
 			if (activity.downloadService != null && refererPage != null)
 			{
-				// prepare() is called before addTask.
-				activity.downloadService.prepare();
+				// loadTasks() is called before addTask.
+				activity.downloadService.loadTasks();
 				DownloadTaskEntity downloadTaskEntity = new DownloadTaskEntity();
 				downloadTaskEntity.setVideoName(s);
 				// The source id is stored as the video type.

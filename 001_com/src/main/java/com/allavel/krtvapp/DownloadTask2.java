@@ -5,7 +5,7 @@ import android.content.Context;
 import com.allavel.common.AssetCache;
 import com.allavel.common.AssetInfo;
 import com.allavel.common.Logger;
-import com.allavel.common.StringUtil;
+import com.allavel.common.ConvertUtil;
 import com.allavel.common.VideoObtainer;
 import com.allavel.common.entity.DownloadTaskEntity;
 import com.allavel.common.entity.VideoUrl;
@@ -37,7 +37,7 @@ final class DownloadTask2 extends ApiTask {
 			String refererPage = item.url;
 			String fileType = video.getFiletype();
 			long assetId = activity.asset.getAssetId();
-			int assetType = StringUtil.toInt(activity.asset.getAssetType(), 0);
+			int assetType = ConvertUtil.NVL(activity.asset.getAssetType(), 0);
 			long itemId = activity.asset.getItemId();
 			long idx = activity.asset.getIdx();
 			String bigImageUrl = activity.asset.getPhotoUrl();
@@ -57,7 +57,7 @@ final class DownloadTask2 extends ApiTask {
 				Logger.log("MovieEpisodeActivity", "cannot handle intent: downloadService is null.");
 				activity.showToast("downloadService is null.");
 			} else if (refererPage != null) {
-				activity.downloadService.prepare();
+				activity.downloadService.loadTasks();
 				DownloadTaskEntity task = new DownloadTaskEntity();
 				task.setVideoName(videoName);
 				task.setVideoType(videoType);

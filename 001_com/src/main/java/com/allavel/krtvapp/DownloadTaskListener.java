@@ -23,27 +23,27 @@ final class DownloadTaskListener implements VideoDownloadTask.TaskCallback {
 	@Override
 	public final void onComplete() {
 		// The task is detached before listeners are notified and before the finish hook runs.
-		DownloadService.detachTask(service, task);
-		DownloadService.showToast(service, task.getVideoName()+service.getString(R.string.download_finished_text));
+		DownloadService.removeDownloadingTask(service, task);
+		DownloadService.postMessage(service, task.getVideoName()+service.getString(R.string.download_finished_text));
 		onProgressUpdated();
-		service.onTaskFinished(task);
+		service.showCompletedNotification(task);
 	}
 
 	@Override
 	public final void onFailed() {
-		DownloadService.detachTask(service, task);
+		DownloadService.removeDownloadingTask(service, task);
 
-		DownloadService.showToast(service, task.getVideoName()+service.getString(R.string.download_failed_text));			
+		DownloadService.postMessage(service, task.getVideoName()+service.getString(R.string.download_failed_text));			
 
 		onProgressUpdated();
-		service.onTaskFailed(task);
+		service.showPausedNotification(task);
 	}
 
 	@Override
 	public final void onPrepared() {
 
 		// The service is told first, then listeners, then the task list is refreshed.
-		service.onTaskPrepared(task);
+		service.showRunningNotification();
 		onProgressUpdated();
 
 		service.refreshTasks();
@@ -52,14 +52,14 @@ final class DownloadTaskListener implements VideoDownloadTask.TaskCallback {
 
 	@Override
 	public final void onStopped() {
-		DownloadService.showToast(service, service.getString(R.string.setting_download_wifi_alert));
+		DownloadService.postMessage(service, service.getString(R.string.setting_download_wifi_alert));
 
 	}
 
 	@Override
 	public final void onProgressUpdated() {
 
-		ArrayList<WeakReference<DownloadService.ServiceStatusListener>> taskProgressCallbacks = service.progressCallbacks.get(task.getReferKey());
+		ArrayList<WeakReference<DownloadService.ServiceStatusListener>> taskProgressCallbacks = service.callbacks.get(task.getReferKey());
 		if (taskProgressCallbacks != null) {
 			// Iterating backwards keeps indices valid while cleared references are removed.
 			for (int i = taskProgressCallbacks.size() - 1; i >= 0; i--) {
@@ -67,7 +67,7 @@ final class DownloadTaskListener implements VideoDownloadTask.TaskCallback {
 						.get(i).get();
 				if (callback != null) {
 					Logger.log(DownloadService.TAG, task.getVideoName()+" No "+i+" TaskProgressCallback ");
-					callback.onProgressChanged();
+					callback.onTaskChanged();
 					// Only the newest live listener is notified; older entries are neither checked
 					// nor pruned.
 					return;

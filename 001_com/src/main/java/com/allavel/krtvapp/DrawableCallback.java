@@ -2,7 +2,7 @@ package com.allavel.krtvapp;
 
 import android.graphics.drawable.Drawable;
 
-import com.allavel.common.image.DrawableLoadCallback;
+import com.allavel.common.ImageCache.DrawableLoadCallback;
 
 final class DrawableCallback implements DrawableLoadCallback {
 	final MovieEpisodeActivity activity;

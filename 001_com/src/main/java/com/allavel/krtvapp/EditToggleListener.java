@@ -33,7 +33,7 @@ final class EditToggleListener implements View.OnClickListener {
 		int visibility = buttontext.equals(activity
 				.getString(R.string.newdown_finish_lable)) ? View.VISIBLE
 				: View.GONE;
-		activity.setCheckBoxesVisible(visibility);
+		NewDownAssetActivity.updateEditViews(activity, visibility);
 		// New listeners are attached on each toggle, replacing the earlier ones.
 		activity.selectAllButton.setOnClickListener(new SelectAllListener(this));
 		activity.deleteButton.setOnClickListener(new DeleteClickListener(this));

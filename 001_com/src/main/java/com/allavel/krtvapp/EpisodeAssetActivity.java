@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.allavel.common.AssetListSaxHandler;
-import com.allavel.common.HttpHelper;
+import com.allavel.common.KSHttpClient;
 import com.allavel.common.ItemList;
 import com.allavel.common.Logger;
 import com.allavel.common.task.LoadingDialog;
@@ -86,7 +86,7 @@ public class EpisodeAssetActivity extends AssetActivity{
         SAXParserFactory factory = SAXParserFactory.newInstance();
 		SAXParser parser;
 		try {
-			inputStream = HttpHelper.getInputStream(epiListUrl);
+			inputStream = KSHttpClient.getStreamFromGet(epiListUrl);
 			// A null stream is turned into an exception so it takes the same null-return path as a
 			// parse failure, and the partly filled list is discarded.
 			if(inputStream == null)

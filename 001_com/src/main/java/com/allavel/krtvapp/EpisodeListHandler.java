@@ -35,7 +35,7 @@ final class EpisodeListHandler extends Handler {
 				List<String> localObject = new ArrayList<String>();
 
 				for (int k = 0; k < localItemlist.size(); k++) {
-					localObject.add(localItemlist.get(k).getAssetKey());
+					localObject.add(localItemlist.get(k).getKey());
 				}
 
 				if (this.activity.assetKeys != null) {
@@ -69,7 +69,7 @@ final class EpisodeListHandler extends Handler {
 					}
 				}
 				for (int k = 0; k < localItemlist.size(); k++) {
-					localObject.add(localItemlist.get(k).getAssetKey());
+					localObject.add(localItemlist.get(k).getKey());
 				}
 				activity.assetKeys = new String[localObject.size()];
 				for (int k = 0; k < localObject.size(); k++) {

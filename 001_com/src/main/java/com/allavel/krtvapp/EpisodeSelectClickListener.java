@@ -34,7 +34,7 @@ final class EpisodeSelectClickListener implements View.OnClickListener {
 				adapter.activity.selectedEpisodes.remove(episodeKey);
 			} else if (adapter.activity.selectedEpisodes.size() >= 20) {
 
-				adapter.activity.showToast(
+				adapter.activity.postUiMessage(
 						adapter.activity.getString(R.string.most_batchdownload_number));
 			} else {
 				button.setBackgroundResource(R.drawable.download_selected);

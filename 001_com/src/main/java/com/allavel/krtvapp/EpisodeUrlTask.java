@@ -3,7 +3,7 @@ package com.allavel.krtvapp;
 import android.os.Message;
 
 import com.allavel.common.Logger;
-import com.allavel.common.HttpHelper;
+import com.allavel.common.KSHttpClient;
 import com.allavel.common.StringUtils2;
 
 /**
@@ -33,10 +33,10 @@ final class EpisodeUrlTask extends Thread {
 		// it must match the query values above, or the server request will not line up with the
 		// key.
 		String tmpUrl = resourceCode + assetId + assetType + hdFlag;
-		assetEpisodesUrl = StringUtils2.replace(assetEpisodesUrl,"{key}", StringUtils2.buildKey(activity.context, tmpUrl));
+		assetEpisodesUrl = StringUtils2.replace(assetEpisodesUrl,"{key}", StringUtils2.generateKey(activity.context, tmpUrl));
 		Logger.log("GatherViewPagerActivity", "assetEpisodesUrl======" + assetEpisodesUrl);
 		final Message msg = Message.obtain(activity.uiHandler);
-		String resultStr = HttpHelper.getContent(activity.getApplication(), assetEpisodesUrl);
+		String resultStr = KSHttpClient.getStringFromGet(activity.getApplication(), assetEpisodesUrl);
 		// An empty or null reply sends what=3; otherwise the episodes are parsed before what=9 is
 		// sent, so the handler sees parsed data.
 		if (resultStr == null || resultStr.length() == 0){

@@ -3,12 +3,12 @@ package com.allavel.krtvapp;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.allavel.common.AsyncRunner;
+import com.allavel.common.task.ErrorCallback;
 
 /**
  * Shows the failure message as a short toast.
  */
-final class ErrorToastCallback extends AsyncRunner.ErrorCallback {
+final class ErrorToastCallback extends ErrorCallback {
 	final MicroBlogActivity.MicroBlogTask holder;
 	ErrorToastCallback(MicroBlogActivity.MicroBlogTask holder) {
 		this.holder = holder;

@@ -28,14 +28,14 @@ final class ExploreDownloadClickListener implements View.OnClickListener {
 	public final void onClick(View paramView) {
 		// A null task does nothing.
 		if (this.asset != null) {
-			new File(this.asset.getMediaFileDirOrDefault());
+			new File(this.asset.getMediaDirOrDefault());
 			ArrayList<String> localFiles = this.asset.getChapterFilePaths();
 			Intent localIntent = new Intent();
 			localIntent.setClass(this.adapter.activity,
 					DownloadExploreListActivity.class);
 			localIntent.putStringArrayListExtra("filenames", localFiles);
 			localIntent.putExtra("taskDownloadDir",
-					this.asset.getMediaFileDirOrDefault());
+					this.asset.getMediaDirOrDefault());
 			localIntent.putExtra("taskId", this.asset.getTaskId());
 			this.adapter.activity.startActivity(localIntent);
 		}

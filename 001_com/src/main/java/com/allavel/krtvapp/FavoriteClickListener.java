@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.allavel.common.Asset;
 import com.allavel.common.task.LoadingDialog;
-import com.allavel.user.UserManager;
-import com.allavel.user.attention.AttentionPrefs;
+import com.allavel.user.UserService;
+import com.allavel.user.favorite.AttentionPrefs;
 
 class FavoriteClickListener implements View.OnClickListener {
 	final LoadAssetSuccess parent;
@@ -31,8 +31,8 @@ class FavoriteClickListener implements View.OnClickListener {
 		assetNameTextView
 				.setText(parent.activity.assetInfo.getAssetName());
 
-		String userCode = UserManager.getInstance()
-				.getUserCode();
+		String userCode = UserService.getInstance()
+				.getUsername();
 		if (userCode == null || userCode.trim().length() == 0) {
 			AlertDialog loginOrNotDialog = (new AlertDialog.Builder(
 					parent.activity))
@@ -47,7 +47,7 @@ class FavoriteClickListener implements View.OnClickListener {
 							new FavoriteCancelListener(this)).create();
 			loginOrNotDialog.show();
 		} else {
-			AttentionPrefs.needRefresh = true;
+			AttentionPrefs.needsSync = true;
 			// 生成关注资源对象
 			Asset session = new Asset(parent.activity.assetInfo);
 

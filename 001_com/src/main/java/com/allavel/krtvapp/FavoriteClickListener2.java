@@ -11,7 +11,7 @@ import com.allavel.common.Logger;
 import com.allavel.common.ShareUrlBuilder;
 import com.allavel.common.task.LoadingDialog;
 import com.allavel.user.ShareManager;
-import com.allavel.user.UserManager;
+import com.allavel.user.UserService;
 
 /**
  * Follows or unfollows the asset, chosen by the button label; login is asked for first.
@@ -29,7 +29,7 @@ final class FavoriteClickListener2 implements android.view.View.OnClickListener 
         View layout = LayoutInflater.from(owner.movieAssetActivity).inflate(R.layout.text_entry_dialog, null);
 
         ((TextView) layout.findViewById(R.id.name_view)).setText(owner.movieAssetActivity.asset.getAssetName());
-        String UserCode = UserManager.getInstance().getUserCode();
+        String UserCode = UserService.getInstance().getUsername();
         // A missing or blank user code shows the login prompt and stops.
         if (UserCode == null || UserCode.trim().length() == 0) {
             new AlertDialog.Builder(owner.movieAssetActivity).setTitle(owner.movieAssetActivity.getString(R.string.not_login_str)).setPositiveButton(R.string.alert_dialog_ok, new LoginClickListener3(FavoriteClickListener2.this)).setNegativeButton(R.string.alert_dialog_cancel, new CancelLoginListener(FavoriteClickListener2.this)).create().show();
@@ -56,7 +56,7 @@ final class FavoriteClickListener2 implements android.view.View.OnClickListener 
         String assetType = owner.movieAssetActivity.asset.getAssetType();
         String assetKey = owner.movieAssetActivity.asset.getKey();
         MovieAssetActivity movieAssetActivity = owner.movieAssetActivity.activity;
-        String url = ShareUrlBuilder.buildUrl(assetType, assetKey);
+        String url = ShareUrlBuilder.build(assetType, assetKey);
         StringBuilder append = new StringBuilder().append("追剧了").append(owner.movieAssetActivity.asset.getAssetName());
         append.append(" #视频快手分享# ");
         append.append(url);

@@ -11,7 +11,7 @@ import com.allavel.common.Logger;
 import com.allavel.common.ShareUrlBuilder;
 import com.allavel.common.task.LoadingDialog;
 import com.allavel.user.ShareManager;
-import com.allavel.user.UserManager;
+import com.allavel.user.UserService;
 
 /**
  * Toggles following of the current asset; following also posts a share text, and users who are not
@@ -31,11 +31,11 @@ final class FavoriteClickListener3 implements View.OnClickListener {
 		TextView textview = (TextView) LayoutInflater.from(activity).inflate(
 				R.layout.text_entry_dialog, null).findViewById(
 				R.id.name_view);
-		// currentAsset falls back to asset so the name and the later calls have a value.
-		if (((AssetActivity) activity).currentAsset == null)
-			((AssetActivity) activity).currentAsset = ((AssetActivity) activity).asset;
-		textview.setText(((AssetActivity) activity).currentAsset.getAssetName());
-		String sessionid = UserManager.getInstance().getSessionId();
+		// parentAsset falls back to asset so the name and the later calls have a value.
+		if (((AssetActivity) activity).parentAsset == null)
+			((AssetActivity) activity).parentAsset = ((AssetActivity) activity).asset;
+		textview.setText(((AssetActivity) activity).parentAsset.getAssetName());
+		String sessionid = UserService.getInstance().getPassword();
 		// A null or blank session id counts as logged out; the login prompt is shown and nothing
 		// is synced.
 		if (sessionid == null || sessionid.trim().length() == 0) {
@@ -43,13 +43,13 @@ final class FavoriteClickListener3 implements View.OnClickListener {
 					activity);
 			builder.setTitle(activity.getString(com.allavel.R.string.not_login_str))
 					.setPositiveButton(com.allavel.R.string.alert_dialog_ok,
-							new LoginPositiveListener(this))
+							new LoginDialogListener(this))
 					.setNegativeButton(com.allavel.R.string.alert_dialog_cancel,
 							new DismissDialogListener2(this)).create().show();
 			return;
 		}
-		Asset asset = new Asset(((AssetActivity) activity).currentAsset);
-		LoadingDialog dialog = new LoadingDialog(((AssetActivity) activity).context);
+		Asset asset = new Asset(((AssetActivity) activity).parentAsset);
+		LoadingDialog dialog = new LoadingDialog(((AssetActivity) activity).activityRef);
 		dialog.setMessage("同步服务器……");
 		// A button showing the "alAttention" text means the asset is already followed, so the
 		// click cancels the follow.
@@ -68,15 +68,15 @@ final class FavoriteClickListener3 implements View.OnClickListener {
 			// The share text is built and synced straight after the follow dialog opens, without
 			// waiting for its result.
 			dialog.show();
-			if (((AssetActivity) activity).currentAsset == null)
-				((AssetActivity) activity).currentAsset = ((AssetActivity) activity).asset;
-			String s = ((AssetActivity) activity).currentAsset.getAssetType();
-			String s2 = ((AssetActivity) activity).currentAsset.getAssetCode();
-			AssetActivity context = ((AssetActivity) activity).context;
+			if (((AssetActivity) activity).parentAsset == null)
+				((AssetActivity) activity).parentAsset = ((AssetActivity) activity).asset;
+			String s = ((AssetActivity) activity).parentAsset.getAssetType();
+			String s2 = ((AssetActivity) activity).parentAsset.getKey();
+			AssetActivity context = ((AssetActivity) activity).activityRef;
 			String s1 = ShareUrlBuilder.build(s, s2);
 			// Share text is "追剧了<name> #视频快手分享# <share url>".
 			StringBuilder stringbuilder = (new StringBuilder()).append("追剧了")
-					.append(((AssetActivity) activity).currentAsset.getAssetName());
+					.append(((AssetActivity) activity).parentAsset.getAssetName());
 			stringbuilder.append(" ");
 			stringbuilder.append("#");
 			stringbuilder.append("视频快手分享");
@@ -84,12 +84,12 @@ final class FavoriteClickListener3 implements View.OnClickListener {
 			stringbuilder.append(" ");
 			stringbuilder.append(s1);
 			String s3 = stringbuilder.toString();
-			Logger.log(((AssetActivity) activity).tag,
+			Logger.log(((AssetActivity) activity).logTag,
 					(new StringBuilder()).append("favorites text:").append(s3)
 							.toString());
 			ShareManager.getInstance().syncShare(s3, 2,
-					((AssetActivity) activity).context,
-					((AssetActivity) activity).currentAsset.getImageUrl());
+					((AssetActivity) activity).activityRef,
+					((AssetActivity) activity).parentAsset.getImageUrl());
 			return;
 		}
 	}

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.allavel.common.Asset;
 import com.allavel.common.task.LoadingDialog;
-import com.allavel.user.UserManager;
-import com.allavel.user.attention.AttentionPrefs;
+import com.allavel.user.UserService;
+import com.allavel.user.favorite.AttentionPrefs;
 
 /**
  * Toggles the series favourite. The button tag, compared with R.string.alFavorites, decides
@@ -37,12 +37,12 @@ final class FavoriteClickListener4
     if (this.activity.seriesAsset == null)
       this.activity.seriesAsset = this.activity.asset;
     localTextView.setText(this.activity.seriesAsset.getAssetName());
-    String str = UserManager.getInstance().getUsername();
+    String str = UserService.getInstance().getUsername();
     // A null or blank username counts as logged out, and the user is offered the login prompt
     // instead.
     if ((str != null) && (str.trim().length() != 0))
     {
-      AttentionPrefs.needsRefresh = true;
+      AttentionPrefs.needsSync = true;
       // The task works on a copy built from seriesAsset, not on the live object.
       Asset localAsset = new Asset(this.activity.seriesAsset);
       LoadingDialog localLoadingDialog = new LoadingDialog(this.activity.context);

@@ -9,7 +9,7 @@ import com.allavel.user.favorite.AttentionPrefs;
  * Receives the total favorite count. A negative total is treated as an error and leaves the cached
  * count unchanged.
  */
-final class FavoriteCountCallback implements AttentionPrefs.CountListener {
+final class FavoriteCountCallback implements AttentionPrefs.FavoriteResultListener {
 	final Activity activity;
 
 	FavoriteCountCallback(Activity activity) {
@@ -17,7 +17,7 @@ final class FavoriteCountCallback implements AttentionPrefs.CountListener {
 	};
 
 	@Override
-	public final void onCountReceived(int total) {
+	public final void onResult(int total) {
 		if (total >= 0) {
 			// Only an increase sets the new-favorites flag. A drop never clears it here.
 			if (total > NavigationBar.favoriteCount) {

@@ -2,7 +2,7 @@ package com.allavel.krtvapp;
 
 import android.content.DialogInterface;
 
-import com.allavel.user.UserManager;
+import com.allavel.user.UserService;
 
 class FavoriteLoginListener implements DialogInterface.OnClickListener {
 	private final FavoriteClickListener parent;
@@ -12,6 +12,6 @@ class FavoriteLoginListener implements DialogInterface.OnClickListener {
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {
-		UserManager.getInstance().showLogin(parent.parent.activity.context);
+		UserService.getInstance().login(parent.parent.activity.context);
 	}
 }

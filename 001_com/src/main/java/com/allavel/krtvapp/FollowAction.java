@@ -3,8 +3,8 @@ package com.allavel.krtvapp;
 import android.content.Context;
 
 import com.allavel.common.Asset;
-import com.allavel.common.async.ApiTask;
-import com.allavel.user.attention.AttentionPrefs;
+import com.allavel.common.task.ApiTask;
+import com.allavel.user.favorite.AttentionPrefs;
 
 import java.util.Map;
 
@@ -21,8 +21,8 @@ final class FollowAction extends ApiTask {
 	@Override
 	public final int execute(Context context, Map<String, Object> params)
 			throws Exception {
-		AttentionPrefs.init();
-		AttentionPrefs.follow(holder.owner.activity.getString(R.string.appcode),
+		AttentionPrefs.getInstance();
+		AttentionPrefs.addFavorite(holder.owner.activity.getString(R.string.appcode),
 				holder.owner.activity.activity, this.callback);
 		return 0;
 	}

@@ -3,7 +3,7 @@ package com.allavel.krtvapp;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.allavel.common.request.ErrorCallback;
+import com.allavel.common.task.ErrorCallback;
 
 final class FollowFailureCallback extends ErrorCallback {
   final FavoriteClickListener3 controller;

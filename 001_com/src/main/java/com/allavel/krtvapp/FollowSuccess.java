@@ -3,8 +3,8 @@ package com.allavel.krtvapp;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.allavel.common.async.SuccessCallback;
-import com.allavel.user.attention.AttentionPrefs;
+import com.allavel.common.task.SuccessCallback;
+import com.allavel.user.favorite.AttentionPrefs;
 
 import java.util.Map;
 
@@ -21,6 +21,6 @@ final class FollowSuccess extends SuccessCallback {
 		        "追剧成功!", Toast.LENGTH_SHORT)
 		        .show();
 		this.holder.favoriteButton.setText(holder.owner.activity.getString(R.string.alAttention));
-		AttentionPrefs.changed = true;
+		AttentionPrefs.needsSync = true;
 	}
 }

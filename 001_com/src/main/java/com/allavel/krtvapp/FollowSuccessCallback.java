@@ -3,8 +3,8 @@ package com.allavel.krtvapp;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.allavel.common.request.SuccessCallback;
-import com.allavel.user.attention.AttentionPrefs;
+import com.allavel.common.task.SuccessCallback;
+import com.allavel.user.favorite.AttentionPrefs;
 
 import java.util.Map;
 
@@ -22,6 +22,6 @@ final class FollowSuccessCallback extends SuccessCallback {
   {
       Toast.makeText(controller.activity.activityRef, "追剧成功!", Toast.LENGTH_SHORT).show();
       controller.button.setText(controller.activity.getString(com.allavel.R.string.alAttention));
-      AttentionPrefs.attentionChanged = true;
+      AttentionPrefs.needsSync = true;
   }
 }

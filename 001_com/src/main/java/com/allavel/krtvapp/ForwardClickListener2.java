@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.allavel.user.NewUserLoginActivity;
-import com.allavel.user.ShareBinding;
-import com.allavel.user.UserManager;
+import com.allavel.user.ShareObject;
+import com.allavel.user.UserService;
 
 import java.util.ArrayList;
 
@@ -23,10 +23,10 @@ final class ForwardClickListener2 implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		UserManager userManager = UserManager.getInstance();
-		boolean isLogin = UserManager.isLoggedIn(adapter.activity.context);
+		UserService userManager = UserService.getInstance();
+		boolean isLogin = UserService.isLoggedIn(adapter.activity.context);
 		if (isLogin) {
-			ArrayList<ShareBinding> bindings = userManager.getShareBindings();
+			ArrayList<ShareObject> bindings = userManager.getShareList();
 			// A null or empty binding list counts as not bound.
 			if (bindings == null || (bindings != null && bindings.size() == 0)) {
 				Toast.makeText(

@@ -6,10 +6,11 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import com.allavel.common.task.ApiTask;
-import com.allavel.user.ShareBinding;
+import com.allavel.user.ShareObject;
 import com.allavel.user.ShareManager;
+import com.allavel.user.ShareParams;
 import com.allavel.user.ShareService;
-import com.allavel.user.UserManager;
+import com.allavel.user.UserService;
 
 /**
  * Runs on the dialog's background task and shares to the bound accounts.
@@ -22,7 +23,7 @@ final class ForwardTask extends ApiTask {
 	}
 
 	@Override
-	public final int runInBackground(Context ctx, Map<String, Object> result) throws Exception {
+	public final int execute(Context ctx, Map<String, Object> result) throws Exception {
 
 		// The text is read from the view inside the background task.
 		String message = owner.messageInput.getText().toString();
@@ -33,17 +34,17 @@ final class ForwardTask extends ApiTask {
 		}
 
 		ShareManager mgr = ShareManager.getInstance();
-		UserManager umgr = UserManager.getInstance();
-		ArrayList<ShareBinding> bindings = umgr.getShareBindings();
+		UserService umgr = UserService.getInstance();
+		ArrayList<ShareObject> bindings = umgr.getShareList();
 		if (bindings != null && bindings.size() != 0) {
-			for (ShareBinding bind : bindings) {
-				ShareService shareService = ShareManager.getShareService(bind.getShareType());
+			for (ShareObject bind : bindings) {
+				ShareService shareService = ShareManager.getShareService(bind.getSharetype());
 				// Only bindings with share type 1 are acted on.
-				if (bind.getShareType() == 1) {
-					bind.getAccessToken();
-					bind.getRefreshToken();
+				if (bind.getSharetype() == 1) {
+					bind.getAccess_token();
+					bind.getAccess_token_secret();
 					String content = owner.content;
-					shareService.share();
+					shareService.share(bind.getAccess_token(), bind.getAccess_token_secret(), new ShareParams(content));
 				}
 			}
 		}

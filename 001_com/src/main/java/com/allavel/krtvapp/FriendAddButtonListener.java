@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.allavel.common.task.LoadingDialog;
-import com.allavel.user.UserManager;
+import com.allavel.user.UserService;
 import com.allavel.user.message.UserMessageDetailActivity;
 
 final class FriendAddButtonListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ final class FriendAddButtonListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		if (activity.getString(com.allavel.R.string.add_friend).equals(button.getText())) {
-			String usercode = UserManager.getInstance().getUserCode();
+			String usercode = UserService.getInstance().getUsername();
 			if (usercode == null || usercode.trim().length() == 0) {
 				(new AlertDialog.Builder(activity.context))
 						.setTitle(activity

@@ -2,7 +2,7 @@ package com.allavel.krtvapp;
 
 import android.content.DialogInterface;
 
-import com.allavel.user.UserManager;
+import com.allavel.user.UserService;
 
 final class FriendAddLoginListener implements DialogInterface.OnClickListener {
 	private final FriendAddButtonListener parentListener;
@@ -12,6 +12,6 @@ final class FriendAddLoginListener implements DialogInterface.OnClickListener {
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {
-		UserManager.getInstance().showLogin(parentListener.activity.context);
+		UserService.getInstance().showLogin(parentListener.activity.context);
 	}
 }

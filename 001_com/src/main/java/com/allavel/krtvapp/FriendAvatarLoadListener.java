@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.allavel.common.Logger;
-import com.allavel.common.image.ImageLoadCallback;
+import com.allavel.common.ImageCache.ImageLoadCallback;
 
 /**
  * Puts a loaded avatar bitmap into its image view, or logs when there is no view.
@@ -20,7 +20,7 @@ final class FriendAvatarLoadListener implements ImageLoadCallback {
 	}
 	
 	@Override
-	public void onBitmapLoaded(Bitmap bitmap, String imageUrl) {
+	public void onImageLoaded(Bitmap bitmap, String imageUrl) {
 		if (imageViewByTag != null) {
 			imageViewByTag.setImageBitmap(bitmap);
 		} else Logger.debug("------------>","imageViewByTag is null");

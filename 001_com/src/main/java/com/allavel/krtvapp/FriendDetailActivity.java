@@ -15,7 +15,7 @@ import com.allavel.common.ImageCache;
 import com.allavel.common.StringUtils2;
 import com.allavel.common.activity.BaseActivity;
 import com.allavel.common.task.LoadingDialog;
-import com.allavel.user.UserManager;
+import com.allavel.user.UserService;
 
 /**
  * Profile page of another user, built from intent extras. Details are shown as rows in
@@ -237,7 +237,7 @@ public class FriendDetailActivity extends BaseActivity {
 
 		// The relation lookup between fromUser and the current user starts after the static rows
 		// are added.
-		String hisUsername = UserManager.getInstance().getUsername();
+		String hisUsername = UserService.getInstance().getUsername();
 		LoadingDialog loadingDialog = new LoadingDialog(activity);
 		loadingDialog.setTask(new FriendRelationTask(this, fromUser, hisUsername));
 		loadingDialog.setSuccessCallback(new FriendRelationCallback(this, fromUser));

@@ -2,7 +2,7 @@ package com.allavel.krtvapp;
 
 import android.content.Context;
 
-import com.allavel.common.asynctask.ErrorCallback;
+import com.allavel.common.task.ErrorCallback;
 
 /**
  * On error it only hides the progress indicator and shows no message.

@@ -3,7 +3,7 @@ package com.allavel.krtvapp;
 import android.content.Context;
 
 import com.allavel.common.Logger;
-import com.allavel.common.asynctask.ApiTask;
+import com.allavel.common.task.ApiTask;
 import com.allavel.user.message.UserMessageManager;
 
 import java.util.Map;
@@ -23,7 +23,7 @@ final class FriendRelationTask extends ApiTask {
 	}
 	
 	@Override
-	public int runInBackground(Context context, Map<String, Object> data)
+	public int execute(Context context, Map<String, Object> data)
 			throws Exception {
 		Logger.log("FriendDetailActivity", this.userId + "------------------" + this.label);
 		boolean isFriend = UserMessageManager.getInstance().isFriend(this.userId);

@@ -57,7 +57,7 @@ final class GatherHandler extends Handler
                 LinearLayout linearlayout = new LinearLayout(activity.context);
                 linearlayout.setLayoutParams(layoutparams);
                 linearlayout.setOrientation(0);
-                MobclickAgent.onEvent(activity.context, "applist_show", activity.eventLabel);
+                MobclickAgent.onEvent(activity.context, "applist_show", activity.assetType);
                 // An empty list still adds an empty row container to the scroll view.
                 for(int i = 0; i < arraylist.size(); i++)
                 {
@@ -115,17 +115,17 @@ final class GatherHandler extends Handler
             activity.episodeButtonMap.clear();
             activity.loadingTipView.setVisibility(0);
             progressbar.setVisibility(8);
-            if(activity.assetCodeList != null && activity.assetCodeList.size() != 0 && activity.batchDownloadView != null)
+            if(activity.downloadTypes != null && activity.downloadTypes.size() != 0 && activity.batchDownloadView != null)
             {
                 if(activity.bottomLayout != null)
                     activity.bottomLayout.removeAllViews();
                 activity.loadingTipView.setText(activity.getString(R.string.choose_resources));
                 Button button2 = (Button)activity.batchDownloadView.findViewById(R.id.sortbutton);
                 // Always true after the outer check; kept as a guard on the list.
-                if(activity.assetCodeList != null && activity.assetCodeList.size() > 0)
+                if(activity.downloadTypes != null && activity.downloadTypes.size() > 0)
                 {
-                    int k = activity.assetCodeList.size();
-                    com.allavel.common.LogUtil.debug("GatherViewPagerActivity", (new StringBuilder("listsize======")).append(k).toString());
+                    int k = activity.downloadTypes.size();
+                    com.allavel.common.Logger.debug("GatherViewPagerActivity", (new StringBuilder("listsize======")).append(k).toString());
                     // A single code is selected and loaded at once, with a plain click listener;
                     // it is not entered in episodeButtonMap.
                     if(k == 1)
@@ -134,10 +134,10 @@ final class GatherHandler extends Handler
                         Button button3 = (Button)view1.findViewById(R.id.assetcode_lable);
                         if(button3 != null)
                         {
-                            Map map4 = (Map)activity.assetCodeList.get(0);
+                            Map map4 = (Map)activity.downloadTypes.get(0);
                             button3.setText((CharSequence)map4.get("displayname"));
                             button3.setBackgroundResource(R.drawable.assetcode_selected);
-                            GatherViewPagerActivity.access$4100(activity);
+                            activity.refreshDownloadedEpisodes();
                             if(activity.assetIdxGridView.getAdapter() != null)
                                 ((GatherViewPagerActivity.AssetIdxLabelAdapter)activity.assetIdxGridView.getAdapter()).clear();
                             if(activity.loadedFlag)
@@ -146,7 +146,7 @@ final class GatherHandler extends Handler
                             // message.
                             int l = Integer.parseInt((String)map4.get("filetype"));
                             String s3 = (String)map4.get("code");
-                            GatherViewPagerActivity.access$6600(activity, l, s3);
+                            activity.loadBatchEpisodes(l, s3);
                             button3.setOnClickListener(new AssetCodeClickListener(this, button3, map4));
                             activity.bottomLayout.addView(view1);
                         }
@@ -160,21 +160,21 @@ final class GatherHandler extends Handler
                             Button button4 = (Button)view2.findViewById(R.id.assetcode_lable);
                             if(button4 != null)
                             {
-                                Map map5 = (Map)activity.assetCodeList.get(j);
+                                Map map5 = (Map)activity.downloadTypes.get(j);
                                 button4.setText((CharSequence)map5.get("displayname"));
                                 String s4 = (String)map5.get("displayname");
                                 activity.episodeButtonMap.put(s4, button4);
                                 if(j == 0)
                                 {
                                     button4.setBackgroundResource(R.drawable.assetcode_selected);
-                                    GatherViewPagerActivity.access$4100(activity);
+                                    activity.refreshDownloadedEpisodes();
                                     if(activity.assetIdxGridView.getAdapter() != null)
                                         ((GatherViewPagerActivity.AssetIdxLabelAdapter)activity.assetIdxGridView.getAdapter()).clear();
                                     if(activity.loadedFlag)
                                         activity.selectedEpisodes.clear();
                                     int i1 = Integer.parseInt((String)map5.get("filetype"));
                                     String s5 = (String)map5.get("code");
-                                    GatherViewPagerActivity.access$6600(activity, i1, s5);
+                                    activity.loadBatchEpisodes(i1, s5);
                                 }
                                 // Each label also gets the sort button, so clicking it can reset
                                 // that button's text.
@@ -197,7 +197,7 @@ final class GatherHandler extends Handler
                     }
                     // The sort button text follows the asset's sort type: 0 chooses one label,
                     // anything else the other.
-                    if(activity.assetInfo.getSortType() == 0)
+                    if(activity.assetInfo.getFinished() == 0)
                         button2.setText("\u5347\u5E8F");
                     else
                         button2.setText("\u964D\u5E8F");
@@ -230,7 +230,7 @@ final class GatherHandler extends Handler
             activity.loadingLayout.setVisibility(8);
             if(activity.assetIdxGridView != null)
             {
-                GatherViewPagerActivity.AssetIdxLabelAdapter assetidxlabeladapter2 = activity.new AssetIdxLabelAdapter(activity.context, activity.episodeList, (byte)0);
+                GatherViewPagerActivity.AssetIdxLabelAdapter assetidxlabeladapter2 = activity.new AssetIdxLabelAdapter(activity.context, activity.episodeList);
                 activity.assetIdxGridView.setAdapter(assetidxlabeladapter2);
             }
             break;
@@ -240,14 +240,14 @@ final class GatherHandler extends Handler
         case 11:
         {
             // one page of episodes has been loaded
-            com.allavel.common.PagedResult pagedResult = (com.allavel.common.PagedResult)message.obj;
+            com.allavel.common.ItemList pagedResult = (com.allavel.common.ItemList)message.obj;
             // The list adapter is expected to be a header wrapper around an EpisodeAdapter.
             HeaderViewListAdapter headerviewlistadapter = (HeaderViewListAdapter)activity.episodeListView.getAdapter();
             GatherViewPagerActivity.EpisodeAdapter episodeadapter = (GatherViewPagerActivity.EpisodeAdapter)headerviewlistadapter.getWrappedAdapter();
             if(pagedResult != null)
             {
                 // A total of 0 shows reload; a full adapter hides both footer controls.
-                activity.episodeTotal = pagedResult.getTotalResultCount();
+                activity.episodeTotal = pagedResult.getSelectedIndex();
                 if(activity.episodeTotal == 0)
                 {
                     activity.footerView.findViewById(R.id.listLoading).setVisibility(8);
@@ -258,12 +258,12 @@ final class GatherHandler extends Handler
                     activity.footerView.findViewById(R.id.listLoading).setVisibility(8);
                     activity.reloadButton.setVisibility(8);
                 }
-                int j1 = pagedResult.getSize();
+                int j1 = pagedResult.size();
                 // Items are appended, so each page adds to the episodes already loaded.
                 for(int k1 = 0; k1 < j1; k1++)
                 {
-                    Map map3 = pagedResult.getItem(k1);
-                    com.allavel.common.EpisodeItem episodeItem = new com.allavel.common.EpisodeItem(map3, activity.getApplication());
+                    com.allavel.common.AssetInfo asset3 = pagedResult.get(k1);
+                    com.allavel.common.AssetListItem episodeItem = new com.allavel.common.AssetListItem(asset3, activity.getApplication());
                     episodeadapter.add(episodeItem);
                 }
 
@@ -273,7 +273,7 @@ final class GatherHandler extends Handler
                 activity.footerView.findViewById(R.id.listLoading).setVisibility(8);
                 activity.reloadButton.setVisibility(0);
             }
-            com.allavel.common.LogUtil.debug("GatherViewPagerActivity", (new StringBuilder("adapter.getCount()====")).append(episodeadapter.getCount()).append("=totalResultCount=").append(activity.episodeTotal).toString());
+            com.allavel.common.Logger.debug("GatherViewPagerActivity", (new StringBuilder("adapter.getCount()====")).append(episodeadapter.getCount()).append("=totalResultCount=").append(activity.episodeTotal).toString());
             int l1 = activity.episodeTotal;
             int i2 = activity.pageSize;
             // Ceiling division: 45 episodes with a page size of 20 gives (45 + 19) / 20 = 3 pages.
@@ -281,13 +281,13 @@ final class GatherHandler extends Handler
             activity.totalPages = ((l1 + i2) - 1) / i2;
             // A partly filled last page still counts: 45 loaded with size 20 gives 2 + 1 = 3.
             if(episodeadapter.getCount() % activity.pageSize > 0)
-                activity.loadedPages = 1 + episodeadapter.getCount() / activity.pageSize;
+                activity.currentPage = 1 + episodeadapter.getCount() / activity.pageSize;
             else
-                activity.loadedPages = episodeadapter.getCount() / activity.pageSize;
+                activity.currentPage = episodeadapter.getCount() / activity.pageSize;
             Button button5 = (Button)activity.headerView.findViewById(R.id.sorttxt);
             // The tag holds the order a tap on the button will switch to, the opposite of the
             // current sortOrder.
-            if(activity.sortOrder.indexOf("desc") != -1)
+            if(activity.listUrl.indexOf("desc") != -1)
             {
                 button5.setBackgroundResource(R.drawable.stamp);
                 button5.setTag("asc");
@@ -296,7 +296,7 @@ final class GatherHandler extends Handler
                 button5.setBackgroundResource(R.drawable.butt);
                 button5.setTag("desc");
             }
-            GatherViewPagerActivity.access$4600(activity);
+            activity.loadingMore = false;
             break;
         }
         case 12:

@@ -49,25 +49,24 @@ import com.allavel.common.AssetInfo;
 import com.allavel.common.AssetListItem;
 import com.allavel.common.AssetListSaxHandler;
 import com.allavel.common.ConfigData;
-import com.allavel.common.HttpHelper;
+import com.allavel.common.KSHttpClient;
 import com.allavel.common.ImageCache;
 import com.allavel.common.ItemList;
 import com.allavel.common.Logger;
 import com.allavel.common.PreferenceSettings;
 import com.allavel.common.ProgressDialogHelper;
 import com.allavel.common.ShareUrlBuilder;
-import com.allavel.common.StartupHelper;
 import com.allavel.common.StringUtils2;
 import com.allavel.common.SystemConfigLoader;
 import com.allavel.common.activity.BaseActivity;
-import com.allavel.common.async.LoadingDialog;
+import com.allavel.common.task.LoadingDialog;
 import com.allavel.common.entity.BatchDownEpisodeInfo;
 import com.allavel.common.entity.PlayerApk;
 import com.allavel.common.entity.RelativeTabAd;
-import com.allavel.user.UserManager;
-import com.allavel.user.attention.AttentionPrefs;
-import com.allavel.user.history.PlayHistory;
-import com.allavel.user.history.PlayHistoryPrefs;
+import com.allavel.user.UserService;
+import com.allavel.user.favorite.AttentionPrefs;
+import com.allavel.user.history.HistoryEntry;
+import com.allavel.user.history.PlaybackReporter;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -112,12 +111,16 @@ public class GatherViewPagerActivity extends BaseActivity {
 	int currentPage = 0;
 	// # of rows per request
 	int pageSize = 20;
+	// # of pages of the episode list
+	int totalPages = 0;
 
 	// loaded rows counter
 	int loadedCount = 0;
 	// total # of records
 	int episodeTotal = 0;
 	String searchKeyword = "";
+	// query url of the episode list
+	String listUrl;
 	// parameters
 	Map extraMap;
 
@@ -154,7 +157,7 @@ public class GatherViewPagerActivity extends BaseActivity {
 	// index of the last played episode
 	String lastPlayIdx = "";
 
-	ArrayList<ConfigData.ConfigItem> channelItems;
+	ArrayList<ConfigData.SiteConfig> channelItems;
 
 	Animation slideAnimation;
 
@@ -190,7 +193,7 @@ public class GatherViewPagerActivity extends BaseActivity {
 	
 	private List<PlayerApk> playerApps = new ArrayList<PlayerApk>();
 	List<PlayerApk> recommendApps = new ArrayList<PlayerApk>();
-	static UserManager userManager;
+	static UserService userManager;
 
 	// check if user select the shared type
 	String shareType;
@@ -233,7 +236,9 @@ public class GatherViewPagerActivity extends BaseActivity {
 
 		private List<BatchDownEpisodeInfo> episodes;
 
-		private AssetIdxLabelAdapter(Context context, List episodes) {
+		final GatherViewPagerActivity activity = GatherViewPagerActivity.this;
+
+		AssetIdxLabelAdapter(Context context, List episodes) {
 			super(context, R.layout.assetidx_lable_item, episodes);
 			this.episodes = episodes;
 		}
@@ -295,14 +300,14 @@ public class GatherViewPagerActivity extends BaseActivity {
 			downloadedEpisodes.clear();
 		}
 		if (downloadService != null) {
-			downloadedEpisodes = downloadService.getDownloadedEpisodes();
+			downloadedEpisodes = downloadService.getEpisodeInfos();
 			if (downloadedEpisodes != null) {
 				downloadedEpisodes.size();
 			}
 		}
 	}
 
-	private List parseEpisodes(String response, int videoType,
+	List parseEpisodes(String response, int videoType,
 			String resourcecode) {
 		episodeList = new ArrayList<BatchDownEpisodeInfo>();
 
@@ -341,7 +346,7 @@ public class GatherViewPagerActivity extends BaseActivity {
 		}
 	}
 
-	private void sendMessage(int what, Object obj) {
+	void sendMessage(int what, Object obj) {
 		Message msg = new Message();
 		msg.what = what;
 		msg.obj = obj;
@@ -378,7 +383,7 @@ public class GatherViewPagerActivity extends BaseActivity {
 				rightLayout.addView(itemView);
 			}
 			tabNames.remove(ad);
-			tabView.setOnClickListener(new TabNameClickListener(this, isAd, adname));
+			tabView.setOnClickListener(new SearchClickListener2(this, isAd, adname));
 		}
 	}
 
@@ -409,7 +414,7 @@ public class GatherViewPagerActivity extends BaseActivity {
 			}
 			tabView.setBackgroundResource(R.drawable.loading144_80);
 			Drawable drawable = ImageCache.getInstance().loadDrawable(adimage,
-					new AdImageCallback(this, tabView));
+					new ImageLoadedCallback(this, tabView));
 			if (drawable != null) {
 				tabView.setBackgroundDrawable(drawable);
 				int intrinsicWidth = drawable.getIntrinsicWidth();
@@ -441,7 +446,7 @@ public class GatherViewPagerActivity extends BaseActivity {
 		batchDownloadView.findViewById(R.id.loadingprogressbar).setVisibility(
 				View.VISIBLE);
 		loadingTipView.setText("加载数据中...");
-		new BatchEpisodeThread(this, resourcecode, videoType).start();
+		new EpisodeUrlTask(this, resourcecode, videoType).start();
 	}
 
 	/**
@@ -471,7 +476,7 @@ public class GatherViewPagerActivity extends BaseActivity {
 			if (appIcon != null) {
 				appIcon.setImageResource(R.drawable.default_appicon);
 				Bitmap bitmap = imageLoader.loadBitmap(iconUrl,
-						new AppIconCallback(this, appIcon));
+						new ImageViewBitmapCallback(this, appIcon));
 				if (bitmap != null) {
 					appIcon.setImageBitmap(bitmap);
 				}
@@ -505,7 +510,7 @@ public class GatherViewPagerActivity extends BaseActivity {
 			Button downloadButton = (Button) contentview
 					.findViewById(R.id.downloadappbutton);
 			if (downloadButton != null) {
-				downloadButton.setOnClickListener(new DownloadAppClickListener(
+				downloadButton.setOnClickListener(new DialogDismissClickListener(
 						this, appDialog));
 			}
 		}
@@ -516,7 +521,7 @@ public class GatherViewPagerActivity extends BaseActivity {
 	 */
 	void openAdPage(boolean isAd, RelativeTabAd ad) {
 		if (isAd) {
-			new Thread(new AdClickRunnable(this, ad)).start();
+			new Thread(new AdCountReportTask(this, ad)).start();
 			Intent intent = new Intent();
 			intent.setClass(context, PrepaidMyActivity.class);
 			startActivity(intent.putExtra("url", ad.getAdurl()));
@@ -637,7 +642,7 @@ public class GatherViewPagerActivity extends BaseActivity {
 		task.start();
 	}
 
-	private synchronized void loadEpisodes(List assets, int playmode) {
+	synchronized void loadEpisodes(List assets, int playmode) {
 		LoadingDialog task = new LoadingDialog(context);
 		task.setTask(new AssetPageTask(this, playmode));
 		task.setSuccessCallback(new AssetListCallback(this, assets, playmode));
@@ -653,7 +658,7 @@ public class GatherViewPagerActivity extends BaseActivity {
 			downloadTypes.clear();
 		}
 		if (assetInfo != null) {
-			String resourceCodes = assetInfo.getResourceCodes();
+			String resourceCodes = assetInfo.getResourcesCode();
 			if (resourceCodes != null && resourceCodes.length() != 0) {
 				String[] codes;
 				if (resourceCodes != null && resourceCodes.length() > 0
@@ -668,14 +673,14 @@ public class GatherViewPagerActivity extends BaseActivity {
 				} else {
 					codes = null;
 				}
-				ArrayList<ConfigData.ConfigItem> items = SystemConfigLoader
+				ArrayList<ConfigData.SiteConfig> items = SystemConfigLoader
 						.getInstance(getApplication()).getConfig().getItems();
 				if (items != null && items.size() != 0 && codes != null
 						&& codes.length != 0) {
-					channelItems = new ArrayList<ConfigData.ConfigItem>();
+					channelItems = new ArrayList<ConfigData.SiteConfig>();
 					int count = codes.length;
 					if (count == 1) {
-						for (ConfigData.ConfigItem item : items) {
+						for (ConfigData.SiteConfig item : items) {
 							if (item.getCode().equals(codes[0])) {
 								channelItems.add(item);
 							}
@@ -683,7 +688,7 @@ public class GatherViewPagerActivity extends BaseActivity {
 					} else {
 						for (int i = 0; i < count; i++) {
 							String code = codes[i];
-							for (ConfigData.ConfigItem item : items) {
+							for (ConfigData.SiteConfig item : items) {
 								if (item.getCode().equals(code)) {
 									channelItems.add(item);
 								}
@@ -691,8 +696,8 @@ public class GatherViewPagerActivity extends BaseActivity {
 						}
 					}
 					if (channelItems.size() != 0) {
-						ArrayList<ConfigData.ConfigItem> tudouItems = new ArrayList<ConfigData.ConfigItem>();
-						for (ConfigData.ConfigItem item : channelItems) {
+						ArrayList<ConfigData.SiteConfig> tudouItems = new ArrayList<ConfigData.SiteConfig>();
+						for (ConfigData.SiteConfig item : channelItems) {
 							String code = item.getCode();
 							String fileTypes = item.getFileTypes();
 							if (fileTypes.contains("mp4")) {
@@ -721,7 +726,7 @@ public class GatherViewPagerActivity extends BaseActivity {
 							}
 						}
 						if (tudouItems.size() != 0) {
-							for (ConfigData.ConfigItem item : tudouItems) {
+							for (ConfigData.SiteConfig item : tudouItems) {
 								Map<String, String> type = new HashMap<String, String>();
 								type.put("code", item.getCode());
 								type.put("filetype", "1");
@@ -754,8 +759,8 @@ public class GatherViewPagerActivity extends BaseActivity {
 			Collections.sort(list, new AssetIdxAscComparator());
 			LoadingDialog task = new LoadingDialog(context);
 			task.setTask(new BatchDownloadTask(this, list));
-			task.setSuccessCallback(new BatchDownloadCallback(this));
-			task.setErrorCallback(new BatchDownloadErrorCallback(this));
+			task.setSuccessCallback(new ClearCallback(this));
+			task.setErrorCallback(new ClearErrorCallback(this));
 			task.start();
 		}
 	}
@@ -832,7 +837,7 @@ public class GatherViewPagerActivity extends BaseActivity {
 		url = StringUtils2.replace(url, "{assetid}", assetid + "");
 
 		Logger.info("GatherViewPagerActivity", "gettabadUrl====" + url);
-		String response = HttpHelper.fetchString(getApplication(), url);
+		String response = KSHttpClient.getStringFromGet(getApplication(), url);
 		JSONArray adlist;
 		if (response != null && response.length() != 0) {
 			try {
@@ -882,7 +887,7 @@ public class GatherViewPagerActivity extends BaseActivity {
 		intent.setDataAndType(Uri.fromFile(new File(filePath)),
 				"application/vnd.android.package-archive");
 		startActivity(intent);
-		new Thread(new PostInstallRunnable(this)).start();
+		new Thread(new ApkCountRunnable(this)).start();
 	}
 
 	/**
@@ -959,10 +964,10 @@ public class GatherViewPagerActivity extends BaseActivity {
 		((ImageView) headerView.findViewById(R.id.btncheckin))
 				.setOnClickListener(checkinClickListener);
 		String type = assetInfo.getAssetType();
-		String updateTips = assetInfo.getUpdateTips();
+		String updateTips = assetInfo.getUpdateInfo();
 		TextView updateTipsText = (TextView) headerView
 				.findViewById(R.id.updateTips);
-		if (!"".equals(updateTips) && assetInfo.getStatus() != 1) {
+		if (!"".equals(updateTips) && assetInfo.getFinished() != 1) {
 			updateTipsText.setText(updateTips);
 			updateTipsText.setVisibility(View.VISIBLE);
 		} else {
@@ -974,7 +979,7 @@ public class GatherViewPagerActivity extends BaseActivity {
 		if (assetImage != null) {
 			assetImage.setTag(assetInfo.getImageUrl());
 			assetBitmap = imageLoader.loadBitmap(assetInfo.getImageUrl(),
-					new AssetImageCallback(this));
+					new PosterLoadCallback(this));
 			if (assetBitmap != null) {
 				assetImage.setImageBitmap(assetBitmap);
 			}
@@ -982,9 +987,9 @@ public class GatherViewPagerActivity extends BaseActivity {
 		ImageButton searchButton = (ImageButton) headerView
 				.findViewById(R.id.search_dir_act_btn);
 		searchButton.setVisibility(View.VISIBLE);
-		searchButton.setOnClickListener(new SearchClickListener(this));
-		PlayHistory history = PlayHistory.parse(PreferenceSettings
-				.getPrefString(context, PlayHistoryPrefs.PREFS_NAME,
+		searchButton.setOnClickListener(new SearchRequestListener(this));
+		HistoryEntry history = HistoryEntry.fromJson(PreferenceSettings
+				.getPrefString(context, PlaybackReporter.prefsName,
 						String.valueOf(assetInfo.getAssetId())));
 		String lastplayformat = getString(R.string.lastplayhistory);
 		if (!"10".equals(type) && history != null) {
@@ -992,12 +997,12 @@ public class GatherViewPagerActivity extends BaseActivity {
 			if ("12".equals(type)) {
 				String format = StringUtils2.replace(lastplayformat,
 						"{suffix}", "期");
-				lastPlayIdx = history.getIdxName();
+				lastPlayIdx = history.getShowtime();
 				res = StringUtils2.replace(format, "{idx}", lastPlayIdx);
 			} else {
 				String format = StringUtils2.replace(lastplayformat,
 						"{suffix}", "集");
-				lastPlayIdx = String.valueOf(history.getIdx());
+				lastPlayIdx = String.valueOf(history.getIndex());
 				res = StringUtils2.replace(format, "{idx}", "第" + lastPlayIdx);
 			}
 			TextView histroytext = (TextView) headerView
@@ -1013,8 +1018,8 @@ public class GatherViewPagerActivity extends BaseActivity {
 			TextView dataTip = (TextView) detailView.findViewById(R.id.datatip);
 			dataTip.setVisibility(View.VISIBLE);
 			dataTip.setText(getString(R.string.isloadinglable));
-			new DetailLoadThread(this).start();
-			loadAssetDetail(assetInfo.getTags(), assetInfo.getCategoryName());
+			new RelativeAppsThread(this).start();
+			loadAssetDetail(assetInfo.getPersonnel1(), assetInfo.getCategory());
 			TextView categoriesText = (TextView) detailView
 					.findViewById(R.id.asset_categories);
 			TextView madeYearText = (TextView) detailView
@@ -1022,14 +1027,14 @@ public class GatherViewPagerActivity extends BaseActivity {
 			TextView descriptionText = (TextView) detailView
 					.findViewById(R.id.asset_description);
 			if (categoriesText != null) {
-				String categories = (assetInfo.getCategories() != null ? assetInfo
-						.getCategories() : "").replaceAll(",", " ");
+				String categories = (assetInfo.getCategory() != null ? assetInfo
+						.getCategory() : "").replaceAll(",", " ");
 				categoriesText.setText(getString(R.string.assetCategoryLabel)
 						+ categories);
 			}
 			if (madeYearText != null) {
-				String madeYear = assetInfo.getMadeYear() > 0 ? ""
-						+ assetInfo.getMadeYear() : "";
+				String madeYear = assetInfo.getYear() > 0 ? ""
+						+ assetInfo.getYear() : "";
 				madeYearText.setText(getString(R.string.assetYearLabel)
 						+ madeYear);
 				if (assetInfo.getAssetType().equals("12")) {
@@ -1039,8 +1044,8 @@ public class GatherViewPagerActivity extends BaseActivity {
 				}
 			}
 			if (descriptionText != null) {
-				String introduction = assetInfo.getIntroduction() != null ? assetInfo
-						.getIntroduction().trim() : "";
+				String introduction = assetInfo.getIntro() != null ? assetInfo
+						.getIntro().trim() : "";
 				descriptionText.setText(getString(R.string.assetIntroductionLabel)
 						+ introduction);
 			}
@@ -1052,11 +1057,11 @@ public class GatherViewPagerActivity extends BaseActivity {
 			Button backButton = (Button) detailView
 					.findViewById(R.id.logout_back_button);
 			if (backButton != null) {
-				backButton.setOnClickListener(new DetailBackClickListener(this));
+				backButton.setOnClickListener(new ShowFirstTabClickListener(this));
 			}
 			Button homeButton = (Button) detailView.findViewById(R.id.btngohome);
 			if (homeButton != null) {
-				homeButton.setOnClickListener(new HomeClickListener(this));
+				homeButton.setOnClickListener(new OpenMyKsClickListener(this));
 			}
 		}
 	}
@@ -1083,7 +1088,7 @@ public class GatherViewPagerActivity extends BaseActivity {
 						.toString();
 		InputStream inputStream = null;
 		try {
-			inputStream = HttpHelper.openStream(getApplication(), h);
+			inputStream = KSHttpClient.getStreamFromGet(getApplication(), h);
 
 			if (inputStream == null) {
 				throw new IOException("inputStream is null:" + h);
@@ -1187,7 +1192,7 @@ public class GatherViewPagerActivity extends BaseActivity {
 
 		}
 		String filename = getString(R.string.prefs_name);
-		String favFilename = AppConfig.votePrefsName;
+		String favFilename = UrlConstants.votePrefsName;
 		String co_str = "/data/data/" + getPackageName().toString()
 				+ "/shared_prefs";
 		final File file = new File(co_str, filename + ".xml");
@@ -1206,9 +1211,9 @@ public class GatherViewPagerActivity extends BaseActivity {
 				assetid = assetid.substring(0, assetid.length() - 1);
 			}
 
-			String action = AppConfig.voteHistoryUrl;
+			String action = UrlConstants.voteHistoryUrl;
 
-			String usercode = UserManager.getInstance().getUserCode();
+			String usercode = UserService.getInstance().getUsername();
 			NameValuePair[] params = new NameValuePair[4];
 			params[0] = new NameValuePair("assetids", assetid);
 			params[1] = new NameValuePair("usercode", usercode);
@@ -1227,18 +1232,18 @@ public class GatherViewPagerActivity extends BaseActivity {
 				+ cookValue);
 		if (isInit || ("").equals(cookValue)) {
 
-			String appenurl = AppConfig.voteUrl2 + "&assetid="
+			String appenurl = UrlConstants.voteUrl2 + "&assetid="
 					+ assetInfo.getAssetId() + "&assettype="
 					+ assetInfo.getAssetType() + "&type=" + ifmod
-					+ "&usercode=" + UserManager.getInstance().getUserCode();
+					+ "&usercode=" + UserService.getInstance().getUsername();
 			String nameurl = appenurl + "&deviceid=" + deviceid + "&mac="
 					+ mac;
 			Logger.info("sentvoteUrl=", nameurl);
-			String usercode = UserManager.getInstance().getUserCode();
+			String usercode = UserService.getInstance().getUsername();
 			if (!isInit) {
 				SharedPreferences.Editor edit = favsPref.edit();
 				edit.putString("" + assetInfo.getAssetId(), deviceid + ","
-						+ mac + "," + UserManager.getInstance().getUserCode()
+						+ mac + "," + UserService.getInstance().getUsername()
 						+ "," + ifmod);
 
 				edit.commit();
@@ -1463,7 +1468,7 @@ public class GatherViewPagerActivity extends BaseActivity {
 			}
 		}
 		
-		if(AppConfig.flagEnabled){
+		if(UrlConstants.flagEnabled){
 			LinearLayout appAdLl=(LinearLayout)detailView.findViewById(R.id.relativeapp_rl);
 			if(appAdLl!=null){
 				appAdLl.setVisibility(View.GONE);
@@ -1504,13 +1509,15 @@ public class GatherViewPagerActivity extends BaseActivity {
 
 		new Thread(new ServiceBindRunnable(this)).start();
 		
-        StartupHelper.init((Context) this);
+        AppInfoStore.init((Context) this);
 	}
 
 	ImageCache imageLoader;
 
 	final class EpisodeAdapter extends ArrayAdapter<AssetListItem> {
 		private ArrayList<AssetListItem> items;
+
+		final GatherViewPagerActivity activity = GatherViewPagerActivity.this;
 
 		public EpisodeAdapter(Context context, ArrayList<AssetListItem> items) {
 			super(context, R.layout.episodeassetrow, items);
@@ -1580,7 +1587,7 @@ public class GatherViewPagerActivity extends BaseActivity {
 					}
 				}
 			}
-			Logger.verbose("GatherViewPagerActivity", "=====" + position + ","
+			Logger.log("GatherViewPagerActivity", "=====" + position + ","
 					+ episodeTotal + " " + getCount());
 			if (position == getCount() - 1) {
 				Logger.info("AssetListActivity", "Getting more data at position  "
@@ -1801,11 +1808,11 @@ public class GatherViewPagerActivity extends BaseActivity {
 	protected void onResume() {
 		if (assetInfo != null) {
 			final String playHistory = PreferenceSettings.getPrefString(
-					context, PlayHistoryPrefs.PREFS_NAME, String
+					context, PlaybackReporter.prefsName, String
 							.valueOf(assetInfo.getAssetId()));
 
 			final String lastplayformat = getString(R.string.lastplayhistory);
-			PlayHistory history = PlayHistory.parse(playHistory);
+			HistoryEntry history = HistoryEntry.fromJson(playHistory);
 
 			String res = "";
 
@@ -1813,14 +1820,14 @@ public class GatherViewPagerActivity extends BaseActivity {
 				if ("12".equals(assetType)) {
 					String avatar = lastplayformat;
 					avatar = StringUtils2.replace(avatar, "{suffix}", "期");
-					lastPlayIdx = history.getIdxName();
+					lastPlayIdx = history.getShowtime();
 					res = StringUtils2.replace(avatar, "{idx}", lastPlayIdx);
 
 				} else {
 
 					String avatar = lastplayformat;
 					avatar = StringUtils2.replace(avatar, "{suffix}", "集");
-					lastPlayIdx = history.getIdx() + "";
+					lastPlayIdx = history.getIndex() + "";
 					res = StringUtils2.replace(avatar, "{idx}", "第"
 							+ lastPlayIdx);
 
@@ -1838,7 +1845,7 @@ public class GatherViewPagerActivity extends BaseActivity {
 
 			String name = PreferenceSettings
 					.getPrefString(getApplication(),
-							AttentionPrefs.PREFS_NAME,
+							AttentionPrefs.prefsName,
 							String.valueOf(assetInfo.getAssetId()));
 
 			if (coll != null && (name != null) && (!"".equals(name))) {

@@ -21,6 +21,6 @@ final class HolderSourceItemSelectListener
   @Override
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    this.owner.activity.checkDownloadDir((AssetHelper.DownloadTarget)this.owner.activity.playUrlInfo.getSources().get(paramInt));
+    this.owner.activity.checkDownloadDir((AssetHelper.DownloadTarget)this.owner.activity.playUrlInfo.getDownloadTargets().get(paramInt));
   }
 }

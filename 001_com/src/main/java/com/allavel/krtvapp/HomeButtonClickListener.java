@@ -3,7 +3,7 @@ package com.allavel.krtvapp;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.allavel.user.UserManager;
+import com.allavel.user.UserService;
 
 final class HomeButtonClickListener implements View.OnClickListener {
 	final PrepaidActivity activity;
@@ -25,7 +25,7 @@ final class HomeButtonClickListener implements View.OnClickListener {
 			activity.loadUrlInView(activity.webView, activity.baseUrl + "?" +
 					url);
 		} else {
-			UserManager um = PrepaidActivity.userManager;
+			UserService um = PrepaidActivity.user;
 
 			String username = um.getUsername();
 			// A null or blank user name asks for login instead of opening the share menu.

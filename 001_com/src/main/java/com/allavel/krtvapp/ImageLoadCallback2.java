@@ -3,13 +3,13 @@ package com.allavel.krtvapp;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.allavel.common.ImageLoader;
+import com.allavel.common.ImageCache;
 
 /**
  * Sets the loaded bitmap directly on the view captured at request time; the adapter is held but
  * unused.
  */
-final class ImageLoadCallback2 implements ImageLoader.ImageLoadCallback {
+final class ImageLoadCallback2 implements ImageCache.ImageLoadCallback {
 	final ImageView imageView;
 	final MicroBlogActivity.MicroBlogAdapter adapter;
 

@@ -8,14 +8,14 @@ import com.allavel.common.ImageCache;
 /**
  * Sets a loaded image as a view's background and resizes the view to the image's shape.
  */
-final class ImageLoadedCallback implements ImageCache.ImageLoadListener {
+final class ImageLoadedCallback implements ImageCache.DrawableLoadCallback {
     ImageLoadedCallback(GatherViewPagerActivity activity1, TextView textview) {
         activity = activity1;
         tagView = textview;
     }
 
     @Override
-    public final void onImageLoaded(Drawable backgroundImage) {
+    public final void onDrawableLoaded(Drawable backgroundImage) {
         // A null image leaves the view unchanged.
         if(backgroundImage != null) {
             tagView.setBackgroundDrawable(backgroundImage);

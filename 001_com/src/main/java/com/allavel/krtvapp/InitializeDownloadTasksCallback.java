@@ -18,7 +18,7 @@ final class InitializeDownloadTasksCallback extends ApiTask {
 		this.activity = paramDownloadServiceActivity;
 	}
 
-	public final int doInBackground(Context paramContext,
+	public final int execute(Context paramContext,
 			Map<String, Object> paramMap) throws Exception {
 		Logger.info(DownloadServiceActivity.TAG, "initializeDownloadTasks");
 		Logger.info(DownloadServiceActivity.TAG, "[downloadService] = "+this.activity.downloadService);

@@ -41,7 +41,7 @@ final class ItemClickListener implements View.OnClickListener {
 						UrlConstants.lastPlayAssetPreferenceKey,
 						"lastPlayAsset", String.valueOf(asset.getTaskId()));
 
-				NewDownServiceActivity.playAsset(adapter.activity, asset);
+				adapter.activity.increaseAssetPlayCount(asset);
 				Intent intent = new Intent();
 				// The soft player is used when a third-party player is set or the video type is
 				// neither 2 nor 5; only those two types get the hard player.

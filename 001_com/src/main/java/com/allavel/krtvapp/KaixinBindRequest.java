@@ -2,8 +2,8 @@ package com.allavel.krtvapp;
 
 import android.content.Context;
 
-import com.allavel.common.async.ApiTask;
-import com.allavel.user.UserManager;
+import com.allavel.common.task.ApiTask;
+import com.allavel.user.UserService;
 import com.allavel.user.UserResult;
 
 import java.util.Map;
@@ -21,7 +21,7 @@ final class KaixinBindRequest extends ApiTask {
 
 	@Override
 	public int execute(Context context, Map<String, Object> errHolder) {
-		UserManager userManager = UserManager.getInstance();
+		UserService userManager = UserService.getInstance();
 		UserResult ur = userManager.bindShare(3,"开心网",username,password,parent.parent.activity.context, null, null, null);
 		putResult("UserResult",ur);
 		return 0;

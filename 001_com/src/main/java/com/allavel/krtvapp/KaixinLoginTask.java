@@ -3,7 +3,7 @@ package com.allavel.krtvapp;
 import android.content.Context;
 
 import com.allavel.common.task.ApiTask;
-import com.allavel.user.UserManager;
+import com.allavel.user.UserService;
 import com.allavel.user.UserResult;
 
 import java.util.Map;
@@ -25,8 +25,8 @@ final class KaixinLoginTask extends ApiTask {
 	 * under "UserResult" for BindResultCallback3.
 	 */
 	@Override
-	public int load(Context context, Map<String, Object> params) {
-		UserResult result = UserManager.getInstance().bindAccount(3, "开心网", username,
+	public int execute(Context context, Map<String, Object> params) {
+		UserResult result = UserService.getInstance().bindAccount(3, "开心网", username,
 				password, this.parent.shareListener.host.activity.context, null, null, null);
 		putResult("UserResult", result);
 		// Returns 0 whatever the bind result; the outcome is read from the result code by the

@@ -3,7 +3,7 @@ package com.allavel.krtvapp;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.allavel.common.async.ErrorCallback;
+import com.allavel.common.task.ErrorCallback;
 
 /**
  * Error handler for the page list request; closes the jumping dialog and toasts.
@@ -19,7 +19,7 @@ final class ListNetworkErrorCallback extends ErrorCallback
     public final void onError(Context appContext, Exception exce)
     {
         if (activity.jumpingDialog != null)
-            activity.jumpingDialog.close();
+            activity.jumpingDialog.dismiss();
         Toast.makeText(activity.context, activity.getString(R.string.network_problem), 0).show();
     }
 

@@ -36,10 +36,10 @@ final class ListSwipeTouchListener implements View.OnTouchListener {
 					: false;
 
 			// 放手后,延迟消失滚动条
-			activity.seekBarHandler.hideDelayed(3000);
+			activity.seekBarHandler.scheduleSeekBarShift(3000);
 			// The fling ends without resetting the seek bar's disabled state; update() is left to
 			// decide that.
-			activity.seekBarHandler.update();
+			activity.seekBarHandler.scheduleSeekBarEnable();
 			break;
 		}
 

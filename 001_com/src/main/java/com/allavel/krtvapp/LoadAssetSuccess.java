@@ -11,7 +11,7 @@ import com.allavel.common.Logger;
 import com.allavel.common.PreferenceSettings;
 import com.allavel.common.StringUtils2;
 import com.allavel.common.task.SuccessCallback;
-import com.allavel.user.attention.AttentionPrefs;
+import com.allavel.user.favorite.AttentionPrefs;
 
 import java.util.Map;
 
@@ -23,18 +23,18 @@ class LoadAssetSuccess extends SuccessCallback {
 
 	public void onSuccess(Context context, Map<String, Object> inResults) {
 		if (activity.assetInfo != null) {
-			activity.hideLoadingView();
+			activity.showAssetInfo();
 			activity.submitVote("0", true);
 			// 封面信息ok，拿剧集
-			String tailUrl = ApiUrls.solrIndexUrl;
+			String tailUrl = UrlConstants.solrIndexUrl;
 			if (activity.assetInfo.getAssetType().equals("12")) {
-				tailUrl = ApiUrls.solrLastModifiedUrl;
+				tailUrl = UrlConstants.solrLastModifiedUrl;
 			} else {
 				if (activity.assetInfo.getFinished() > 0) {
 					tailUrl = StringUtils2.replace(tailUrl, "desc", "");
 				}
 			}
-			activity.listUrl = tailUrl + activity.assetInfo.getAssetId();
+			activity.listUrl = tailUrl + "&fq=id:" + activity.assetInfo.getAssetId();
 			Logger.log("GatherViewPagerActivity", "listUrl==1===" + activity.listUrl);
 			// 读取更多剧集
 			activity.loadMoreEpisodes();
@@ -42,7 +42,7 @@ class LoadAssetSuccess extends SuccessCallback {
 			Button btnFavorite = (Button) activity.assetView
 					.findViewById(R.id.btnfav);
 			String favAssetId_i = PreferenceSettings.getPrefString(
-					activity.getApplication(), AttentionPrefs.favoritesKey, String
+					activity.getApplication(), AttentionPrefs.prefsName, String
 							.valueOf(activity.assetInfo.getAssetId()));
 			if (btnFavorite != null) {
 				if (favAssetId_i != null && !"".equals(favAssetId_i)) {
@@ -80,11 +80,7 @@ class LoadAssetSuccess extends SuccessCallback {
 			// 读取资源信息失败
 			DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int whichButton) {
-					LoadAssetThread loadAssetThread = new LoadAssetThread(
-							activity.immediatePlay, activity.logTag, activity.assetKey,
-							activity.assetType, activity.getApplication(), activity.setVideoInfoHander,
-							activity.nullSetVideoInfoHander, activity.errorHander);
-					loadAssetThread.start();
+					activity.loadAssetInfo();
 				}
 			};
 			DialogInterface.OnClickListener exit = new DialogInterface.OnClickListener() {

@@ -5,13 +5,14 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
 import com.allavel.common.AssetCache;
-import com.allavel.common.HttpHelper;
+import com.allavel.common.ConvertUtil;
 import com.allavel.common.Logger;
 import com.allavel.common.StringUtils2;
 import com.allavel.common.task.ApiTask;
-import com.allavel.user.UserManager;
+import com.allavel.user.UserService;
 
 import java.util.Map;
+import com.allavel.common.KSHttpClient;
 
 class LoadAssetTask extends ApiTask {
 	private final GatherViewPagerActivity activity;
@@ -19,7 +20,7 @@ class LoadAssetTask extends ApiTask {
 		this.activity = activity;
 	}
 
-	public int runTask(Context context, Map<String, Object> inParams) throws Exception {
+	public int execute(Context context, Map<String, Object> inParams) throws Exception {
 		if (activity.getIntent() != null) {
 			activity.assetKey  = activity.getIntent().getStringExtra("assetKey");
 			activity.assetType = activity.getIntent().getStringExtra("assetType");
@@ -49,10 +50,10 @@ class LoadAssetTask extends ApiTask {
 					url = StringUtils2.replace(url, "{type}", "1");
 					url = StringUtils2.replace(url, "{assetid}", ""+activity.assetInfo.getAssetId());
 					url = StringUtils2.replace(url, "{assettype}", activity.assetInfo.getAssetType());
-					url = StringUtils2.replace(url, "{assetname}", StringUtils2.orDefault(activity.assetInfo.getAssetName(), ""));
-					url = StringUtils2.replace(url, "{usercode}", UserManager.getInstance().getUserCode());
+					url = StringUtils2.replace(url, "{assetname}", ConvertUtil.NVL(activity.assetInfo.getAssetName(), ""));
+					url = StringUtils2.replace(url, "{usercode}", UserService.getInstance().getUsername());
 
-					HttpHelper.send(activity.getApplication(), url);
+					KSHttpClient.getStringFromGet(activity.getApplication(), url);
 
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -4,7 +4,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Message;
 
-import com.allavel.common.HttpHelper;
+import com.allavel.common.KSHttpClient;
 import com.allavel.common.StringUtils2;
 
 import java.util.HashMap;
@@ -38,7 +38,7 @@ final class LoadTipsThread extends Thread {
 				urlTpl = StringUtils2.replace(urlTpl, "{packageName}", activity.context.getPackageManager().getPackageInfo(activity.context.getPackageName(), 0).packageName);
 				urlTpl = StringUtils2.replace(urlTpl, "{partner}", activity.context.getString(R.string.partner));
 				urlTpl = StringUtils2.replace(urlTpl, "{appVersion}", ""+appVersion);
-				String tips = HttpHelper.get(activity.getApplication(), urlTpl);
+				String tips = KSHttpClient.getStringFromGet(activity.getApplication(), urlTpl);
 				JSONObject root = new JSONObject(tips);
 				NewDownAssetActivity.sessionCache.put("tips", root.getString("tips"));
 				NewDownAssetActivity.sessionCache.put("url", root.getString("url"));

@@ -2,7 +2,7 @@ package com.allavel.krtvapp;
 
 import android.content.DialogInterface;
 
-import com.allavel.user.UserManager;
+import com.allavel.user.UserService;
 
 /**
  * Opens the login dialog from the not-logged-in prompt.
@@ -16,7 +16,7 @@ final class LoginClickListener implements DialogInterface.OnClickListener {
 	}
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		UserManager manager = UserManager.getInstance();
-		manager.showLoginDialog(owner.activity.context);
+		UserService manager = UserService.getInstance();
+		manager.login(owner.activity.context);
 	}
 }

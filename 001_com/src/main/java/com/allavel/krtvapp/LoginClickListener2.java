@@ -2,7 +2,7 @@ package com.allavel.krtvapp;
 
 import android.view.View;
 
-import com.allavel.user.UserManager;
+import com.allavel.user.UserService;
 
 /**
  * Opens the login flow using the activity's login context and a target name taken from resources.
@@ -16,7 +16,7 @@ final class LoginClickListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		UserManager userManager = UserManager.getInstance();
+		UserService userManager = UserService.getInstance();
 		userManager.openLogin(activity.loginContext,
 				activity.getString(R.string.loginHomeActivity));
 	}

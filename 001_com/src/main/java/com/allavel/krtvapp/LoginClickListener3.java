@@ -2,7 +2,7 @@ package com.allavel.krtvapp;
 
 import android.content.DialogInterface;
 
-import com.allavel.user.UserManager;
+import com.allavel.user.UserService;
 
 /**
  * OK on the login prompt starts the login flow.
@@ -15,6 +15,6 @@ final class LoginClickListener3 implements android.content.DialogInterface.OnCli
     }
 
     public final void onClick(DialogInterface dialog, int which) {
-        UserManager.getInstance().login(favoriteListener.owner.movieAssetActivity.activity);
+        UserService.getInstance().login(favoriteListener.owner.movieAssetActivity.activity);
     }
 }

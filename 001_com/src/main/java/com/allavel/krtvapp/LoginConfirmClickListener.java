@@ -2,7 +2,7 @@ package com.allavel.krtvapp;
 
 import android.content.DialogInterface;
 
-import com.allavel.user.UserManager;
+import com.allavel.user.UserService;
 
 final class LoginConfirmClickListener implements
 		DialogInterface.OnClickListener {
@@ -14,8 +14,8 @@ final class LoginConfirmClickListener implements
 
 	@Override
 	public final void onClick(DialogInterface dialog, int whichButton) {
-		// Login uses the shared UserManager instance with the activity's context.
-		UserManager um = UserManager.getInstance();
+		// Login uses the shared UserService instance with the activity's context.
+		UserService um = UserService.getInstance();
 		um.login(listener.activity.context);
 	}
 }

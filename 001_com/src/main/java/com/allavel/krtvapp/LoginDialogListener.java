@@ -2,7 +2,7 @@ package com.allavel.krtvapp;
 
 import android.content.DialogInterface;
 
-import com.allavel.user.UserManager;
+import com.allavel.user.UserService;
 
 /**
  * The cast requires loginDialog.activity to be an AssetActivity. Login starts with its
@@ -19,6 +19,6 @@ final class LoginDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface d, int i)
 	{
-		UserManager.getInstance().login(((AssetActivity)loginDialog.activity).activityRef);
+		UserService.getInstance().login(((AssetActivity)loginDialog.activity).activityRef);
 	}
 }

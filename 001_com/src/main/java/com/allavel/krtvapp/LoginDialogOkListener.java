@@ -2,7 +2,7 @@ package com.allavel.krtvapp;
 
 import android.content.DialogInterface;
 
-import com.allavel.user.UserManager;
+import com.allavel.user.UserService;
 
 /**
  * The OK choice on the login prompt starts the login flow. The favourite is not retried once login
@@ -21,6 +21,6 @@ final class LoginDialogOkListener
   @Override
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    UserManager.getInstance().login(this.owner.activity.context);
+    UserService.getInstance().login(this.owner.activity.context);
   }
 }

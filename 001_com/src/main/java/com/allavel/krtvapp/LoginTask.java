@@ -3,8 +3,8 @@ package com.allavel.krtvapp;
 import android.content.Context;
 
 import com.allavel.common.Asset;
-import com.allavel.common.async.ApiTask;
-import com.allavel.user.attention.AttentionPrefs;
+import com.allavel.common.task.ApiTask;
+import com.allavel.user.favorite.AttentionPrefs;
 
 import java.util.Map;
 
@@ -22,11 +22,11 @@ final class LoginTask extends ApiTask {
 	}
 
 	@Override
-	public final int doTask(final Context context,
+	public final int execute(final Context context,
 			final Map<String, Object> out) throws Exception {
 		// Prefs are loaded before saving so that the save works on the loaded state.
-		AttentionPrefs.load();
-		AttentionPrefs.saveAttention(owner.activity
+		AttentionPrefs.getInstance();
+		AttentionPrefs.addFavorite(owner.activity
 				.getString(R.string.appcode),
 				((AssetActivity) owner.activity).activityRef, service);
 		return 0;

@@ -11,12 +11,12 @@ final class ManageModeClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// In mode 2 the button deletes the selection; in mode 1 it leaves manage mode; other modes
-		// do nothing.
+		// In mode 2 the button deletes the selected tasks; in mode 1, where a row stands for an
+		// asset, it deletes every task of the selected assets; other modes do nothing.
 		if (NewDownServiceActivity.mode == 2) {
 			holder.activity.deleteSelectedTasks();
 		} else if (NewDownServiceActivity.mode == 1) {
-			NewDownServiceActivity.leaveManageMode(holder.activity);
+			holder.activity.deleteSelectedAssets();
 		}
 	}
 }

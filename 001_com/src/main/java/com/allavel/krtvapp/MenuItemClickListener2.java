@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.allavel.other.KSHelpTabActivity;
 import com.allavel.other.PreferenceSettingActivity;
-import com.allavel.user.UserManager;
+import com.allavel.user.UserService;
 
 /**
  * Handles menu item clicks by index, following the order of NavigationBar.menuLabels. The popup is
@@ -23,7 +23,7 @@ final class MenuItemClickListener2 implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView<?> av, View v, int i, long l) {
 		Intent intent = new Intent();
 		if (i == 0) {
-			UserManager userMgr = UserManager.getInstance();
+			UserService userMgr = UserService.getInstance();
 			userMgr.openLogin(menu.activity, menu.activity.getString(R.string.loginHomeActivity));
 			// Opening login clears the unread badge state, so the next menu shows the normal user
 			// icon.

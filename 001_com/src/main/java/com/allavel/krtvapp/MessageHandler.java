@@ -105,7 +105,7 @@ final class MessageHandler extends Handler {
 	    		    		
 	    		// The sort runs before the adapter fills, so list positions follow
 	    		// AssetOrderComparator. Auto-play below relies on that order.
-	    		Collections.sort(tasks, activity.new AssetOrderComparator()); 
+	    		Collections.sort(tasks, activity.new AssetComparator()); 
 	    		for (int i = 0, size = tasks.size(); i < size; i++) {
 	    			VideoDownloadTask task = tasks.get(i);
 	    			Logger.log(NewDownAssetActivity.TAG, "task.getVideoName==="+task.getVideoName());
@@ -124,7 +124,7 @@ final class MessageHandler extends Handler {
 						int newPos = activity.savedState.getInt("position") + 1;
 						if (newPos == activity.getListAdapter().getCount()) {
 							activity.position = -1;
-							NewDownAssetActivity.stopAutoPlay();
+							NewDownAssetActivity.clearPendingEmpty();
 							// This only leaves the switch, so super.handleMessage still runs.
 							break;
 						}
@@ -138,7 +138,7 @@ final class MessageHandler extends Handler {
 	    			// Auto-play continues only when the player reported return action 1.
 	    			if (playerReturnAction != 1) {
 	    				activity.position = -1;
-	    				NewDownAssetActivity.stopAutoPlay();
+	    				NewDownAssetActivity.clearPendingEmpty();
 	    			}
 	    		}
 	    		break;

@@ -31,7 +31,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.allavel.common.ConfigData;
-import com.allavel.common.HttpHelper;
+import com.allavel.common.KSHttpClient;
 import com.allavel.common.ImageCache;
 import com.allavel.common.Logger;
 import com.allavel.common.StringUtils2;
@@ -110,7 +110,7 @@ public class MicroBlogActivity extends ListActivity {
 		MicroBlogSaxHandler myExampleHandler = new MicroBlogSaxHandler();
 		Logger.log(TAG, "weiboListUrl  " + weiboListUrl);
 		try {
-			InputStream response = HttpHelper.openStream(weiboListUrl);
+			InputStream response = KSHttpClient.getStreamFromGet(weiboListUrl);
 			if (response != null) {
 				// 解析xml
 				SAXParserFactory.newInstance().newSAXParser().parse(response, myExampleHandler);
@@ -316,7 +316,7 @@ public class MicroBlogActivity extends ListActivity {
 		setContentView(R.layout.microblog_activity);
 		context = this;
 		
-		ActivityTracker.register(this);
+		NavigationBar.setupBottomBar(this);
 		
 		// Starts with an empty list that the load thread fills.
 		setListAdapter(new MicroBlogAdapter(this, new ArrayList<MicroBlogItem>()));
@@ -360,7 +360,7 @@ public class MicroBlogActivity extends ListActivity {
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
-		ActivityTracker.resume(this);
+		NavigationBar.loadUserStatus(this);
 		
 	}
 	
@@ -377,7 +377,7 @@ public class MicroBlogActivity extends ListActivity {
 		private final int TYPE_NONE = 0;
 		private final int TYPE_READY = 1;		
 		private SystemConfigLoader cacheManager = null;
-		List<ConfigData.FilterRule> filterRules = null;
+		List<ConfigData.SiteConfig> filterRules = null;
 		
 		MicroBlogTask(Application application, Context context, String url) {
 			this.context = context;
@@ -385,7 +385,7 @@ public class MicroBlogActivity extends ListActivity {
 			this.sourceUrl = url;
 			cacheManager = SystemConfigLoader.getInstance(this.application);
 			// The filter rules are read once here, so later config changes do not reach this span.
-			filterRules = cacheManager.getConfig().getFilterRules();
+			filterRules = cacheManager.getConfig().getItems();
 		}
 
 		// 按配置的过滤规则判断链接的视频格式: 1 flv, 2 mp4, 3 m3u8, -1 其他格式, -2 无匹配规则
@@ -395,13 +395,13 @@ public class MicroBlogActivity extends ListActivity {
 			String host = StringUtils2.getHost(url);
 			if (filterRules != null && host != null) {
 				for (int i = 0; i < filterRules.size(); i++) {
-					ConfigData.FilterRule rule = filterRules.get(i);
+					ConfigData.SiteConfig rule = filterRules.get(i);
 					if (host.toLowerCase().equals(rule.getHost().toLowerCase())) {
 						for (int j = 0; j < rule.getUrlPrefixes().size(); j++) {
 							if (url.startsWith((String) rule.getUrlPrefixes().get(j))) {
-								return "mp4".equals(rule.getFormat()) ? 2
-										: "flv".equals(rule.getFormat()) ? 1
-										: "m3u8".equals(rule.getFormat()) ? 3 : -1;
+								return "mp4".equals(rule.getFileTypes()) ? 2
+										: "flv".equals(rule.getFileTypes()) ? 1
+										: "m3u8".equals(rule.getFileTypes()) ? 3 : -1;
 							}
 						}
 					}
@@ -423,7 +423,7 @@ public class MicroBlogActivity extends ListActivity {
         	WebView wv = (WebView) videoView.findViewById(R.id.video_wv);
         	// The source url is GBK-encoded before it goes into the u parameter.
         	String url = "http://t.sina.cn/dpool/ttt/sinaurlc.php?vt=3&u=" +
-        		StringUtils2.urlEncode(this.sourceUrl, "GBK");
+        		StringUtils2.encode(this.sourceUrl, "GBK");
         	
         	wv.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
         	wv.requestFocusFromTouch();

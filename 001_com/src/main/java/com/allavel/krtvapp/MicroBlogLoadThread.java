@@ -39,11 +39,11 @@ final class MicroBlogLoadThread extends Thread {
 			// The joined comma list is built but never added to the URL.
 			String resource = "";
 			for (int i = 0; i < configData.getItems().size(); i++) {
-				ConfigData.ConfigItem item = (ConfigData.ConfigItem) configData.getItems().get(i);
+				ConfigData.SiteConfig item = (ConfigData.SiteConfig) configData.getItems().get(i);
 				if (i == 0) {
-					resource += item.getValue();
+					resource += item.getCode();
 				} else {
-					resource += "," + item.getValue();
+					resource += "," + item.getCode();
 				}
 			}
 		}

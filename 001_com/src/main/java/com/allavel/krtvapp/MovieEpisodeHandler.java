@@ -33,7 +33,7 @@ final class MovieEpisodeHandler extends Handler{
 			switch(msg.what){
 				case 0:
 					if (activity.playUrlInfo != null) {
-							ArrayList<DownloadTarget> targets = activity.playUrlInfo.getTargets();
+							ArrayList<DownloadTarget> targets = activity.playUrlInfo.getPlayTargets();
 
 							String lastPlayAsset = PreferenceSettings.getPrefString(activity.context,
 									UrlConstants.lastPlayAssetPreferenceKey, activity.asset.getAssetId()+"");
@@ -88,7 +88,7 @@ final class MovieEpisodeHandler extends Handler{
 							}
 							
 							//添加下载位的选择
-							ArrayList<DownloadTarget> downloadtargets = activity.playUrlInfo.getTargets();
+							ArrayList<DownloadTarget> downloadtargets = activity.playUrlInfo.getPlayTargets();
 							String downloadLastPlayUrl[] = new String[2];
 							if(lastPlayAsset!=null)
 								downloadLastPlayUrl = lastPlayAsset.split(",");
@@ -185,7 +185,7 @@ final class MovieEpisodeHandler extends Handler{
 							    	appImage.setImageBitmap(bi);
 								}
 							    ((TextView)internalView.findViewById(R.id.relative_appname)).setText(textString);
-							    appImage.setOnClickListener(new RelativeAppClickListener(this,rowData));
+							    appImage.setOnClickListener(new AppListClickListener(this,rowData));
 							     
 								tmpLayout.addView(internalView);
 								

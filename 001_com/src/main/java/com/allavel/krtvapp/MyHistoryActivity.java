@@ -150,7 +150,7 @@ public class MyHistoryActivity extends CommonListActivity {
 
 		// Episode 0 means no episode suffix. For example, "Name" with episode 3 shows "Name 第3集",
 		// and episode 0 shows "Name ".
-		if(textView!=null) textView.setText(historyEntry.getAssetName() + " " + (historyEntry.getEpisode()==0? "":"第" + historyEntry.getEpisode() + "集"));
+		if(textView!=null) textView.setText(historyEntry.getAssetName() + " " + (historyEntry.getIndex()==0? "":"第" + historyEntry.getIndex() + "集"));
 
 		return view;
 	}
@@ -158,7 +158,7 @@ public class MyHistoryActivity extends CommonListActivity {
 	@Override
 	protected final void onLoadFinished(ListResult data) {
 		TextView tv = (TextView) rootView.findViewById(R.id.empty);
-		if (data.getCount() == 0) {
+		if (data.size() == 0) {
 			tv.setText(historyActivity.getString(R.string.str_ks_no_history));
 			tv.setVisibility(View.VISIBLE);
 		} else {

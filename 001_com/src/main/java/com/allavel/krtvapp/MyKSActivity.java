@@ -51,7 +51,7 @@ public class MyKSActivity extends TabActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_activity);
-		ActivityTracker.register(this);
+		NavigationBar.setupBottomBar(this);
 		
 		Intent intent = getIntent();
 		// The "apk" extra runs SleepTask first, then the install callback or the error callback.
@@ -172,7 +172,7 @@ public class MyKSActivity extends TabActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		ActivityTracker.resume(this);
+		NavigationBar.loadUserStatus(this);
 		MobclickAgent.onResume(this);
 		
 		long firstTime = SystemClock.elapsedRealtime();

@@ -25,7 +25,7 @@ import com.allavel.common.PreferenceSettings;
 import com.allavel.common.StringUtils2;
 import com.allavel.common.activity.BaseListActivity;
 import com.allavel.common.task.LoadingDialog;
-import com.allavel.user.UserManager;
+import com.allavel.user.UserService;
 import com.allavel.user.favorite.AttentionPrefs;
 
 import java.util.ArrayList;
@@ -134,7 +134,7 @@ public class MyViewsActivity extends BaseListActivity {
 
                         iv.setImageResource(R.drawable.oplusphoto);
                     }
-                    iv.setOnClickListener(new ImageClickListener(this));
+                    iv.setOnClickListener(new NoOpClickListener(this));
 
                     TextView bt = (TextView) convertView.findViewById(R.id.bottomtext);
                     if (bt != null) {
@@ -213,7 +213,7 @@ public class MyViewsActivity extends BaseListActivity {
 
         Logger.debug(logTag, "onCreate");
 
-        String userName = UserManager.getInstance().getUserName();
+        String userName = UserService.getInstance().getUsername();
         // A null or blank user name starts the login flow before the list is loaded.
         if (userName == null || userName.trim().length() == 0){
             loginAndSync();
@@ -361,8 +361,8 @@ public class MyViewsActivity extends BaseListActivity {
             this.favoriteDeleteButton.setVisibility(View.VISIBLE);
 
             String userName;
-            UserManager um = UserManager.getInstance();
-            userName = um.getUserName();
+            UserService um = UserService.getInstance();
+            userName = um.getUsername();
 
             Logger.debug(logTag, "userName==" + userName);
 
@@ -412,7 +412,7 @@ public class MyViewsActivity extends BaseListActivity {
         dialog.setMessage("正在删除所选追剧，请稍候...");
         dialog.setTask(new DeleteTask(activity));
         dialog.setSuccessCallback(new DeleteSuccessCallback(activity));
-        dialog.setErrorCallback(new DeleteErrorCallback(activity));
+        dialog.setErrorCallback(new DeleteFailCallback(activity));
 
         dialog.execute();
     }
@@ -424,7 +424,7 @@ public class MyViewsActivity extends BaseListActivity {
         Asset ass = adapter.getItem(position);
 
         // Opening an updated item clears its update flag in three places: via updateFavorite, in
-        // the local preference under its assetId key, and in ActivityTracker.favoriteCount. This
+        // the local preference under its assetId key, and in NavigationBar.favoriteCount. This
         // runs in both modes, before the mode check.
         if (ass.getIsUpdate() == 1) {
             AttentionPrefs.getInstance().updateFavorite(getString(R.string.appcode), ass);
@@ -436,7 +436,7 @@ public class MyViewsActivity extends BaseListActivity {
                     String.valueOf(ass.getAssetId()),
                     strAsset);
 
-            ActivityTracker.favoriteCount--;
+            NavigationBar.favoriteCount--;
             TextView bt = (TextView) v.findViewById(R.id.bottomtext);
             String text = bt.getText().toString();
             // Relies on the bottom text containing the space appended in getView.
@@ -487,8 +487,8 @@ public class MyViewsActivity extends BaseListActivity {
 
     @Override
     protected void onResume() {
-        UserManager um = UserManager.getInstance();
-        String userName = um.getUserName();
+        UserService um = UserService.getInstance();
+        String userName = um.getUsername();
         RelativeLayout layout01 = (RelativeLayout) findViewById(R.id.layout001);
         if (userName == null || userName.trim().length() == 0) {
             if (layout01 != null)
@@ -518,7 +518,7 @@ public class MyViewsActivity extends BaseListActivity {
             }
         } else {
             this.favoriteDeleteButton.setVisibility(View.VISIBLE);
-            userName = um.getUserName();
+            userName = um.getUsername();
             // Reloads when nothing is loaded yet or a sync is pending. Otherwise the list already
             // built is shown as is.
             if (favorites == null || favorites.size() == 0 || AttentionPrefs.needsSync) {

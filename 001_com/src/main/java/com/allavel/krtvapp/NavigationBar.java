@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.adwhirl.AdWhirlLayout;
 import com.adwhirl.eventadapter.AdNetworkKeys;
 import com.adwhirl.eventadapter.GmAdWhirlEventHandler;
-import com.allavel.common.AppInit;
+import com.allavel.common.AppInfoStore;
 import com.allavel.user.favorite.AttentionPrefs;
 import com.allavel.user.message.UserMessageManager;
 
@@ -153,12 +153,12 @@ public final class NavigationBar {
 		}
 		
 		// Runs after the views are wired and before the ad layout is attached.
-		AppInit.init(activity);
+		AppInfoStore.init(activity);
 		
 		// 广告控件容器，所有广告将出现在这个布局当中
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		RelativeLayout layout = (RelativeLayout) activity.findViewById(R.id.ADBottomLayout);
+		RelativeLayout layout = (RelativeLayout) activity.findViewById(R.id.gmADBottomLayout);
 		// A new ad view is added on every call. Calling this twice for the same layout adds two
 		// ads.
 		if (layout!=null) {
@@ -175,7 +175,7 @@ public final class NavigationBar {
 	 */
 	public static void loadUserStatus(Activity activity) {
 		AttentionPrefs settings = AttentionPrefs.getInstance();
-		settings.queryFavoriteCount(activity.getString(R.string.appcode), activity, new FavoriteCountCallback(activity));
+		settings.refreshFavorites(activity.getString(R.string.appcode), activity, new FavoriteCountCallback(activity));
 
 		TextView favoriteUpdate = (TextView) activity.findViewById(R.id.v_update_favorite);
 			// Unlike setupBottomBar, this has no null check, so the layout must contain

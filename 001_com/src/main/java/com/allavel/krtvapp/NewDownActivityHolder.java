@@ -37,7 +37,7 @@ final class NewDownActivityHolder implements View.OnClickListener {
 			// Checkboxes show only when the label now reads finish, meaning edit mode is on.
 			int editFlag = buttonText.equals(activity.getString(R.string.newdown_finish_lable)) ? View.VISIBLE : View.GONE;
 			
-			activity.showOrHideCheckBox(editFlag);
+			activity.updateEditColumn(editFlag);
 
 	    	// Fresh listeners are attached on every toggle and replace the previous ones.
 	    	activity.selectAllButton.setOnClickListener(new SelectAllClickListener(this));

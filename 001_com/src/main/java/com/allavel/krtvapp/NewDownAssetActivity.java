@@ -32,7 +32,7 @@ import com.allavel.common.Logger;
 import com.allavel.common.PreferenceSettings;
 import com.allavel.common.VideoDownloadTask;
 import com.allavel.common.activity.BaseListActivity;
-import com.allavel.common.task.ProgressDialogTask;
+import com.allavel.common.task.LoadingDialog;
 import com.allavel.videoplayer.HardVideoPlayerActivity;
 import com.allavel.videoplayer.SoftVideoPlayerActivity;
 
@@ -78,7 +78,7 @@ public class NewDownAssetActivity extends BaseListActivity {
 	TextView taskCountView = null;
 	TextView warningView = null;
 	boolean showCheckBoxes = false;
-	Handler messageHandler = new MessageHandlerImpl(this);
+	Handler messageHandler = new MessageHandler(this);
 
 	final class AssetComparator implements Comparator {
 		@Override
@@ -106,6 +106,7 @@ public class NewDownAssetActivity extends BaseListActivity {
 	final class AssetListAdapter extends ArrayAdapter<VideoDownloadTask> {
 
 		boolean hasPlayed = false;
+		final NewDownAssetActivity activity = NewDownAssetActivity.this;
 
 		public AssetListAdapter(Context context, ArrayList<VideoDownloadTask> assets) {
 			super(context, R.layout.newdownservice_activerow, assets);
@@ -655,11 +656,11 @@ public class NewDownAssetActivity extends BaseListActivity {
 			}
 			i++;
 		}
-		ProgressDialogTask task = new ProgressDialogTask(activity.context);
+		LoadingDialog task = new LoadingDialog(activity.context);
 		task.setMessage("\u4e0b\u8f7d\u7a7a\u95f4\u8d44\u4ea7\u5220\u9664\u4e2d...");
-		task.setJob(new DeleteAssetsJob(activity, assets));
-		task.setSuccessCallback(new DeleteAssetsDoneHandler(activity, assets));
-		task.setErrorCallback(new DeleteAssetsErrorHandler(activity));
+		task.setJob(new DeleteSelectedTask(activity, assets));
+		task.setSuccessCallback(new DeleteResultCallback(activity, assets));
+		task.setErrorCallback(new DeleteFailureCallback(activity));
 		task.start();
 	}
 
@@ -674,7 +675,7 @@ public class NewDownAssetActivity extends BaseListActivity {
 				+ this.getString(R.string.alreadySize)
 				+ FileSizeUtil.getUsedSize(ksMediaFileRootDir) + ", "
 				+ this.getString(R.string.freeSize)
-				+ FileSizeUtil.formatSize(FileSizeUtil.getFreeSize(ksMediaFileRootDir));
+				+ FileSizeUtil.formatSize(FileSizeUtil.getAvailableSize(ksMediaFileRootDir));
 		if (memoryLabel != null){
 			memoryLabel.setText(desc);
 			memoryLabel.setVisibility(View.VISIBLE);

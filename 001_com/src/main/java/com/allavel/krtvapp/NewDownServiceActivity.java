@@ -27,9 +27,9 @@ import com.allavel.common.FileSizeUtil;
 import com.allavel.common.FileUtil;
 import com.allavel.common.Logger;
 import com.allavel.common.PreferenceSettings;
-import com.allavel.common.StringUtil;
+import com.allavel.common.ConvertUtil;
 import com.allavel.common.VideoDownloadTask;
-import com.allavel.common.dialog.LoadingDialog;
+import com.allavel.common.task.LoadingDialog;
 import com.allavel.common.entity.DownloadTaskEntity;
 
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class NewDownServiceActivity extends ListActivity implements DownloadServ
     TextView taskCountLabel = null;
     Context context = this;
     static Map registry = null;
-    Handler handler = new TaskListHandler(this);
+    Handler handler = new NewDownServiceHandler(this);
     
     /**
      * Counts the tasks of one asset across all groups by flattening groupedItems first. Returns 0
@@ -137,7 +137,7 @@ public class NewDownServiceActivity extends ListActivity implements DownloadServ
 		String refererPage = intent.getStringExtra("refererPage");
 		String fileType = intent.getStringExtra("fileType");
 		long assetId = intent.getLongExtra("assetId", 0);
-		int assetType = StringUtil.parseInt(intent.getStringExtra("assetType"), 0);
+		int assetType = ConvertUtil.NVL(intent.getStringExtra("assetType"), 0);
 		long itemId = intent.getLongExtra("itemId", 0);
     	long idx = intent.getLongExtra("idx", 0);
     	String showtime = intent.getStringExtra("showtime");
@@ -206,7 +206,7 @@ public class NewDownServiceActivity extends ListActivity implements DownloadServ
 			// "3_1024". Each call adds one.
 			int count = PreferenceSettings.getIntPref(getApplication(), UrlConstants.offlinePlayAssetDrPreferenceKey,
 					task.getEntity().getAssetType()+"_"+task.getEntity().getAssetId());
-			PreferenceSettings.setIntPref(getApplication(), UrlConstants.offlinePlayAssetDrPreferenceKey,
+			PreferenceSettings.putIntPref(getApplication(), UrlConstants.offlinePlayAssetDrPreferenceKey,
 					task.getEntity().getAssetType()+"_"+task.getEntity().getAssetId(), count+1);
 		}
 	}
@@ -221,7 +221,7 @@ public class NewDownServiceActivity extends ListActivity implements DownloadServ
     final void refreshStorageInfo(){
         String ksMediaFileRootDir = PreferenceManager.getDefaultSharedPreferences(this).getString(getString(R.string.setting_download_dir_key), null);
         Logger.log(TAG, "ksMediaFileRootDir = " + ksMediaFileRootDir);
-        String memMsg = this.getString(R.string.totalSize) + FileSizeUtil.getTotalSize(ksMediaFileRootDir) + ", "+this.getString(R.string.alreadySize)+FileSizeUtil.getUsedSize(ksMediaFileRootDir)+", "+this.getString(R.string.freeSize)+FileSizeUtil.formatAvailableSize(FileSizeUtil.getSpaceInfo(ksMediaFileRootDir));
+        String memMsg = this.getString(R.string.totalSize) + FileSizeUtil.getTotalSize(ksMediaFileRootDir) + ", "+this.getString(R.string.alreadySize)+FileSizeUtil.getUsedSize(ksMediaFileRootDir)+", "+this.getString(R.string.freeSize)+FileSizeUtil.formatSize(FileSizeUtil.getAvailableSize(ksMediaFileRootDir));
         if(storageLabel!=null){
             storageLabel.setText(memMsg);
             storageLabel.setVisibility(View.VISIBLE);
@@ -257,7 +257,7 @@ public class NewDownServiceActivity extends ListActivity implements DownloadServ
     final void connectService(){
     	// Binding happens on a separate thread, and only while no connection object exists yet.
     	if(serviceConnection==null){
-    		new Thread(new ServiceConnector(this)).start();
+    		new Thread(new ServiceBindRunnable4(this)).start();
     	}
     }
     
@@ -309,12 +309,12 @@ public class NewDownServiceActivity extends ListActivity implements DownloadServ
     	Logger.log(TAG, "DownloadService.serviceStatus = " + DownloadService.serviceStatus);
     	// While the service still reports it is loading, the intent is handled through the loading
     	// dialog. Otherwise it is handled right away.
-    	if(DownloadService.serviceStatus==DownloadService.statusLoading){
+    	if(DownloadService.serviceStatus==DownloadService.SERVICE_STATUS_NONE){
     		LoadingDialog ld = new LoadingDialog(this);
     		ld.setMessage("下载服务载入中...");
-    		ld.setTask(new ServiceLoadingTask(this));
-    		ld.setCallback(new ServiceLoadingCallback(this));
-    		ld.setErrorCallback(new ServiceLoadingErrorCallback(this));
+    		ld.setTask(new InitDownloadTasksTask(this));
+    		ld.setCallback(new DownloadTaskCallback(this));
+    		ld.setErrorCallback(new DownloadTimeoutCallback(this));
     		ld.show();
     	}else{
     		handleIntent(getIntent());
@@ -322,7 +322,7 @@ public class NewDownServiceActivity extends ListActivity implements DownloadServ
     }
     
     @Override
-    public final void onServiceStatusChanged(){
+    public final void onTaskChanged(){
 		// The service status changed. In mode 2 the handler gets message 0; in any other mode it
 		// gets message 2.
 		if(mode==2){
@@ -354,7 +354,7 @@ public class NewDownServiceActivity extends ListActivity implements DownloadServ
     }
     
     protected final void startTaskListLoader() {
-    	new TaskListLoader(this).start();
+    	new ListRefreshThread(this).start();
     }
     
     final class TaskIdComparator implements Comparator {
@@ -389,6 +389,7 @@ public class NewDownServiceActivity extends ListActivity implements DownloadServ
     	public TaskListAdapter (Context context, ArrayList<VideoDownloadTask> list) {
             super(context,R.layout.newdownservice_activerow, list);
         }
+        final NewDownServiceActivity activity = NewDownServiceActivity.this;
         
         @Override
         public final View getView(int position, View convertView, ViewGroup parent) {
@@ -417,7 +418,7 @@ public class NewDownServiceActivity extends ListActivity implements DownloadServ
                     cb.setChecked(selectedTasks.containsKey(t.getTaskId()));
                     cb.setTag(((VideoDownloadTask)getItem(position)).getTaskId());
                     checkBoxes.add(cb);
-                    cb.setOnClickListener(new TaskCheckBoxListener(this, t));
+                    cb.setOnClickListener(new ItemCheckChangeListener(this, t));
                 }
 				final ImageView logo = (ImageView) v.findViewById(R.id.asset_poster);
 				final TextView assetName = (TextView) v.findViewById(R.id.assetsname);
@@ -444,7 +445,7 @@ public class NewDownServiceActivity extends ListActivity implements DownloadServ
                 	episodeSize.setVisibility(View.VISIBLE);
                 	playButton.setImageResource(R.drawable.newdown_gather_sd);
                 }
-                logo.setOnClickListener(new PosterClickListener(this, t, playButton, cb));
+                logo.setOnClickListener(new ItemClickListener(this, t, playButton, cb));
                 if(episodeSize != null){
                 	episodeSize.setText(countTasksOfAsset(t.getEntity().getAssetId())+"");
                 }
@@ -475,7 +476,7 @@ public class NewDownServiceActivity extends ListActivity implements DownloadServ
                 			// (status 4) in mode 1 that have positive asset id and type.
                 			if(t.getStatus() == 4 && mode == 1){
                 				assetName.setText(Html.fromHtml("<u>"+aname+"</u>"));
-            					assetName.setOnClickListener(new AssetNameClickListener(this, t, assetName));
+            					assetName.setOnClickListener(new AssetDetailClickListener(this, t, assetName));
                 			}else{
                 				assetName.setText(aname);
                 			}
@@ -549,7 +550,7 @@ public class NewDownServiceActivity extends ListActivity implements DownloadServ
                 	
                 }
                 Logger.log(TAG, "registerProgressUpdater for " + t.getTaskId() + " ");
-                downloadService.registerProgressUpdater(t, NewDownServiceActivity.this);	
+                downloadService.registerCallback(t, NewDownServiceActivity.this);	
             }
             ProgressBar pb = (ProgressBar)v.findViewById(R.id.progress_horizontal);
             final TextView taskSize = (TextView)v.findViewById(R.id.downloaded_assetsize);
@@ -568,7 +569,7 @@ public class NewDownServiceActivity extends ListActivity implements DownloadServ
             	pb.setProgress(t.getCurrentChapterProgress());
                 if (t.getCurrentInfo() != null) {
                 	taskSize.setVisibility(View.VISIBLE);
-                    taskSize.setText(FileSizeUtil.toReadableSize(t.getCurrentInfo().downloadedSize)+"/"+FileSizeUtil.toReadableSize(t.getCurrentInfo().totalSize));
+                    taskSize.setText(FileSizeUtil.formatSize(t.getCurrentInfo().currentCacheFileBufferSize)+"/"+FileSizeUtil.formatSize(t.getCurrentInfo().fileSize));
                 } else {
                     taskSize.setVisibility(View.GONE);
                 }
@@ -621,8 +622,8 @@ public class NewDownServiceActivity extends ListActivity implements DownloadServ
         this.selectAllButton = (Button)this.findViewById(R.id.seletectallbutton);
         this.columnLayout = (LinearLayout)this.findViewById(R.id.newdown_column);
         if(downloadingButton!=null&&finishedButton!=null){
-        	downloadingButton.setOnClickListener(new DownloadingTabListener(this));
-        	finishedButton.setOnClickListener(new FinishedTabListener(this));
+        	downloadingButton.setOnClickListener(new DownloadingTabClickListener(this));
+        	finishedButton.setOnClickListener(new FinishedTabClickListener(this));
         }
         if(editButton!=null&&deleteButton!=null&&selectAllButton!=null){
         	editButton.setOnClickListener(new NewDownActivityHolder(this));
@@ -634,14 +635,14 @@ public class NewDownServiceActivity extends ListActivity implements DownloadServ
 	    		UrlConstants.lastOfflineDrKey);
 	    // runs at most once every three days
 	    if(System.currentTimeMillis() - lastDrTime > 259200000L){
-	    	new OfflineDrThread(this).start();
+	    	new ServiceOfflineRecordUploader(this).start();
 	    }
-		new StartupCheckThread(this).start();
+		new TipsFetchThread2(this).start();
     }
     
     @Override
 	protected void onDestroy() {
-    	Logger.d(TAG, "Stop looping the child thread's message queue");
+    	Logger.debug(TAG, "Stop looping the child thread's message queue");
     	// This unbinds with the stored connection, which is created on the connector thread.
     	getApplicationContext().unbindService(serviceConnection);
 		super.onDestroy();
@@ -697,11 +698,11 @@ public class NewDownServiceActivity extends ListActivity implements DownloadServ
 	           				ld.setMessage("开启续传...");
 	           				ld.setTask(new CheckSegmentTask(this, t));
 	           				ld.setCallback(new DialogCallback(this));
-	           				ld.setErrorCallback(new DialogErrorCallback(this,sizeView,btnView));
+	           				ld.setErrorCallback(new DownloadStartErrorCallback(this,sizeView,btnView));
 	           				ld.show();
                 	}else {
                 			btnView.setImageResource(R.drawable.svdownload);
-                			downloadService.toggleTask(t);
+                			downloadService.removeTaskFromQueues(t);
                 	}
         		}
         	}

@@ -116,7 +116,7 @@ final class NewDownServiceHandler extends Handler {
 	    		activity.taskCountLabel.setVisibility(View.GONE);
 	    		// The rows are ordered by TaskGroupComparator, independent of the order the
 	    		// service returned the groups in.
-	    		Collections.sort(activity.items, activity.new TaskGroupComparator());
+	    		Collections.sort(activity.items, activity.new TaskIdComparator());
 	    		
 				for (int i = 0, size = activity.items.size(); i < size; i++) {
 					VideoDownloadTask task = activity.items.get(i);					

@@ -61,8 +61,8 @@ final class NextEpisodeClickListener implements View.OnClickListener {
             nextIntent.setClass(holder.activity.context, MovieEpisodeActivity.class);
             nextIntent.putExtra("position", currentEpisodePosition);
             nextIntent.putExtra("assetKeys", (Serializable)assetKeys.toArray(tmpAssetKeys));
-            nextIntent.putExtra("currPage", holder.activity.currPage);
-            nextIntent.putExtra("totalPage", holder.activity.totalPage);
+            nextIntent.putExtra("currPage", holder.activity.currentPage);
+            nextIntent.putExtra("totalPage", holder.activity.totalPages);
             nextIntent.putExtra("listUrl", holder.activity.listUrl);
             nextIntent.putExtra("assetKey", assetKey);
             nextIntent.putExtra("assetType", holder.activity.assetType);

@@ -2,7 +2,7 @@ package com.allavel.krtvapp;
 
 import android.content.DialogInterface;
 
-import com.allavel.user.UserManager;
+import com.allavel.user.UserService;
 
 //未登录，登录
 final class NotLoginConfirmListener implements DialogInterface.OnClickListener {
@@ -18,7 +18,7 @@ final class NotLoginConfirmListener implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		UserManager.getInstance().startLogin(
+		UserService.getInstance().startLogin(
 				this.parent.activity.context);
 	}
 }

@@ -13,11 +13,11 @@ import java.util.Map.Entry;
 import org.json.JSONObject;
 
 import com.allavel.common.AppConfig;
-import com.allavel.common.HttpHelper;
+import com.allavel.common.KSHttpClient;
 import com.allavel.common.PreferenceSettings;
 import com.allavel.common.StringUtils2;
-import com.allavel.user.Base64Codec;
-import com.allavel.user.UserManager;
+import com.allavel.user.UserInfoCrypto;
+import com.allavel.user.UserService;
 
 /**
  * Uploads stored offline-play records once and then clears them.
@@ -31,7 +31,7 @@ final class OfflineRecordUploadThread extends Thread {
 	public void run() {
 		try
 		{
-			String username = UserManager.getInstance().getUsername();
+			String username = UserService.getInstance().getUsername();
 			String appcode = activity.getString(R.string.appcode);
 			
 			TelephonyManager tm = (TelephonyManager)  activity.getSystemService(Context.TELEPHONY_SERVICE); 
@@ -66,15 +66,15 @@ final class OfflineRecordUploadThread extends Thread {
 			if(offlinedr.trim().length()!=0)
 			{
 				JSONObject request = new JSONObject();
-				request.put("username", StringUtils2.urlEncode(username,"gbk"));
+				request.put("username", StringUtils2.encode(username,"gbk"));
 				request.put("platform", "android");
 				request.put("appcode", appcode);
 				request.put("deviceid", deviceid);
 				request.put("mac", mac);
 				request.put("offlinedr", offlinedr);
 				String content = request.toString(4);
-				content = Base64Codec.encode(content);
-				HttpHelper.post(AppConfig.offlineDownloadUrl, content);
+				content = UserInfoCrypto.encrypt(content);
+				KSHttpClient.getStringFromPost(AppConfig.offlineDownloadUrl, content);
 			
 				// Records are cleared only after post returns, so a throwing post keeps them for
 				// the next try.

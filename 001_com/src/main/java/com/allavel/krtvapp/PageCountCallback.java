@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.allavel.common.AssetInfo;
 import com.allavel.common.ItemList;
-import com.allavel.common.async.SuccessCallback;
+import com.allavel.common.task.SuccessCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,11 +47,11 @@ final class PageCountCallback extends SuccessCallback
         if (pageCount != -1)
         {
             List episodeKeys = new ArrayList();
-            activity.loadEpisodesFromLocal(episodeKeys, pageCount);
+            activity.loadEpisodes(episodeKeys, pageCount);
         } else
         {
             if (activity.jumpingDialog != null)
-                activity.jumpingDialog.close();
+                activity.jumpingDialog.dismiss();
             Toast.makeText(appContext, activity.getString(R.string.get_video_fail), 0).show();
         }
     }

@@ -63,7 +63,7 @@ final class PageLoadThread extends Thread {
 		// 本地分类查询
 		if (!("分类".equals(activity.searchKeyword)) && !"".equals(activity.searchKeyword.trim()) 
 				&& !"好评".equals(activity.searchKeyword))
-			url = StringUtils2.replace(url, "q=*%3A*", "q=category%3A" + StringUtils2.urlEncode("(" + activity.searchKeyword + ")", "UTF-8"));
+			url = StringUtils2.replace(url, "q=*%3A*", "q=category%3A" + StringUtils2.encode("(" + activity.searchKeyword + ")", "UTF-8"));
 
 		// Marks the load in progress before page counters move, so scroll and seek handlers stay
 		// idle.
@@ -125,7 +125,7 @@ final class PageLoadThread extends Thread {
 		ConfigData siteConfig = activity.settings
 				.getConfig();
 		if (siteConfig != null)
-			url = url + "&" + siteConfig.toQueryString(activity.getApplication());
+			url = url + "&" + siteConfig.getQueryString(activity.getApplication());
 		else
 			Logger.log(AssetListActivity.TAG, "SiteConfigs is null");
 

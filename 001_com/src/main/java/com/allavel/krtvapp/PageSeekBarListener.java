@@ -9,7 +9,7 @@ import com.allavel.common.VerticalSeekBar;
 /**
  * Lets the vertical seek bar choose a page, where progress runs inversely to page number.
  */
-final class PageSeekBarListener implements VerticalSeekBar.OnSeekListener {
+final class PageSeekBarListener implements VerticalSeekBar.OnSeekBarChangeListener {
 
 	PageSeekBarListener( AssetListActivity activity) {
 		this.activity = activity;
@@ -18,7 +18,7 @@ final class PageSeekBarListener implements VerticalSeekBar.OnSeekListener {
 	final AssetListActivity activity;
 
 	@Override
-	public void onStartTracking() {
+	public void onStartTrackingTouch() {
 		// The page badge is hidden while a load is running.
 		if (!activity.loadingMore) {
 			TextView pages = (TextView) activity.findViewById(R.id.txtPage);
@@ -48,13 +48,13 @@ final class PageSeekBarListener implements VerticalSeekBar.OnSeekListener {
 	}
 
 	@Override
-	public void onStopTracking() {
+	public void onStopTrackingTouch() {
 		if (!activity.loadingMore) {
 			// The chosen page loads only on release, not while dragging.
 			activity.loadPage(0);
 		}
 		// 放手后,延迟消失滚动条
-		activity.seekBarHandler.hideDelayed(3000);
+		activity.seekBarHandler.scheduleSeekBarShift(3000);
 	}
 
 }

@@ -30,9 +30,9 @@ final class PlayDownloadedClickListener implements View.OnClickListener {
 		if (this.asset != null) {
 			// The task id is saved as the last played asset before the player starts.
 			PreferenceSettings.putStringPref(this.adapter.activity,
-					ApiUrls.lastPlayAssetPreferenceKey, "lastPlayAsset",
+					UrlConstants.lastPlayAssetPreferenceKey, "lastPlayAsset",
 					String.valueOf(this.asset.getTaskId()));
-			DownloadServiceActivity.rememberPlayedTask(
+			DownloadServiceActivity.recordOfflinePlay(
 					this.adapter.activity, this.asset);
 			Intent localIntent = new Intent();
 			// The hardware player is used only for video types 2 and 5 with the third-party player

@@ -3,7 +3,7 @@ package com.allavel.krtvapp;
 import android.view.View;
 
 import com.allavel.common.PreferenceSettings;
-import com.allavel.common.UrlSourceManager.DownloadTarget;
+import com.allavel.common.AssetHelper.DownloadTarget;
 
 import java.util.ArrayList;
 
@@ -35,8 +35,8 @@ final class PlaySourceListener implements View.OnClickListener {
 				// instead of null.
 				for (int i=al.size()-1; i>=0; i--) {
 					target = al.get(i);
-					// The sourceName check comes first, so a null stored value is never parsed.
-					if (target.sourceName.equals(lastPlaySourceArray[0]) && target.sourceId == Integer.parseInt(lastPlaySourceArray[1])) {
+					// The site check comes first, so a null stored value is never parsed.
+					if (target.site.equals(lastPlaySourceArray[0]) && target.sourceId == Integer.parseInt(lastPlaySourceArray[1])) {
 						break;
 					}
 				}

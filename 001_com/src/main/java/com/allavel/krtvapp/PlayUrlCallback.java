@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.allavel.common.AssetHelper;
 import com.allavel.common.AssetListItem;
 import com.allavel.common.PreferenceSettings;
-import com.allavel.common.StringUtil;
+import com.allavel.common.ConvertUtil;
 import com.allavel.common.VideoObtainer;
 import com.allavel.common.entity.VideoUrl;
 import com.allavel.common.task.ApiTask;
@@ -44,9 +44,9 @@ final class PlayUrlCallback extends ApiTask {
             putResult("videoUrl", video);
             long assetId = asset.getAssetId();
             // A non-numeric asset type falls back to 0.
-            int assetType = StringUtil.toInt(asset.getAssetType(), 0);
+            int assetType = ConvertUtil.NVL(asset.getAssetType(), 0);
             long idx = asset.getIdx();
-            String showtime = asset.getShowtime();
+            String showtime = asset.getShowTime();
             Intent intent = new Intent();
             // Hard player only when no third-party player is set and the video type is 2 or 5;
             // every other case uses the soft player.

@@ -5,8 +5,8 @@ import android.content.Intent;
 
 import com.allavel.R;
 import com.allavel.common.PreferenceSettings;
-import com.allavel.common.StringUtil;
-import com.allavel.common.VideoDownload;
+import com.allavel.common.ConvertUtil;
+import com.allavel.common.AssetHelper;
 import com.allavel.common.VideoObtainer;
 import com.allavel.common.entity.VideoUrl;
 import com.allavel.common.task.ApiTask;
@@ -22,9 +22,9 @@ import java.util.Map;
 final class PlayVideoCallback extends ApiTask {
 	
 	final AssetActivity activity;
-	final VideoDownload.DownloadTarget target;
+	final AssetHelper.DownloadTarget target;
 
-	PlayVideoCallback(AssetActivity anActivity, VideoDownload.DownloadTarget aTarget) {
+	PlayVideoCallback(AssetActivity anActivity, AssetHelper.DownloadTarget aTarget) {
 		activity = anActivity;
 		target = aTarget;
 	}
@@ -32,7 +32,7 @@ final class PlayVideoCallback extends ApiTask {
 	@Override
 	public int execute(Context context, Map<String, Object> params) throws Exception {
 		
-		VideoUrl videoUrl = VideoObtainer.getVideoUrl(target.referer, activity.getApplication(),
+		VideoUrl videoUrl = VideoObtainer.getVideoUrl(target.url, activity.getApplication(),
 				target.videoType);
 						
 		// A null result and an empty file list are both treated as a parse failure; only a status
@@ -51,7 +51,7 @@ final class PlayVideoCallback extends ApiTask {
 			
 			long assetId = activity.asset.getAssetId();
 			// A non-numeric asset type falls back to 0.
-			int assetType = StringUtil.toInt(activity.asset.getAssetType(), 0);
+			int assetType = ConvertUtil.NVL(activity.asset.getAssetType(), 0);
 			long itemId = activity.asset.getItemId();
 			long idx = activity.asset.getIdx();
 			String assetName = activity.asset.getDisplayName(activity.getApplication());
@@ -77,7 +77,7 @@ final class PlayVideoCallback extends ApiTask {
 			intent.putExtra("showtime", showtime);
 			// The referer extra is left off when absent, so the player sees it as missing rather
 			// than null.
-			if(target.referer != null) intent.putExtra("referer", target.referer);
+			if(target.url != null) intent.putExtra("referer", target.url);
 			// Request code 1 lets the activity tell this result apart in onActivityResult.
 			activity.startActivityForResult(intent, 1);
 		}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.allavel.common.PreferenceSettings;
-import com.allavel.common.StringUtil;
+import com.allavel.common.ConvertUtil;
 import com.allavel.common.VideoObtainer;
 import com.allavel.common.entity.VideoUrl;
 import com.allavel.common.task.ApiTask;
@@ -36,7 +36,7 @@ final class PlayVideoTask extends ApiTask {
 		else {
 			putResult("videoUrl", videourl);
 			long assetId = activity.asset.getAssetId();
-			int assetType = StringUtil.toInt(activity.asset.getAssetType(), 0);
+			int assetType = ConvertUtil.NVL(activity.asset.getAssetType(), 0);
 			long itemId = activity.asset.getItemId();
 			long idx = activity.asset.getIdx();
 			String assetName = activity.asset

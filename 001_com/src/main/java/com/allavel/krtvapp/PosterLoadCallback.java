@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * Stores the loaded poster and shows it if the image view exists.
  */
 final class PosterLoadCallback
-    implements com.allavel.common.ImageLoader.ImageCallback
+    implements com.allavel.common.ImageCache.ImageLoadCallback
 {
 
     PosterLoadCallback(GatherViewPagerActivity gatherviewpageractivity)
@@ -15,7 +15,7 @@ final class PosterLoadCallback
     }
 
     @Override
-    public final void imageLoaded(Bitmap bitmap, String s)
+    public final void onImageLoaded(Bitmap bitmap, String s)
     {
         if(activity.assetImage != null)
             activity.assetImage.setImageBitmap(bitmap);

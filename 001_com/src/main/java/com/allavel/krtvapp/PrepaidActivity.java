@@ -22,9 +22,9 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.allavel.common.ContextInitializer;
+import com.allavel.common.AppInfoStore;
 import com.allavel.common.activity.BaseActivity;
-import com.allavel.user.UserManager;
+import com.allavel.user.UserService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class PrepaidActivity extends BaseActivity {
 	
 	String cityListUrl = "http://w.videoportal.example/wangpiao/citylist.jsp";
 	Activity activity;
-	static UserManager user;
+	static UserService user;
 	
 
 	/**
@@ -221,7 +221,7 @@ public class PrepaidActivity extends BaseActivity {
 
 
 		
-		user = UserManager.getInstance();
+		user = UserService.getInstance();
 		Button gohomeButton = (Button) findViewById(R.id.btngohome);
 		
 		if(gohomeButton!=null){	
@@ -233,7 +233,7 @@ public class PrepaidActivity extends BaseActivity {
 			gohomeButton.setOnClickListener(new HomeButtonClickListener(this));
 		 }
 			
-		ContextInitializer.init((Context) this);
+		AppInfoStore.init((Context) this);
 	
 	}
 	

@@ -25,9 +25,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.allavel.common.ContextInitializer;
+import com.allavel.common.AppInfoStore;
 import com.allavel.common.activity.BaseActivity;
-import com.allavel.user.UserManager;
+import com.allavel.user.UserService;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -52,7 +52,7 @@ public class PrepaidMyActivity extends BaseActivity {
 	
 	String cityListUrl = "http://w.videoportal.example/wangpiao/citylist.jsp";
 	Activity activity;
-	static UserManager user;
+	static UserService user;
 	Map<String, String> extraHeaders = new HashMap<String, String>();
 	private IWXAPI wxApi;
 
@@ -232,7 +232,7 @@ public class PrepaidMyActivity extends BaseActivity {
 		wxApi = WXAPIFactory.createWXAPI(activity, APP_ID);
 		wxApi.registerApp(APP_ID);
 		
-		user = UserManager.getInstance();
+		user = UserService.getInstance();
 		Button gohomeButton = (Button) findViewById(R.id.btngohome);
 		
 		if(gohomeButton!=null){	
@@ -244,7 +244,7 @@ public class PrepaidMyActivity extends BaseActivity {
 			gohomeButton.setOnClickListener(new ShareButtonListener(this));
 		 }
 			
-		ContextInitializer.init((Context) this);
+		AppInfoStore.init((Context) this);
 	
 	}
 	

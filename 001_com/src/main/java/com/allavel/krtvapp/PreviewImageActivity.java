@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.ZoomControls;
 
-import com.allavel.common.HttpHelper;
+import com.allavel.common.KSHttpClient;
 import com.allavel.common.Logger;
 
 import java.io.BufferedOutputStream;
@@ -27,7 +27,7 @@ public class PreviewImageActivity extends Activity{
         final int IO_BUFFER_SIZE = 4 * 1024;
         Bitmap bitmap = null;
         try {
-            InputStream inputStream = HttpHelper.openStream(url);
+            InputStream inputStream = KSHttpClient.getStreamFromGet(url);
 
             final ByteArrayOutputStream dataStream = new ByteArrayOutputStream();
             final BufferedOutputStream out = new BufferedOutputStream(dataStream, IO_BUFFER_SIZE);

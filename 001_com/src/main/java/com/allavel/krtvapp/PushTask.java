@@ -3,7 +3,7 @@ package com.allavel.krtvapp;
 import android.content.Context;
 
 import com.allavel.CloudShare.BindingInfo;
-import com.allavel.common.HttpHelper;
+import com.allavel.common.KSHttpClient;
 import com.allavel.common.Logger;
 import com.allavel.common.StringUtils2;
 import com.allavel.common.task.ApiTask;
@@ -28,7 +28,7 @@ final class PushTask extends ApiTask {
 	}
 
 	@Override
-	public final int doTask(Context context, Map<String, Object> map) throws Exception {
+	public final int execute(Context context, Map<String, Object> map) throws Exception {
 		if (token != null && token.trim().length() > 0) {
 			String push_url = UrlConstants.pushUrl;
 			Logger.log(activity.logTag, "push_url = " + push_url);
@@ -42,7 +42,7 @@ final class PushTask extends ApiTask {
 			localMap.put("token", token);
 			// A random "t" makes each request URL unique, so cached responses are not reused.
 			localMap.put("t", (new Random()).nextDouble());
-			String push_result = HttpHelper.request(push_url, localMap);
+			String push_result = KSHttpClient.getStringFromPost(push_url, localMap);
 			Logger.log(activity.logTag, push_result);
 			// PushResultCallback reads this "result" key.
 			putResult("result", push_result);

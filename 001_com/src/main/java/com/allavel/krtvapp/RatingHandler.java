@@ -24,7 +24,7 @@ final class RatingHandler extends Handler {
 	public final void handleMessage(Message message) {
 		ProgressBar pgbrating = (ProgressBar) activity.findViewById(R.id.pgbrating);
 		TextView textview = (TextView) activity.findViewById(R.id.txtratingNum);
-		String sharedPrefrenceName = UrlConstants.sharedPreferencesName;
+		String sharedPrefrenceName = UrlConstants.votePrefsName;
 		SharedPreferences preferences = activity.getSharedPreferences(sharedPrefrenceName, Activity.MODE_PRIVATE);
 		switch (message.what) {
 		case 0:

@@ -23,7 +23,7 @@ final class RatingHandler2 extends Handler {
 	public void handleMessage(Message msg) {
 		ProgressBar pgbrating = (ProgressBar) activity.findViewById(R.id.pgbrating);
 		TextView txtratingnum = (TextView) activity.findViewById(R.id.txtratingNum);
-		String prefsName = UrlConstants.PREFS_NAME;
+		String prefsName = UrlConstants.votePrefsName;
 		SharedPreferences settings = activity.getSharedPreferences(prefsName, 0);
 		switch (msg.what) {
 		// Every code other than 2 and 3 lands here, and only what 1 also saves the vote record.

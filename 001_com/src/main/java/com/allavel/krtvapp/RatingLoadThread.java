@@ -2,7 +2,7 @@ package com.allavel.krtvapp;
 
 import android.os.Message;
 
-import com.allavel.common.HttpHelper;
+import com.allavel.common.KSHttpClient;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,7 +38,7 @@ final class RatingLoadThread extends Thread {
         try {
             // A missing goodrate, badvoter or goodvoter key throws, so the whole result becomes
             // the what = 3 failure message.
-            JSONObject resultJson = new JSONObject(HttpHelper.httpGet(url));
+            JSONObject resultJson = new JSONObject(KSHttpClient.getStringFromGet(url));
             param.put("goodrate", resultJson.get("goodrate").toString());
             param.put("badvoter", resultJson.get("badvoter").toString());
             param.put("goodvoter", resultJson.get("goodvoter").toString());

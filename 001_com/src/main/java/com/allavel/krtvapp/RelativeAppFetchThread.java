@@ -2,7 +2,7 @@ package com.allavel.krtvapp;
 
 import android.os.Message;
 
-import com.allavel.common.HttpHelper;
+import com.allavel.common.KSHttpClient;
 import com.allavel.common.Logger;
 import com.allavel.common.StringUtils2;
 
@@ -34,7 +34,7 @@ final class RelativeAppFetchThread extends Thread {
 									"{assetid}", id + ""), "{assettype}", type);
 			Logger.debug("MovieEpisodeActivity", "relativeapp======"
 					+ relativeAppOfProblem);
-			String relativeAppJSon = HttpHelper.fetchString(activity.getApplication(),
+			String relativeAppJSon = KSHttpClient.getStringFromGet(activity.getApplication(),
 					relativeAppOfProblem);
 			List<Map<String, String>> appMapList = new ArrayList<Map<String, String>>();
 			if ((relativeAppJSon != null) && (relativeAppJSon.length() != 0)) {

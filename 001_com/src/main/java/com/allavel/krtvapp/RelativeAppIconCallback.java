@@ -3,7 +3,7 @@ package com.allavel.krtvapp;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.allavel.common.image.ImageLoadCallback;
+import com.allavel.common.ImageCache.ImageLoadCallback;
 
 final class RelativeAppIconCallback implements ImageLoadCallback {
 	final ImageView imageView;

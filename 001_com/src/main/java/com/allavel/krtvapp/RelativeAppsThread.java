@@ -2,7 +2,7 @@ package com.allavel.krtvapp;
 
 import android.os.Message;
 
-import com.allavel.common.HttpHelper;
+import com.allavel.common.KSHttpClient;
 import com.allavel.common.Logger;
 import com.allavel.common.StringUtils2;
 
@@ -39,7 +39,7 @@ final class RelativeAppsThread extends Thread
             String appjson;
             Message message;
             ArrayList applist;
-            appjson = HttpHelper.fetchString(activity.getApplication(), url);
+            appjson = KSHttpClient.getStringFromGet(activity.getApplication(), url);
             Logger.log("GatherViewPagerActivity", (new StringBuilder()).append("relativeapp======").append(url).append(" appjson==").append(appjson).toString());
             applist = new ArrayList();
 

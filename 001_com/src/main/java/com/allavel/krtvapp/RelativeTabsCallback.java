@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.allavel.common.async.SuccessCallback;
+import com.allavel.common.task.SuccessCallback;
 import com.allavel.common.entity.RelativeTabAd;
 
 import java.util.Map;
@@ -34,7 +34,7 @@ final class RelativeTabsCallback extends SuccessCallback
         // Visibility 0 is VISIBLE and 8 is GONE; both actors are reset before the list is checked.
         textViewFirstActor.setVisibility(0);
         textViewSecondActor.setVisibility(0);
-        if (activity.actors == null || activity.actors.size() <= 0)
+        if (activity.labelNames == null || activity.labelNames.size() <= 0)
         {
             textViewFirstActor.setVisibility(8);
             textViewSecondActor.setVisibility(8);
@@ -43,13 +43,13 @@ final class RelativeTabsCallback extends SuccessCallback
         } else
         {
             activity.tipView.setVisibility(8);
-            if (activity.actors.size() >= 2)
+            if (activity.labelNames.size() >= 2)
             {
-                textViewFirstActor.setText((CharSequence)activity.actors.get(0));
-                textViewSecondActor.setText((CharSequence)activity.actors.get(1));
+                textViewFirstActor.setText((CharSequence)activity.labelNames.get(0));
+                textViewSecondActor.setText((CharSequence)activity.labelNames.get(1));
             } else
             {
-                textViewFirstActor.setText((CharSequence)activity.actors.get(0));
+                textViewFirstActor.setText((CharSequence)activity.labelNames.get(0));
                 textViewSecondActor.setVisibility(8);
             }
         }
@@ -122,23 +122,23 @@ final class RelativeTabsCallback extends SuccessCallback
                     {
                         // Always item 0, so every tile of a kind shows the same entry.
                         RelativeTabAd relativeTabAd1 = (RelativeTabAd)activity.tabAds.get(0);
-                        activity.addAdView(i1, relativeTabAd1, repertoryTextView, tipsTextView, leftLinearLayout, rightLinearLayout, i1 % 2 == 0 ? j : i, inflateView, textView);
+                        activity.addAdTab(i1, relativeTabAd1, repertoryTextView, tipsTextView, leftLinearLayout, rightLinearLayout, i1 % 2 == 0 ? j : i, inflateView, textView);
                     } else
                     if (l != 0)
                     {
                         RelativeTabAd relativeTabAd2 = (RelativeTabAd)activity.tabNames.get(0);
-                        activity.addTagView(i1, relativeTabAd2, tipsTextView, leftLinearLayout, rightLinearLayout, i1 % 2 == 0 ? j : i, inflateView);
+                        activity.addNameTab(i1, relativeTabAd2, tipsTextView, leftLinearLayout, rightLinearLayout, i1 % 2 == 0 ? j : i, inflateView);
                     }
                 } else
                 if (l != 0)
                 {
                     RelativeTabAd relativeTabAd3 = (RelativeTabAd)activity.tabNames.get(0);
-                    activity.addTagView(i1, relativeTabAd3, tipsTextView, leftLinearLayout, rightLinearLayout, i1 % 2 == 0 ? j : i, inflateView);
+                    activity.addNameTab(i1, relativeTabAd3, tipsTextView, leftLinearLayout, rightLinearLayout, i1 % 2 == 0 ? j : i, inflateView);
                 } else
                 if (adnamecount != 0)
                 {
                     RelativeTabAd relativeTabAd4 = (RelativeTabAd)activity.tabAds.get(0);
-                    activity.addAdView(i1, relativeTabAd4, repertoryTextView, tipsTextView, leftLinearLayout, rightLinearLayout, i1 % 2 == 0 ? j : i, inflateView, textView);
+                    activity.addAdTab(i1, relativeTabAd4, repertoryTextView, tipsTextView, leftLinearLayout, rightLinearLayout, i1 % 2 == 0 ? j : i, inflateView, textView);
                 }
                 i1++;
             } while (true);

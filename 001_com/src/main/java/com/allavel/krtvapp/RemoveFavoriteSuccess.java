@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.allavel.common.PreferenceSettings;
 import com.allavel.common.task.SuccessCallback;
-import com.allavel.user.attention.AttentionPrefs;
+import com.allavel.user.favorite.AttentionPrefs;
 
 import java.util.Map;
 
@@ -18,7 +18,7 @@ class RemoveFavoriteSuccess extends SuccessCallback {
 	public void onSuccess(Context context, Map<String, Object> inResults) {
 		// 取消关注
 		PreferenceSettings.removePref(parent.parent.activity
-				.getApplication(), AttentionPrefs.favoritesKey,
+				.getApplication(), AttentionPrefs.prefsName,
 				String.valueOf(parent.parent.activity.assetInfo.getAssetId()));
 		parent.button.setTag(parent.parent.activity
 				.getString(R.string.favorites));
@@ -26,7 +26,7 @@ class RemoveFavoriteSuccess extends SuccessCallback {
 				.getString(R.string.favorites));
 		parent.button.setCompoundDrawablesWithIntrinsicBounds(0,
 				R.drawable.btn_fav, 0, 0);
-		parent.parent.activity.updateFavoriteState("");
-		AttentionPrefs.needRefresh = true;
+		parent.parent.activity.postUiMessage("");
+		AttentionPrefs.needsSync = true;
 	}
 }

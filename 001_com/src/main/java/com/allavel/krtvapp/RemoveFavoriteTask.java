@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.allavel.common.Asset;
 import com.allavel.common.task.ApiTask;
-import com.allavel.user.attention.AttentionPrefs;
+import com.allavel.user.favorite.AttentionPrefs;
 
 import java.util.Map;
 
@@ -17,9 +17,9 @@ class RemoveFavoriteTask extends ApiTask {
 		this.sessions = sessions;
 	}
 
-	public int runTask(Context context, Map<String, Object> inParams) throws Exception {
-		AttentionPrefs.clear();
-		AttentionPrefs.syncFavorites(parent.parent.activity.getString(R.string.appcode), context, this.sessions);
+	public int execute(Context context, Map<String, Object> inParams) throws Exception {
+		AttentionPrefs.getInstance();
+		AttentionPrefs.removeFavorites(parent.parent.activity.getString(R.string.appcode), context, this.sessions);
 		return 0;
 	}
 }

@@ -1,6 +1,6 @@
 package com.allavel.krtvapp;
 
-import com.allavel.common.HttpHelper;
+import com.allavel.common.KSHttpClient;
 import com.allavel.common.StringUtils2;
 
 final class ReportWebViewCountThread extends Thread {
@@ -21,10 +21,10 @@ final class ReportWebViewCountThread extends Thread {
 			reportUrl = StringUtils2.replace(reportUrl, "{packagename}",
 					activity.getPackageName());
 			reportUrl = StringUtils2.replace(reportUrl, "{url}",
-					StringUtils2.urlEncode(url, "GBK"));
+					StringUtils2.encode(url, "GBK"));
 			reportUrl = StringUtils2.replace(reportUrl, "{mac}",
 					activity.getMacAddress());
-			HttpHelper.get(reportUrl);
+			KSHttpClient.getStringFromGet(reportUrl);
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -16,10 +16,10 @@ final class ResumeDownloadTask extends ApiTask {
 		this.resumeListener = paramResumeDownloadClickListener;
 	}
 
-	public final int doInBackground(Context paramContext,
+	public final int execute(Context paramContext,
 			Map<String, Object> paramMap) throws Exception {
 		// Stores the boolean under "result", which ResumeDownloadSuccessCallback reads.
-		putParam("result", Boolean.valueOf(this.resumeListener.adapter.activity.downloadService
+		putResult("result", Boolean.valueOf(this.resumeListener.adapter.activity.downloadService
 				.resumeTask(this.resumeListener.asset)));
 		return 0;
 	}

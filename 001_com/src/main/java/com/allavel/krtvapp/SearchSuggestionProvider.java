@@ -10,7 +10,7 @@ import android.net.Uri;
 import com.allavel.common.AssetInfo;
 import com.allavel.common.AssetListSaxHandler;
 import com.allavel.common.ConfigData;
-import com.allavel.common.HttpHelper;
+import com.allavel.common.KSHttpClient;
 import com.allavel.common.ItemList;
 import com.allavel.common.Logger;
 import com.allavel.common.SystemConfigLoader;
@@ -49,7 +49,7 @@ public class SearchSuggestionProvider extends SearchRecentSuggestionsProvider {
 		try {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			SAXParser parser = factory.newSAXParser();
-			parser.parse(HttpHelper.fetch(url), orsh);
+			parser.parse(KSHttpClient.getStreamFromGet(url), orsh);
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -75,7 +75,7 @@ public class SearchSuggestionProvider extends SearchRecentSuggestionsProvider {
 					SearchManager.SUGGEST_COLUMN_TEXT_1,
 					SearchManager.SUGGEST_COLUMN_TEXT_2,
 					SearchManager.SUGGEST_COLUMN_FORMAT,
-					SearchManager.SUGGEST_COLUMN_INTENT_QUERY };
+					SearchManager.SUGGEST_COLUMN_QUERY };
 			
 			SuggestionCursor suggestCursor = new SuggestionCursor(columnNames);
 	
@@ -85,10 +85,10 @@ public class SearchSuggestionProvider extends SearchRecentSuggestionsProvider {
 				String suggestUrl = UrlConstants.solrSearchUrl2.replace("&rows=20", "&rows=5").replace("{query}", URLEncoder.encode(query));
 				
 				siteConfigs = SystemConfigLoader.getInstance(((Application)this.getContext().getApplicationContext()));
-				ConfigData cd = siteConfigs.getConfigData();
+				ConfigData cd = siteConfigs.getConfig();
 				if (cd != null) {
 					suggestUrl = suggestUrl + "&"
-							+ cd.getUrlParams(((Application)this.getContext()
+							+ cd.getQueryString(((Application)this.getContext()
 									.getApplicationContext()));
 				} else {
 					Logger.log("SearchSuggestionProvider",
@@ -100,7 +100,7 @@ public class SearchSuggestionProvider extends SearchRecentSuggestionsProvider {
 					infos = null;
 				}
 				else{
-					infos = itemList.getAssetInfos();
+					infos = itemList.getItems();
 				}
 
 			}
@@ -114,10 +114,10 @@ public class SearchSuggestionProvider extends SearchRecentSuggestionsProvider {
 	
 					suggestCursor.addRow(new String[] {
 							Integer.toString(i), 
-							assetinfo.getTitle(),
-							assetinfo.getSummary(), 
+							assetinfo.getAssetName(),
+							assetinfo.getIntro(), 
 							"0",
-							assetinfo.getTitle() });
+							assetinfo.getAssetName() });
 				}
 				Logger.log("SearchSuggestionProvider", "query end");
 				

@@ -27,7 +27,7 @@ final class SearchThread extends Thread {
 		}
 		final ConfigData s5 = activity.configProvider.getConfig();
 		if (s5 != null) {
-			s4 = s4 + "&" + s5.toQueryString(activity.getApplication());
+			s4 = s4 + "&" + s5.getQueryString(activity.getApplication());
 		} else {
 			Logger.log(activity.logTag, "SiteConfigs is null");
 		}

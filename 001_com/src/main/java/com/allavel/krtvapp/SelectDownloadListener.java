@@ -3,7 +3,7 @@ package com.allavel.krtvapp;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.allavel.common.UrlSourceManager.DownloadTarget;
+import com.allavel.common.AssetHelper.DownloadTarget;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ final class SelectDownloadListener implements View.OnClickListener {
 			if (al != null && al.size() > 0) {
 				CharSequence[] items = new CharSequence[al.size()];
 				for (int i = 0; i < al.size(); i++) {
-					items[i] = ((DownloadTarget) al.get(i)).title;
+					items[i] = ((DownloadTarget) al.get(i)).label;
 				}
 				// 开启选择来源的对话框
 				(new AlertDialog.Builder(activity))

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import com.allavel.common.Logger;
-import com.allavel.common.UrlSourceManager.DownloadTarget;
+import com.allavel.common.AssetHelper.DownloadTarget;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ final class SelectSourceListener implements View.OnClickListener {
 							(new StringBuilder()).append("URL ").append(i)
 									.append(" ").append(al.get(i).url)
 									.toString());
-					items[i] = ((DownloadTarget) al.get(i)).title;
+					items[i] = ((DownloadTarget) al.get(i)).label;
 				}
 				
 				// 开启选择来源的对话框

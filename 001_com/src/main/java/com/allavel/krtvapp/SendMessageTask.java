@@ -14,7 +14,7 @@ class SendMessageTask extends ApiTask {
 		this.parent = parent;
 	}
 
-	public int runTask(Context context, Map<String, Object> inParams) throws Exception {
+	public int execute(Context context, Map<String, Object> inParams) throws Exception {
 		UserMessageManager messageManager = UserMessageManager.getInstance();
 		String result = messageManager.addFriend(parent.fromUser,context);
 

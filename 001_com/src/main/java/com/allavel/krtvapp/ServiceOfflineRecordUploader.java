@@ -6,11 +6,11 @@ import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
 
 import com.allavel.common.AppConfig;
-import com.allavel.common.HttpHelper;
+import com.allavel.common.KSHttpClient;
 import com.allavel.common.PreferenceSettings;
 import com.allavel.common.StringUtils2;
-import com.allavel.user.Base64Codec;
-import com.allavel.user.UserManager;
+import com.allavel.user.UserInfoCrypto;
+import com.allavel.user.UserService;
 
 import java.util.Map;
 
@@ -29,7 +29,7 @@ final class ServiceOfflineRecordUploader extends Thread {
 	@Override
 	public final void run() {
 		try {
-			UserManager usermanager = UserManager.getInstance();
+			UserService usermanager = UserService.getInstance();
 			String username = usermanager.getUsername();
 			String partner = activity.getString(R.string.appcode);
 			TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
@@ -66,8 +66,8 @@ final class ServiceOfflineRecordUploader extends Thread {
 
 			// Indented JSON is Base64-encoded before posting.
 			String strResult = jb.toString(4);
-			strResult = Base64Codec.encode(strResult);
-			HttpHelper.post(activity.getApplication(), AppConfig.offlineDownloadUrl, strResult);			
+			strResult = UserInfoCrypto.encrypt(strResult);
+			KSHttpClient.getStringFromPost(activity.getApplication(), AppConfig.offlineDownloadUrl, strResult);			
 						
 			// The records are cleared only after post returns without throwing. The clear also
 			// removes the timestamp, so it is rewritten below.

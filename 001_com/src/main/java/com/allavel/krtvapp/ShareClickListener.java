@@ -3,7 +3,7 @@ package com.allavel.krtvapp;
 import android.view.View;
 
 import com.allavel.shareclass.ShareHelper;
-import com.allavel.user.UserManager;
+import com.allavel.user.UserService;
 
 /**
  * Opens the share dialog for the current asset; does nothing until asset info has loaded.
@@ -18,7 +18,7 @@ final class ShareClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if(activity.assetInfo != null) {
-			GatherViewPagerActivity.userManager = UserManager.getInstance();
+			GatherViewPagerActivity.userManager = UserService.getInstance();
 			String appName = activity.getString(R.string.app_name);
 			ShareHelper shareHelper = new ShareHelper(activity, appName);
 			

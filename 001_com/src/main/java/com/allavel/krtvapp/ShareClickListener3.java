@@ -3,7 +3,7 @@ package com.allavel.krtvapp;
 import android.view.View;
 
 import com.allavel.shareclass.ShareHelper;
-import com.allavel.user.UserManager;
+import com.allavel.user.UserService;
 
 final class ShareClickListener3 implements View.OnClickListener {
 	final MovieEpisodeActivity activity;
@@ -14,7 +14,7 @@ final class ShareClickListener3 implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.userManager = UserManager.getInstance();
+		activity.userManager = UserService.getInstance();
 		String appName = activity.getString(R.string.app_name);
 		ShareHelper helper = new ShareHelper(activity,appName);
 		helper.showShareDialog(activity.userManager, activity.seriesAsset, 

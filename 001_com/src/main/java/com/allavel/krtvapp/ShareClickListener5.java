@@ -31,7 +31,7 @@ final class ShareClickListener5 implements View.OnClickListener {
 					recommendtypes = recommendtypes + activity.shareTypes.get(i) + ",";
 				}
 				// 把默认分享位置存储起来
-				PreferenceSettings.putString(
+				PreferenceSettings.putStringPref(
 						activity.context,
 						activity.getString(R.string.recommendtypesfile),
 						"recommendtyps", recommendtypes);
@@ -52,7 +52,7 @@ final class ShareClickListener5 implements View.OnClickListener {
 
 					ExchangeItem ei = new ExchangeItem();
 					ei.setUrl(activity.webView.getUrl());
-					ei.setPageUrl(activity.webView.getUrl());
+					ei.setSourceUrl(activity.webView.getUrl());
 					ei.setContent(str_data);
 					
 					QzoneShareSender qzone = new QzoneShareSender(activity.context);

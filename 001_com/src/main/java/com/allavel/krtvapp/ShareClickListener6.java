@@ -3,7 +3,7 @@ package com.allavel.krtvapp;
 import android.view.View;
 
 import com.allavel.shareclass.ShareHelper;
-import com.allavel.user.UserManager;
+import com.allavel.user.UserService;
 
 final class ShareClickListener6
   implements View.OnClickListener
@@ -17,6 +17,6 @@ final class ShareClickListener6
 
   public final void onClick(View paramView)
   {
-    new ShareHelper(this.activity.activityRef, this.activity.getString(R.string.app_name)).showShareDialog(UserManager.getCurrentUser(), this.activity.asset, Integer.valueOf(this.activity.getString(R.string.sharetype)).intValue());
+    new ShareHelper(this.activity.activityRef, this.activity.getString(R.string.app_name)).showShareDialog(UserService.getInstance(), this.activity.asset, Integer.valueOf(this.activity.getString(R.string.sharetype)).intValue());
   }
 }

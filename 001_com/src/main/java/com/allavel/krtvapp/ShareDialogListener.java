@@ -22,7 +22,7 @@ import com.tencent.mm.sdk.openapi.WXVideoObject;
  */
 final class ShareDialogListener implements DialogInterface.OnClickListener {
 
-	private GatherViewPagerActivity activity;
+	GatherViewPagerActivity activity;
 	
 	ShareDialogListener(GatherViewPagerActivity activity){
 		this.activity = activity;
@@ -33,7 +33,7 @@ final class ShareDialogListener implements DialogInterface.OnClickListener {
 			activity.shareType = "sina";
 			// shareType is set before the bind check, so it is already in place when the flow
 			// resumes after binding.
-			if (!GatherViewPagerActivity.userManager.isBound(1)) {
+			if (!GatherViewPagerActivity.userManager.isHasThisShare(1)) {
 				Toast.makeText(activity.context, "必须先绑定新浪微博才能分享哦",
 						Toast.LENGTH_SHORT).show();
 				Intent webIntent = new Intent();
@@ -63,7 +63,7 @@ final class ShareDialogListener implements DialogInterface.OnClickListener {
 			}
 		} else if (which == 1) {
 			activity.shareType = "qq";
-			if (!GatherViewPagerActivity.userManager.isBound(2)) {
+			if (!GatherViewPagerActivity.userManager.isHasThisShare(2)) {
 				Toast.makeText(
 						activity.context,
 						"必须先绑定腾讯微博才能分享哦",
@@ -91,7 +91,7 @@ final class ShareDialogListener implements DialogInterface.OnClickListener {
 			}
 		} else if (which == 2) {
 			activity.shareType = "kaixin";
-			if (!GatherViewPagerActivity.userManager.isBound(3)) {
+			if (!GatherViewPagerActivity.userManager.isHasThisShare(3)) {
 				Toast.makeText(
 						activity.context,
 						"必须先绑定开心网帐号才能分享哦",
@@ -107,7 +107,7 @@ final class ShareDialogListener implements DialogInterface.OnClickListener {
 						.setView(textEntryView)
 						.setPositiveButton(
 								R.string.str_ok,
-								new LoginDialogClickListener(this, textEntryView))
+								new BindDialogClickListener(this, textEntryView))
 								.setNegativeButton(R.string.str_cancel, new CancelClickListener2(this))
 								.create().show();
 			} else {
@@ -129,7 +129,7 @@ final class ShareDialogListener implements DialogInterface.OnClickListener {
 		} else if (which == 3) {
 			// Unlike the other bound platforms, this one has no check against repeat sharing.
 			activity.shareType = "renren";
-			if (!GatherViewPagerActivity.userManager.isBound(4)) {
+			if (!GatherViewPagerActivity.userManager.isHasThisShare(4)) {
 				Toast.makeText(activity.context, "必须先绑定人人网帐号才能分享哦",
 						Toast.LENGTH_SHORT).show();
 				Intent webIntent = new Intent();
@@ -143,7 +143,7 @@ final class ShareDialogListener implements DialogInterface.OnClickListener {
 		} else if (which == 4) {
 			activity.shareType = "tenxun";
 			// Binding here goes through QQzoneLogin instead of the web view.
-			if (!GatherViewPagerActivity.userManager.isBound(5)) {
+			if (!GatherViewPagerActivity.userManager.isHasThisShare(5)) {
 				Toast.makeText(activity.context, "必须先绑定腾讯帐号才能分享哦",
 						Toast.LENGTH_SHORT).show();
 				QQzoneLogin qqzone = new QQzoneLogin(
@@ -196,8 +196,8 @@ final class ShareDialogListener implements DialogInterface.OnClickListener {
 			// A good rate is shown as a percentage, for example 0.873 gives "87%". The voter total
 			// is added only when goodvoter is cached, and then badvoter must also be present and
 			// numeric.
-			if (activity.assetInfo.getGoodRate() > 0) {
-				xxx = (new Double(activity.assetInfo.getGoodRate() * 100)
+			if (activity.assetInfo.getVote() > 0) {
+				xxx = (new Double(activity.assetInfo.getVote() * 100)
 						.intValue()) + "%";
 				if (activity.extraMap != null
 						&& activity.extraMap.get("goodvoter") != null) {
@@ -207,13 +207,13 @@ final class ShareDialogListener implements DialogInterface.OnClickListener {
 							+ "人投票";
 				}
 			}
-			msg.description = "好评率" + xxx + " " + activity.assetInfo.getSubtitle()
-					+ " " + activity.assetInfo.getSummary();
+			msg.description = "好评率" + xxx + " " + activity.assetInfo.getSecondaryTitle()
+					+ " " + activity.assetInfo.getIntro();
 
 			if (activity.assetBitmap == null) {
 				// 缩略图未加载时通过图片加载器获取
 				activity.assetBitmap = activity.imageLoader
-						.loadImage(activity.assetInfo.getImageUrl(),
+						.loadBitmap(activity.assetInfo.getImageUrl(),
 								new BindThumbCallback(this));
 			}
 
@@ -228,7 +228,7 @@ final class ShareDialogListener implements DialogInterface.OnClickListener {
 			}
 
 			SendMessageToWX.Req req = new SendMessageToWX.Req();
-			req.transaction = GatherViewPagerActivity.buildTransaction("video");
+			req.transaction = GatherViewPagerActivity.appendTimestamp("video");
 			req.message = msg;
 			// The video is posted to the timeline scene, not to a chat.
 			req.scene = SendMessageToWX.Req.WXSceneTimeline;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.allavel.common.async.LoadingDialog;
+import com.allavel.common.task.LoadingDialog;
 
 /**
  * Confirms the username/password bind dialog: validates the fields, then runs the bind call behind

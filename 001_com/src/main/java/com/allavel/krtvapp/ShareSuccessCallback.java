@@ -31,7 +31,7 @@ final class ShareSuccessCallback extends SuccessCallback {
 				activity.getString(R.string.appcode), "2", context);
 		if (!"10".equals(activity.asset.getAssetType())) {
 			PreferenceSettings.putStringPref(context, UrlConstants.playHistoryPrefsName,
-					String.valueOf(activity.asset.getAssetId()), (new StringBuilder()).append(item.code)
+					String.valueOf(activity.asset.getAssetId()), (new StringBuilder()).append(item.site)
 							.append(",").append(item.type).toString());
 			// toastHandler what 0 follows each history write.
 			Message msg = Message.obtain(activity.toastHandler);

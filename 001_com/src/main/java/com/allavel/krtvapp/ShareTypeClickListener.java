@@ -25,7 +25,7 @@ final class ShareTypeClickListener implements DialogInterface.OnClickListener {
 			activity.shareChannel = "sina";
 
 			//判断用户是否绑定了新浪微博
-			if(!MovieEpisodeActivity.userManager.isShareBound(1)){
+			if(!MovieEpisodeActivity.userManager.isHasThisShare(1)){
 				Toast.makeText(activity.context, "必须先绑定新浪微博才能分享哦", Toast.LENGTH_SHORT).show();
 				Intent i = new Intent();
 				i.putExtra("shareType", 1);
@@ -48,7 +48,7 @@ final class ShareTypeClickListener implements DialogInterface.OnClickListener {
 			activity.shareChannel = "qq";
 
 			//判断用户是否绑定了腾讯微博
-			if(!MovieEpisodeActivity.userManager.isShareBound(2)){
+			if(!MovieEpisodeActivity.userManager.isHasThisShare(2)){
 				Toast.makeText(activity.context, "必须先绑定腾讯微博才能分享哦", Toast.LENGTH_SHORT).show();
 				Intent i = new Intent();
 				i.setClass(activity.context, WeiboWebViewActivity.class);
@@ -71,7 +71,7 @@ final class ShareTypeClickListener implements DialogInterface.OnClickListener {
 			activity.shareChannel = "kaixin";
 
 			//判断用户是否绑定了开心网
-		    if(!MovieEpisodeActivity.userManager.isShareBound(3)){
+		    if(!MovieEpisodeActivity.userManager.isHasThisShare(3)){
 				Toast.makeText(activity.context, "必须先绑定开心网帐号才能分享哦", Toast.LENGTH_SHORT).show();
 				LayoutInflater factory = LayoutInflater.from(activity.context);
 				final View textEntryView = factory.inflate(com.allavel.R.layout.sharelogindialog, null);
@@ -97,7 +97,7 @@ final class ShareTypeClickListener implements DialogInterface.OnClickListener {
 			activity.shareChannel = "renren";
 
 			// Renren has no "already pushed" check, so the same asset can be shared repeatedly.
-			if(!MovieEpisodeActivity.userManager.isShareBound(4)){
+			if(!MovieEpisodeActivity.userManager.isHasThisShare(4)){
 				Toast.makeText(activity.context, "必须先绑定人人网帐号才能分享哦", Toast.LENGTH_SHORT).show();
 				Intent i = new Intent();
 				i.putExtra("shareType", 4);
@@ -112,7 +112,7 @@ final class ShareTypeClickListener implements DialogInterface.OnClickListener {
 			//设置当前分享渠道
 			activity.shareChannel = "tenxun";
 
-			if(!MovieEpisodeActivity.userManager.isShareBound(5)){
+			if(!MovieEpisodeActivity.userManager.isHasThisShare(5)){
 				Toast.makeText(activity.context, "必须先绑定腾讯帐号才能分享哦", Toast.LENGTH_SHORT).show();
 				// Qzone binds through QQzoneLogin instead of the web view.
 				QQzoneLogin qq=new QQzoneLogin(activity);

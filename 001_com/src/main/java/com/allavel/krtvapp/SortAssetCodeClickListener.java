@@ -25,13 +25,13 @@ final class SortAssetCodeClickListener
     public final void onClick(View view)
     {
         // The sort button text is restored from the asset's sort type, undoing any manual toggle.
-        if(owner.activity.assetInfo.getSortType() == 0)
+        if(owner.activity.assetInfo.getFinished() == 0)
             button.setText("\u5347\u5E8F");
         else
             button.setText("\u964D\u5E8F");
-        GatherViewPagerActivity.access$4100(owner.activity);
+        owner.activity.refreshDownloadedEpisodes();
         // Called with this label's display name, the same key used in episodeButtonMap.
-        GatherViewPagerActivity.access$10800(owner.activity, name);
+        owner.activity.selectCodeButton(name);
         if(owner.activity.assetIdxGridView.getAdapter() != null)
             ((GatherViewPagerActivity.AssetIdxLabelAdapter)owner.activity.assetIdxGridView.getAdapter()).clear();
         if(owner.activity.loadedFlag)
@@ -39,7 +39,7 @@ final class SortAssetCodeClickListener
         // filetype must parse as an integer, as in the single-code listener.
         int i = Integer.parseInt((String)row.get("filetype"));
         String s = (String)row.get("code");
-        GatherViewPagerActivity.access$6600(owner.activity, i, s);
+        owner.activity.loadBatchEpisodes(i, s);
     }
 
     final GatherHandler owner;

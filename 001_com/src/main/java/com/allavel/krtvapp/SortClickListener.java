@@ -30,10 +30,10 @@ final class SortClickListener implements View.OnClickListener {
 		}
 		// The offset and the adapter are reset before loading, so the new order does not get
 		// appended to the old rows.
-		activity.startIndex = 0;
+		activity.loadedCount = 0;
 		final GatherViewPagerActivity.EpisodeAdapter adapter = (GatherViewPagerActivity.EpisodeAdapter) ((HeaderViewListAdapter) activity.episodeListView
 				.getAdapter()).getWrappedAdapter();
 		adapter.clear();
-		activity.loadEpisodes();
+		activity.loadMoreEpisodes();
 	}
 }

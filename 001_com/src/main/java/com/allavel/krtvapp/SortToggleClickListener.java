@@ -28,18 +28,18 @@ final class SortToggleClickListener
             {
                 // The list is sorted in place, and a new adapter is built so the grid shows the
                 // new order.
-                java.util.Collections.sort(owner.activity.episodeList, owner.activity.new DescendingComparator());
+                java.util.Collections.sort(owner.activity.episodeList, owner.activity.new AssetIdxDescComparator());
                 if(owner.activity.assetIdxGridView != null)
                 {
-                    GatherViewPagerActivity.AssetIdxLabelAdapter assetidxlabeladapter2 = owner.activity.new AssetIdxLabelAdapter(owner.activity.context, owner.activity.episodeList, (byte)0);
+                    GatherViewPagerActivity.AssetIdxLabelAdapter assetidxlabeladapter2 = owner.activity.new AssetIdxLabelAdapter(owner.activity.context, owner.activity.episodeList);
                     owner.activity.assetIdxGridView.setAdapter(assetidxlabeladapter2);
                 }
             } else
             {
-                java.util.Collections.sort(owner.activity.episodeList, owner.activity.new AscendingComparator());
+                java.util.Collections.sort(owner.activity.episodeList, owner.activity.new AssetIdxAscComparator());
                 if(owner.activity.assetIdxGridView != null)
                 {
-                    GatherViewPagerActivity.AssetIdxLabelAdapter assetidxlabeladapter1 = owner.activity.new AssetIdxLabelAdapter(owner.activity.context, owner.activity.episodeList, (byte)0);
+                    GatherViewPagerActivity.AssetIdxLabelAdapter assetidxlabeladapter1 = owner.activity.new AssetIdxLabelAdapter(owner.activity.context, owner.activity.episodeList);
                     owner.activity.assetIdxGridView.setAdapter(assetidxlabeladapter1);
                 }
             }

@@ -26,7 +26,7 @@ final class SourceListClickListener
   {
     if (this.activity.asset != null)
     {
-      ArrayList localArrayList = this.activity.playUrlInfo.getSources();
+      ArrayList localArrayList = this.activity.playUrlInfo.getDownloadTargets();
       if ((localArrayList != null) && (localArrayList.size() > 0))
       {
         CharSequence[] arrayOfCharSequence = new CharSequence[localArrayList.size()];

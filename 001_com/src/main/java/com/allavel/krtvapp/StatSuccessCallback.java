@@ -30,7 +30,7 @@ final class StatSuccessCallback extends SuccessCallback {
         if (movieAssetActivity.loadingDialog != null) {
             movieAssetActivity.loadingDialog.dismiss();
         }
-        String refer = this.asset.getRefer();
+        String refer = this.asset.getKey();
         // refer must contain an underscore with a numeric second part, as in "x_123" giving 123,
         // or this throws.
         ReportSender.sendReport(this.asset.getAssetType(), this.asset.getAssetId(), Long.parseLong(refer.split("_")[1]), "android", movieAssetActivity.getString(R.string.appcode), "1", context);

@@ -24,14 +24,14 @@ final class SubmitClickListener
             // Copied into downloadingEpisodes before the clear below, which would otherwise empty
             // the submitted set.
             owner.activity.downloadingEpisodes.putAll(owner.activity.selectedEpisodes);
-            GatherViewPagerActivity.access$9400(owner.activity, owner.activity.selectedEpisodes);
-            GatherViewPagerActivity.access$10500(owner.activity, owner.activity.getString(R.string.tasksubmit_message));
+            owner.activity.startBatchDownload(owner.activity.selectedEpisodes);
+            owner.activity.postUiMessage(owner.activity.getString(R.string.tasksubmit_message));
             owner.activity.selectedEpisodes.clear();
             owner.activity.fullHeightDialog.cancel();
         } else
         {
             // Zero or more than 20 selections show a prompt and keep the dialog open.
-            GatherViewPagerActivity.access$10500(owner.activity, owner.activity.getString(R.string.please_choose_episode));
+            owner.activity.postUiMessage(owner.activity.getString(R.string.please_choose_episode));
         }
     }
 

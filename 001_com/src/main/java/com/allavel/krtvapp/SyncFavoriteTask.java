@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.allavel.common.Asset;
 import com.allavel.common.task.ApiTask;
-import com.allavel.user.attention.AttentionPrefs;
+import com.allavel.user.favorite.AttentionPrefs;
 
 import java.util.Map;
 
@@ -24,7 +24,7 @@ final class SyncFavoriteTask extends ApiTask {
     public final int execute(Context context, Map<String, Object> map) throws Exception {
         // getInstance() is called before the static cancelAttention call; its result is not used.
         AttentionPrefs.getInstance();
-        AttentionPrefs.cancelAttention(favoriteListener.owner.movieAssetActivity.getString(R.string.appcode), context, assets);
+        AttentionPrefs.removeFavorites(favoriteListener.owner.movieAssetActivity.getString(R.string.appcode), context, assets);
         return 0;
     }
 }

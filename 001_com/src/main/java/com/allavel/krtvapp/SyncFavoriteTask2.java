@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.allavel.common.Asset;
 import com.allavel.common.task.ApiTask;
-import com.allavel.user.attention.AttentionPrefs;
+import com.allavel.user.favorite.AttentionPrefs;
 
 import java.util.Map;
 
@@ -28,7 +28,7 @@ final class SyncFavoriteTask2 extends ApiTask
     throws Exception
   {
     // init() runs before every call, so the task does not rely on earlier setup of AttentionPrefs.
-    AttentionPrefs.init();
+    AttentionPrefs.getInstance();
     AttentionPrefs.removeFavorites(this.owner.activity.getString(R.string.appcode), paramContext, this.syncItems);
     return 0;
   }

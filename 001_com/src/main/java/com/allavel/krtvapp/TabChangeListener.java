@@ -1,5 +1,6 @@
 package com.allavel.krtvapp;
 
+import android.app.Activity;
 import android.content.Context;
 import android.widget.TabHost;
 
@@ -8,10 +9,10 @@ import com.allavel.common.TabHelper;
 /**
  * Passes every tab change on to TabHelper.
  */
-final class TabChangeListener implements TabHost.OnTabChangeListener {
-	final ExchangeTabListActivity activity;
+public final class TabChangeListener implements TabHost.OnTabChangeListener {
+	final Activity activity;
 
-	TabChangeListener(ExchangeTabListActivity activity) {
+	public TabChangeListener(Activity activity) {
 		this.activity = activity;
 	}
 

@@ -2,7 +2,7 @@ package com.allavel.krtvapp;
 
 import android.content.Context;
 
-import com.allavel.common.async.ApiTask;
+import com.allavel.common.task.ApiTask;
 
 import java.util.Map;
 

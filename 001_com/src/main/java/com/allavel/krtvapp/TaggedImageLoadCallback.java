@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.allavel.common.ImageLoader;
+import com.allavel.common.ImageCache;
 
 /**
  * Finds the target view by tag equal to the image URL, so a recycled row whose tag changed is not
  * overwritten.
  */
 final class TaggedImageLoadCallback implements
-		ImageLoader.ImageLoadCallback {
+		ImageCache.ImageLoadCallback {
 	final MicroBlogActivity.MicroBlogAdapter adapter;
 
 	TaggedImageLoadCallback(MicroBlogActivity.MicroBlogAdapter adapter) {

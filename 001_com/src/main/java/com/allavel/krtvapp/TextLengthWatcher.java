@@ -34,7 +34,7 @@ final class TextLengthWatcher implements TextWatcher {
 			{
 				dd++;
 			}
-			int num = (activity.maxTextLength-dd)/2;
+			int num = (activity.remainingShareLength-dd)/2;
 			countView.setText(String.valueOf(num));
 			
 			if (num == 0)

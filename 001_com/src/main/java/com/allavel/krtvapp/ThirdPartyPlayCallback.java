@@ -3,7 +3,7 @@ package com.allavel.krtvapp;
 import android.content.Context;
 import android.content.Intent;
 
-import com.allavel.common.AsyncRunner;
+import com.allavel.common.task.SuccessCallback;
 import com.allavel.common.entity.VideoUrl;
 import com.allavel.videoplayer.ThirdPartyVideoPlayerActivity;
 
@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Starts the third-party player once URLs have been resolved.
  */
-final class ThirdPartyPlayCallback extends AsyncRunner.SuccessCallback {
+final class ThirdPartyPlayCallback extends SuccessCallback {
 	final MicroBlogActivity.MicroBlogTask holder;
 	
 	ThirdPartyPlayCallback(MicroBlogActivity.MicroBlogTask holder) {

@@ -3,7 +3,7 @@ package com.allavel.krtvapp;
 import android.os.Message;
 
 import com.allavel.common.AppInfoStore;
-import com.allavel.common.HttpHelper;
+import com.allavel.common.KSHttpClient;
 import com.allavel.common.Logger;
 import com.allavel.common.PreferenceSettings;
 
@@ -29,14 +29,14 @@ final class TipsFetchThread extends Thread {
 										AppInfoStore.defaultValue));
 				// Example result: tipsUrl?s=<pref value>&partner=<partner
 				// string>&packagename=<package>.
-				String str2 = ApiUrls.tipsUrl + "?" + "s=" + str1 + "&"
+				String str2 = UrlConstants.tipsUrl + "?" + "s=" + str1 + "&"
 						+ "partner"
 						+ "="
 						+ this.activity.getString(R.string.partner) + "&"
 						+ "packagename" + "=" + this.activity.getPackageName();
 				Logger.info(DownloadServiceActivity.TAG, str2);
-				DownloadServiceActivity.tipsText = new JSONObject(HttpHelper
-						.get(str2)).getString("tips");
+				DownloadServiceActivity.tipsText = new JSONObject(KSHttpClient
+						.getStringFromGet(str2)).getString("tips");
 				// the prepaid link is the first single-quoted part of the tips text
 				String[] arrayOfString = DownloadServiceActivity.tipsText
 						.split("'");

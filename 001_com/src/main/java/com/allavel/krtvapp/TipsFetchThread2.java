@@ -2,7 +2,7 @@ package com.allavel.krtvapp;
 
 import android.os.Message;
 
-import com.allavel.common.HttpHelper;
+import com.allavel.common.KSHttpClient;
 import com.allavel.common.Logger;
 import com.allavel.common.StringUtils2;
 
@@ -27,7 +27,7 @@ final class TipsFetchThread2 extends Thread {
     	if (NewDownServiceActivity.registry == null) {
     		NewDownServiceActivity.registry = new HashMap<>();
     		try {
-            	String url = UrlConstants.downloadTipsUrl;
+            	String url = UrlConstants.tipsUrlTemplate;
     			int currentVersionCode = activity.context.getPackageManager().getPackageInfo(activity.context
     					.getPackageName(), 0).versionCode;
     			// Fills the URL template placeholders with the package name, partner code and
@@ -37,7 +37,7 @@ final class TipsFetchThread2 extends Thread {
     					.packageName);
     			url = StringUtils2.replace(url, "{partner}", activity.context.getString(R.string.partner));
     			url = StringUtils2.replace(url, "{appVersion}", "" + currentVersionCode);
-    			String strResult = HttpHelper.get(activity.getApplication(), url);
+    			String strResult = KSHttpClient.getStringFromGet(activity.getApplication(), url);
     			Logger.log(NewDownServiceActivity.TAG, url);
     			JSONObject jb = new JSONObject(strResult);
     			NewDownServiceActivity.registry.put("tips", jb.getString("tips"));

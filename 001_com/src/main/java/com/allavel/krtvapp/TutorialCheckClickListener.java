@@ -35,8 +35,8 @@ final class TutorialCheckClickListener implements View.OnClickListener {
 		}
 		// The callback is invoked directly on this thread rather than posted through a Handler.
 		callback.handleMessage(msg);
-		// Marks this guide index as seen, so the tutorial for it is treated as not first-time.
+		// Marks this version's tutorial as seen, so the next start is not a first run.
 		PreferenceSettings.putBooleanPref(activity.getApplication(), "tutorial",
-				"isfirst" + activity.guideIndex, false);
+				"isfirst" + activity.versionCode, false);
 	}
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Every message refreshes the view, whatever its what value.
+ * Every message ends the pending exit, whatever its what value: back must then be pressed twice again.
  */
 final class UpdateHandler extends Handler {
 
@@ -16,7 +16,7 @@ final class UpdateHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-    	activity.updateView();
+    	activity.exitPressState = 0;
         super.handleMessage(msg);
     }
 }

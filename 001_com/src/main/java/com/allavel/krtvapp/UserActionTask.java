@@ -3,13 +3,13 @@ package com.allavel.krtvapp;
 import android.content.Context;
 
 import com.allavel.common.Asset;
-import com.allavel.common.async.ApiTask;
+import com.allavel.common.task.ApiTask;
 import com.allavel.user.favorite.AttentionPrefs;
 
 import java.util.Map;
 
 /**
- * Adds the given assets to favorites for this app's code.
+ * Removes the given assets from the favorites of this app's code (the cancel-follow path).
  */
 final class UserActionTask extends ApiTask {
 	final FavoriteClickListener3 owner;
@@ -24,7 +24,7 @@ final class UserActionTask extends ApiTask {
 	public int execute(Context context, Map<String, Object> data)
 			throws Exception {
 		AttentionPrefs settings = AttentionPrefs.getInstance();
-		settings.addFavorites(owner.activity.getString(R.string.appcode), context, items);
+		settings.removeFavorites(owner.activity.getString(R.string.appcode), context, items);
 		return 0;
 	}
 

@@ -29,7 +29,7 @@ final class VideoDetailLoadThread extends Thread {
 		ConfigData cd = SystemConfigLoader.getInstance(activity.getApplication())
 			.getConfig();
 		// Called even when playUrls is null, so that the player state is reset.
-		activity.playUrlInfo.updatePlayUrls(playUrls,cd,activity.getApplication());
+		activity.playUrlInfo.buildTargets(playUrls,cd,activity.getApplication());
 		
 		//生成消息对象，并发送
         Message m = Message.obtain(activity.toastHandler);

@@ -3,7 +3,7 @@ package com.allavel.krtvapp;
 import android.app.AlertDialog;
 import android.content.Context;
 
-import com.allavel.common.async.ErrorCallback;
+import com.allavel.common.task.ErrorCallback;
 
 final class VideoInfoFailure extends ErrorCallback {
 	final MovieAssetActivity activity;

@@ -27,7 +27,7 @@ final class VoteHandler extends Handler
         TextView textview = (TextView)activity.findViewById(R.id.votetext_tv);
         TextView textview1 = (TextView)activity.findViewById(R.id.votebad_pb);
         TextView textview2 = (TextView)activity.findViewById(R.id.votegood_pb);
-        String s = UrlConstants.VOTE_PREFS_NAME;
+        String s = UrlConstants.votePrefsName;
         SharedPreferences sharedpreferences = activity.getSharedPreferences(s, 0);
         switch(message.what)
         {

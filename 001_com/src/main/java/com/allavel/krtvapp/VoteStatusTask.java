@@ -2,8 +2,8 @@ package com.allavel.krtvapp;
 
 import android.os.Message;
 
-import com.allavel.common.HttpHelper;
-import com.allavel.common.StringUtil;
+import com.allavel.common.ConvertUtil;
+import com.allavel.common.KSHttpClient;
 
 import java.util.HashMap;
 
@@ -49,7 +49,7 @@ final class VoteStatusTask extends Thread {
 			try{
 				// The response must be a JSON object; any failure here, including a parse error,
 				// lands in the catch block and sends what=3.
-				responseStr = HttpHelper.getContent(activity.getApplication(), url);
+				responseStr = KSHttpClient.getStringFromGet(activity.getApplication(), url);
 				JSONObject obj = new JSONObject(responseStr);
 				if (obj.has("goodrate")){
 					activity.extraMap.put("goodrate", obj.get("goodrate").toString());
@@ -84,7 +84,7 @@ final class VoteStatusTask extends Thread {
 				if (activity.extraMap.containsKey("badvoter")){
 					// A stored count that does not parse becomes 0 and then 1, for example "abc"
 					// gives "1" and "7" gives "8".
-					activity.extraMap.put("badvoter", StringUtil.toInt(activity.extraMap.get("badvoter"), 0) + 1 + "");
+					activity.extraMap.put("badvoter", ConvertUtil.NVL(activity.extraMap.get("badvoter"), 0) + 1 + "");
 				}else{
 					// A missing key is set to "0", not "1", so the first local vote of this type
 					// is not counted.
@@ -94,7 +94,7 @@ final class VoteStatusTask extends Thread {
 			if ("1".equals(voteType)){
 				//取goodvoter数量。
 				if (activity.extraMap.containsKey("goodvoter")){
-					activity.extraMap.put("goodvoter", StringUtil.toInt(activity.extraMap.get("goodvoter"), 0) + 1 + "");
+					activity.extraMap.put("goodvoter", ConvertUtil.NVL(activity.extraMap.get("goodvoter"), 0) + 1 + "");
 				}else{
 					activity.extraMap.put("goodvoter", "0");
 				}

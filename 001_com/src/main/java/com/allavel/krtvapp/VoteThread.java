@@ -2,7 +2,7 @@ package com.allavel.krtvapp;
 
 import android.os.Message;
 
-import com.allavel.common.HttpHelper;
+import com.allavel.common.KSHttpClient;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,7 +39,7 @@ final class VoteThread extends Thread {
 		Map<String, Object> map = new HashMap<String, Object>();
 		Message message = Message.obtain(activity.voteHandler);
 		try {
-			JSONObject jsonobject = new JSONObject(HttpHelper.getContent(url));
+			JSONObject jsonobject = new JSONObject(KSHttpClient.getStringFromGet(url));
 			map.put("goodrate", jsonobject.get("goodrate").toString());
 			map.put("badvoter", jsonobject.get("badvoter").toString());
 			map.put("goodvoter", jsonobject.get("goodvoter").toString());

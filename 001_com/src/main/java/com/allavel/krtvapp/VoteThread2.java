@@ -2,8 +2,8 @@ package com.allavel.krtvapp;
 
 import android.os.Message;
 
-import com.allavel.common.HttpHelper;
-import com.allavel.common.StringUtil;
+import com.allavel.common.ConvertUtil;
+import com.allavel.common.KSHttpClient;
 
 import java.util.HashMap;
 
@@ -39,7 +39,7 @@ final class VoteThread2 extends Thread {
 		if (activity.extraData == null) {
 			activity.extraData = new HashMap<>();
 			try {
-				String rep = HttpHelper.get(activity.getApplication(), request);
+				String rep = KSHttpClient.getStringFromGet(activity.getApplication(), request);
 				JSONObject jsobject = new JSONObject(rep);
 				activity.extraData.put("goodrate",
 						(new StringBuilder()).append(jsobject.get("goodrate"))
@@ -66,7 +66,7 @@ final class VoteThread2 extends Thread {
 			// Type "2" adds one bad vote and type "1" adds one good vote to the cached counts.
 			if ("2".equals(type)) {
 				if (activity.extraData.containsKey("badvoter")) {
-					int i = 1 + StringUtil.toInt(activity.extraData.get("badvoter"), 0);
+					int i = 1 + ConvertUtil.NVL(activity.extraData.get("badvoter"), 0);
 					activity.extraData.put("badvoter", "" + i);
 				} else {
 					activity.extraData.put("badvoter", "0");
@@ -74,7 +74,7 @@ final class VoteThread2 extends Thread {
 			}
 			if ("1".equals(type)) {
 				if (activity.extraData.containsKey("goodvoter")) {
-					int j = 1 + StringUtil.toInt(activity.extraData
+					int j = 1 + ConvertUtil.NVL(activity.extraData
 							.get("goodvoter"), 0);
 					activity.extraData.put("goodvoter", "" + j);
 				} else {

@@ -1,6 +1,6 @@
 package com.allavel.krtvapp;
 
-import com.allavel.common.HttpHelper;
+import com.allavel.common.KSHttpClient;
 import com.allavel.common.StringUtils2;
 
 // 上报页面访问统计
@@ -26,7 +26,7 @@ final class WebViewCountThread extends Thread {
 			countlink = StringUtils2.replace(countlink, "{mac}",
 					activity.getMacAddress());
 
-			HttpHelper.fetch(activity.getApplication(), countlink);
+			KSHttpClient.getStringFromGet(activity.getApplication(), countlink);
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Toast;
 
-import com.allavel.user.ShareBinding;
-import com.allavel.user.UserManager;
+import com.allavel.user.ShareObject;
+import com.allavel.user.UserService;
 
 import java.util.ArrayList;
 
@@ -26,17 +26,17 @@ final class WeiboCheckListener implements View.OnClickListener {
 		boolean flag = checkbox.isChecked();
 		int id = Integer.parseInt(checkbox.getTag().toString());
 		if (flag) {// 点击微博，微博会变成选中。选中的将会被装入assetList
-			UserManager um = UserManager.getInstance();
+			UserService um = UserService.getInstance();
 			// A present phone number is taken as a sign of being logged in. Otherwise the box is
 			// unchecked again.
-			if (um != null && um.getPhoneNumber() != null) {// 存在手机号，也即登录了
-				ArrayList<ShareBinding> alShareBinding = um.getShareBindings();
+			if (um != null && um.getUserphone() != null) {// 存在手机号，也即登录了
+				ArrayList<ShareObject> alShareBinding = um.getShareList();
 				if (alShareBinding != null && alShareBinding.size() != 0) {
 					boolean flag2 = false;
 					// The loop does not break, so a binding listed twice adds the id twice. The
 					// remove below drops only one copy.
 					for (int i = 0; i < alShareBinding.size(); i++) {
-						if ((alShareBinding.get(i)).getShareId() == id) {
+						if ((alShareBinding.get(i)).getSharetype() == id) {
 							activity.assetList.add(String.valueOf(id));
 							flag2 = true;
 						}

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Toast;
 
-import com.allavel.user.ShareBinding;
-import com.allavel.user.UserManager;
+import com.allavel.user.ShareObject;
+import com.allavel.user.UserService;
 
 import java.util.ArrayList;
 
@@ -28,14 +28,14 @@ final class WeiboCheckListener2 implements android.view.View.OnClickListener {
         int parseInt = Integer.parseInt(checkBox.getTag().toString());
         if (isChecked) {
             boolean found = false;
-            UserManager userInfoInstance = UserManager.getInstance();
+            UserService userInfoInstance = UserService.getInstance();
             // Not logged in: untick the box so the UI never shows a target that was not added.
-            if (userInfoInstance == null || userInfoInstance.getUserCode() == null) {
+            if (userInfoInstance == null || userInfoInstance.getUsername() == null) {
                 Toast.makeText(movieAssetActivity.activity, "请先登录", 0).show();
                 checkBox.setChecked(false);
                 return;
             }
-            ArrayList<ShareBinding> shareBindings = userInfoInstance.getShareBindings();
+            ArrayList<ShareObject> shareBindings = userInfoInstance.getShareList();
             if (shareBindings == null || shareBindings.size() == 0) {
                 Toast.makeText(movieAssetActivity.activity, "你没有绑定任何微博", 0).show();
                 checkBox.setChecked(false);
@@ -44,7 +44,7 @@ final class WeiboCheckListener2 implements android.view.View.OnClickListener {
             // Every binding with a matching type adds an entry, so duplicate bindings add the same
             // string more than once.
             for (int i = 0; i < shareBindings.size(); i++) {
-                if (shareBindings.get(i).getShareType() == parseInt) {
+                if (shareBindings.get(i).getSharetype() == parseInt) {
                     found = true;
                     movieAssetActivity.episodeList.add(String.valueOf(parseInt));
                 }

@@ -38,25 +38,25 @@ final class WeixinShareClickListener implements DialogInterface.OnClickListener 
 				return;
 			}
 			WXWebpageObject webpage = new WXWebpageObject();
-			webpage.webpageUrl = "http://m.tvsite.example/," + activity.assetInfo.getAssetId()+"," + activity.assetInfo.getTypeId()+".html?p=weixin";
+			webpage.webpageUrl = "http://m.tvsite.example/," + activity.assetInfo.getAssetId()+"," + activity.assetInfo.getAssetType()+".html?p=weixin";
 					
 
 			WXMediaMessage msg = new WXMediaMessage(webpage);
 			msg.title = "推荐一个片子给你";
 
 			// The view count is cast to int; zero or negative gives the generic title.
-			int viewCount = (int) activity.assetInfo.getViewCount();
+			int viewCount = (int) activity.assetInfo.getNumericId();
 			if (viewCount > 0) {
-				msg.title = "快看《" + activity.assetInfo.getName()
+				msg.title = "快看《" + activity.assetInfo.getAssetName()
 						+ "》，已经有" + viewCount + "人看过啦！";
 			} else {
-				msg.title = "快看《" + activity.assetInfo.getName()
+				msg.title = "快看《" + activity.assetInfo.getAssetName()
 						+ "》，很好看哦！";
 			}
 
 			// The load may finish later through the callback; a cached bitmap returns at once.
 			if (activity.assetBitmap == null) {
-				activity.assetBitmap = activity.imageLoader.load(
+				activity.assetBitmap = activity.imageLoader.loadBitmap(
 						activity.assetInfo.getImageUrl(),
 						new WeixinThumbCallback(WeixinShareClickListener.this));
 			}
@@ -68,13 +68,13 @@ final class WeixinShareClickListener implements DialogInterface.OnClickListener 
 						.decodeResource(
 								activity.getResources(),
 								R.drawable.oplusphoto);
-				msg.thumbData = ImageCache.compressBitmap(
+				msg.thumbData = ImageCache.bitmapToBytes(
 						activity.assetBitmap, true);
 			} else
-				msg.thumbData = ImageCache.compressBitmap(
+				msg.thumbData = ImageCache.bitmapToBytes(
 						activity.assetBitmap, false);
 			SendMessageToWX.Req req = new SendMessageToWX.Req();
-			req.transaction = activity.buildTransaction("video");
+			req.transaction = activity.appendTimestamp("video");
 			req.message = msg;
 			// Any other index leaves the scene at its default.
 			switch (which) {

@@ -111,7 +111,7 @@ public class WelcomeActivity extends BaseActivity {
 	static void loadAd(WelcomeActivity activity, Handler.Callback callback){
 		if (activity.adConfig != null) {
 			AdInfo adConfig = activity.adConfig;
-			new com.adwhirl.b.l("kuaishou", activity, callback, adConfig);
+			new com.adwhirl.fullad.FullscreenAdapterFactory("kuaishou", activity, callback, adConfig);
 		}
 		else {
 			Message msg = new Message();
@@ -144,7 +144,7 @@ public class WelcomeActivity extends BaseActivity {
 		}
 		catch(Exception ex){}
 		
-		PreferenceSettings.putBoolean(getApplication(), "tutorial", "isfirst" + versionCode, false);     
+		PreferenceSettings.putBooleanPref(getApplication(), "tutorial", "isfirst" + versionCode, false);     
 		Intent intent = new Intent();		 
 		intent.setClass(this, MyKSActivity.class);		
 		startActivity(intent);
@@ -173,67 +173,10 @@ public class WelcomeActivity extends BaseActivity {
 		
 		String isShowTutorial = getString(R.string.isshowtutorial);
 		boolean isShow = Boolean.parseBoolean(isShowTutorial);
-		boolean isFirst = PreferenceSettings.getBoolean(getApplication(), "tutorial", "isfirst" + versionCode,true);
+		boolean isFirst = PreferenceSettings.getBooleanPref(getApplication(), "tutorial", "isfirst" + versionCode,true);
 		
 		if (isShow && isFirst) {
-			MobclickAgent.onEvent(this,"guide_first_open");
-			LinearLayout loading = (LinearLayout) findViewById(R.id.systemLoading);
-			FrameLayout guideLayout = (FrameLayout) findViewById(R.id.flayoutguide);
-			loading.setVisibility(View.GONE);
-			guideLayout.setVisibility(View.VISIBLE);
-			
-			guidePages = new ArrayList<View>();
-			
-			for (int i=0;i<guideImages.length;i++) {
-				if (i == guideImages.length - 1) {
-					LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);  
-					View view = inflater.inflate(R.layout.lastpage, null);
-					
-					Button btnCheck = (Button) view.findViewById(R.id.btn01);					
-					CheckBox cbTurnOver = (CheckBox) view.findViewById(R.id.cbx01);					
-					btnCheck.setOnClickListener(new TutorialCheckClickListener(this,cbTurnOver,callback));
-					guidePages.add(view);	
-				}
-				else {
-					try {
-						RelativeLayout relativeLayout = new RelativeLayout(this);
-						RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,RelativeLayout.LayoutParams.FILL_PARENT);						
-						ImageView imgGuide = new ImageView(this);
-						imgGuide.setScaleType(ImageView.ScaleType.FIT_XY);
-						imgGuide.setImageResource(guideImages[i]);															
-						relativeLayout.addView(imgGuide, params);						
-						guidePages.add(relativeLayout);
-					} 
-					catch(Exception ex){
-						ex.printStackTrace();
-					}
-					catch(Error er){
-						er.printStackTrace();
-					}
-				}
-			}
-			
-			guideDots = new ImageView[guidePages.size()];
-			dotsLayout = (ViewGroup)findViewById(R.id.dotslayout);
-			guidePager = (ViewPager)findViewById(R.id.guidePages);
-		
-			 for (int i = 0; i < guidePages.size(); i++) { 
-		           	dotView = new ImageView(this);
-		        	LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(9,9 );
-		        	lp.setMargins(20,0, 20, 0);
-		        	dotView.setLayoutParams(lp); 
-		        	guideDots[i] = dotView;
-		        	if (i == 0) { 
-		        		guideDots[i].setBackgroundResource(R.drawable.lzx_dot_on); 
-		        		} 
-		        	else { 
-		        		guideDots[i].setBackgroundResource(R.drawable.lzx_dot_off); 
-		        		} 
-			  	}
-			
-			guidePager.setAdapter(new GuidePagerAdapter());
-			guidePager.setOnPageChangeListener(new GuidePageChangeListener()); 			
-			
+			showTutorial(callback);
 		} 
 		else {
 			Message msg = new Message();
@@ -241,6 +184,69 @@ public class WelcomeActivity extends BaseActivity {
 			messageHandler.sendMessageDelayed(msg, 3000);
 		}
 		
+	}
+
+	/**
+	 * 首次运行时展示教程页
+	 */
+	final void showTutorial(Handler.Callback callback) {
+		MobclickAgent.onEvent(this,"guide_first_open");
+		LinearLayout loading = (LinearLayout) findViewById(R.id.systemLoading);
+		FrameLayout guideLayout = (FrameLayout) findViewById(R.id.flayoutguide);
+		loading.setVisibility(View.GONE);
+		guideLayout.setVisibility(View.VISIBLE);
+		
+		guidePages = new ArrayList<View>();
+		
+		for (int i=0;i<guideImages.length;i++) {
+			if (i == guideImages.length - 1) {
+				LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);  
+				View view = inflater.inflate(R.layout.lastpage, null);
+				
+				Button btnCheck = (Button) view.findViewById(R.id.btn01);					
+				CheckBox cbTurnOver = (CheckBox) view.findViewById(R.id.cbx01);					
+				btnCheck.setOnClickListener(new TutorialCheckClickListener(this,cbTurnOver,callback));
+				guidePages.add(view);	
+			}
+			else {
+				try {
+					RelativeLayout relativeLayout = new RelativeLayout(this);
+					RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,RelativeLayout.LayoutParams.FILL_PARENT);						
+					ImageView imgGuide = new ImageView(this);
+					imgGuide.setScaleType(ImageView.ScaleType.FIT_XY);
+					imgGuide.setImageResource(guideImages[i]);															
+					relativeLayout.addView(imgGuide, params);						
+					guidePages.add(relativeLayout);
+				} 
+				catch(Exception ex){
+					ex.printStackTrace();
+				}
+				catch(Error er){
+					er.printStackTrace();
+				}
+			}
+		}
+		
+		guideDots = new ImageView[guidePages.size()];
+		dotsLayout = (ViewGroup)findViewById(R.id.dotslayout);
+		guidePager = (ViewPager)findViewById(R.id.guidePages);
+	
+		 for (int i = 0; i < guidePages.size(); i++) { 
+	           	dotView = new ImageView(this);
+	        	LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(9,9 );
+	        	lp.setMargins(20,0, 20, 0);
+	        	dotView.setLayoutParams(lp); 
+	        	guideDots[i] = dotView;
+	        	if (i == 0) { 
+	        		guideDots[i].setBackgroundResource(R.drawable.lzx_dot_on); 
+	        		} 
+	        	else { 
+	        		guideDots[i].setBackgroundResource(R.drawable.lzx_dot_off); 
+	        		} 
+		  	}
+		
+		guidePager.setAdapter(new GuidePagerAdapter());
+		guidePager.setOnPageChangeListener(new GuidePageChangeListener());
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import com.allavel.common.Logger;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * Drives the welcome flow: 0 prepares entry, 1 enters the main screen, and 2 shows the tutorial.
+ * Drives the welcome flow: 0 hides the loading screen, 1 enters the main screen, and 2 shows the tutorial.
  */
 final class WelcomeHandlerCallback implements Handler.Callback {
 	final WelcomeActivity activity;
@@ -20,7 +20,7 @@ final class WelcomeHandlerCallback implements Handler.Callback {
 	public final boolean handleMessage(final Message msg) {
 		switch (msg.what) {
 		case 0:
-			activity.prepareEntry();
+			activity.hideLoading();
 			break;
 		case 1:// 进入程序
 			// 打印进入应用程序的时间
@@ -38,7 +38,7 @@ final class WelcomeHandlerCallback implements Handler.Callback {
 			activity.finish();
 			break;
 		case 2: // 展示教程图片
-			WelcomeActivity.showTutorial(activity, this);
+			activity.showTutorial(this);
 			break;
 		default:
 			break;

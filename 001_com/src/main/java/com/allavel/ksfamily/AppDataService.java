@@ -7,7 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
-import com.allavel.common.HttpHelper;
+import com.allavel.common.KSHttpClient;
 import com.allavel.common.Logger;
 import com.allavel.common.StringUtils2;
 
@@ -53,7 +53,7 @@ public final class AppDataService
     List<AppInfo> localList;
     try
     {
-      String str3 = HttpHelper.getContent(str1);
+      String str3 = KSHttpClient.getStringFromGet(str1);
       localJSONArray = new JSONArray(str3.trim());
       localList = new ArrayList<AppInfo>();
     }

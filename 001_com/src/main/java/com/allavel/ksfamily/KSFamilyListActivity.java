@@ -199,7 +199,7 @@ public class KSFamilyListActivity extends BaseListActivity {
 		try { 
 			is.close();
 		} catch (Exception ex) { 
-			Logger.logException("tag", "error: " + ex.getMessage(), ex); 
+			Logger.error("tag", "error: " + ex.getMessage(), ex); 
 		} 
 	} 
 
@@ -258,7 +258,7 @@ public class KSFamilyListActivity extends BaseListActivity {
 	@Override
 	protected void onDestroy() 
 	{
-		Logger.logInfo(logTag, "Stop looping the child thread's message queue");
+		Logger.info(logTag, "Stop looping the child thread's message queue");
 		super.onDestroy();
 	}
 
@@ -382,7 +382,7 @@ public class KSFamilyListActivity extends BaseListActivity {
 				{
 					iv.setImageResource(R.drawable.loading72_40);
 					iv.setTag(o.getIconUrl());
-					Bitmap bmpb = imageCache.loadImage(o.getIconUrl(), new AppIconCallback(this));
+					Bitmap bmpb = imageCache.loadBitmap(o.getIconUrl(), new AppIconCallback(this));
 					if (bmpb != null) 
 					{
 						iv.setImageBitmap(bmpb);

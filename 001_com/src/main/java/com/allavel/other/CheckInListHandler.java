@@ -37,7 +37,7 @@ final class CheckInListHandler extends Handler {
 			try {
 				// The current item count is used as the offset of the next page.
 				int i = activity.checkInAdapter.getCount();
-				activity.pageData = CheckInMethods.fetchPage(activity.pageData, i);
+				activity.pageData = CheckInMethods.withStartParam(activity.pageData, i);
 				JSONArray localJSONArray = CheckInMethods.getSignList(activity.pageData);
 				if (localJSONArray != null) {
 					

@@ -16,12 +16,12 @@ import android.widget.Toast;
 import com.allavel.R;
 import com.allavel.common.AssetCache;
 import com.allavel.common.AssetInfo;
-import com.allavel.common.HttpHelper;
+import com.allavel.common.ConvertUtil;
 import com.allavel.common.PreferenceSettings;
-import com.allavel.common.StringUtil;
+import com.allavel.common.KSHttpClient;
 import com.allavel.common.StringUtils2;
-import com.allavel.exchange.entity.ExchangeItem;
-import com.allavel.user.UserManager;
+import com.allavel.exchange.model.ExchangeItem;
+import com.allavel.user.UserService;
 
 import java.util.Map;
 
@@ -91,7 +91,7 @@ public final class CheckInMethods {
 	public static int requestInt(String url, Map<String, Object> requestParams) {
 		int result = 3;
 		try {
-			result = StringUtil.parseInt(HttpHelper.post(url, requestParams), 2);
+			result = ConvertUtil.NVL(KSHttpClient.getStringFromPost(url, requestParams), 2);
 		} catch (NumberFormatException e) {
 		}
 		return result;
@@ -104,8 +104,8 @@ public final class CheckInMethods {
 			final String COMMENT_FAILED = "error";
 			final String COMMENT_REPEAT = "repeat";
 
-			String username = item.getUsername();
-			String uid = StringUtil.orDefault("" + item.getUid(), "0");
+			String username = item.getUserName();
+			String uid = ConvertUtil.NVL("" + item.getUid(), "0");
 			// A blank username or a uid of "0" fails before any request is sent. A null username
 			// throws here and ends in the catch, which returns "error".
 			if (username.trim().length() == 0 || uid.trim().equals("0"))
@@ -120,9 +120,9 @@ public final class CheckInMethods {
 			String adcommentUrl = StringUtils2.replace(requestURL, "{uid}", uid + "");
 			adcommentUrl = StringUtils2.replace(adcommentUrl, "{username}", username + "");
 			adcommentUrl = StringUtils2.replace(adcommentUrl, "{comment}", message + "");
-			String response = HttpHelper.get(app, adcommentUrl);
+			String response = KSHttpClient.getStringFromGet(app, adcommentUrl);
 			System.out.println("adcommentUrl[" + adcommentUrl + "]");
-			int status = StringUtil.parseInt(response, 0);
+			int status = ConvertUtil.NVL(response, 0);
 			// A server status of 0 or 10, or an unparsable body (parsed as 0), counts as failure;
 			// any other number is success and sets the repeat flag.
 			if (!(status == 0 || status == 10)) {
@@ -249,7 +249,7 @@ public final class CheckInMethods {
 	public static JSONArray getSignList(String query) {
 		JSONArray json_array = null;
 		try {
-			String jsonStr = HttpHelper.fetch(query);
+			String jsonStr = KSHttpClient.getStringFromGet(query);
 			JSONObject results = new JSONObject(jsonStr);
 			JSONArray array = results.getJSONArray("signList");
 			if (array != null) {
@@ -274,7 +274,7 @@ public final class CheckInMethods {
 			String createtime = getJsonString(jsonObject, "currtime");
 			// A missing or unparsable "currtime" falls back to now, which makes nowtime equal
 			// currtime below and resets the record.
-			long currtime = StringUtil.parseLong(createtime, nowtime);
+			long currtime = ConvertUtil.NVL(createtime, nowtime);
 			if (jsonStr.trim().length() == 0) {
 					return false; //尚无记录
 			}
@@ -348,8 +348,8 @@ public final class CheckInMethods {
 	public static String getUserName(Context ctx){
 		String result = "";
 		try {
-			if(UserManager.getInstance().isLogin(ctx)){
-				result = UserManager.getInstance().getUsername().trim();
+			if(UserService.getInstance().islogin(ctx)){
+				result = UserService.getInstance().getUsername().trim();
 			}
 		} catch (Exception e) {
 			result = "";

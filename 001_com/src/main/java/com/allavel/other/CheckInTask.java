@@ -3,9 +3,9 @@ package com.allavel.other;
 import android.app.Application;
 import android.content.Context;
 
-import com.allavel.common.async.ApiTask;
+import com.allavel.common.task.ApiTask;
 import com.allavel.exchange.model.ExchangeItem;
-import com.allavel.user.UserManager;
+import com.allavel.user.UserService;
 
 import java.util.Map;
 
@@ -23,11 +23,11 @@ final class CheckInTask extends ApiTask {
 	}
 
 	@Override
-	public final int doTask(Context paramContext, Map<String, Object> paramMap)
+	public final int execute(Context paramContext, Map<String, Object> paramMap)
 			throws Exception {
 		CheckInMethods.getInstance();
-		UserManager.getInstance();
-		boolean bool = UserManager.isLoggedIn(activity.hostActivity);
+		UserService.getInstance();
+		boolean bool = UserService.getInstance().islogin(activity.hostActivity);
 		int state;
 		if (!bool) {
 			putResult("msgType", Integer.valueOf(4));

@@ -3,7 +3,7 @@ package com.allavel.other;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.allavel.common.async.ErrorCallback;
+import com.allavel.common.task.ErrorCallback;
 
 /**
  * Error callback used when loading the system configuration fails.

@@ -2,11 +2,11 @@ package com.allavel.other;
 
 import android.content.DialogInterface;
 
-import com.allavel.user.UserManager;
+import com.allavel.user.UserService;
 
 /**
- * Dialog button listener that hands the activity's confirmTarget to UserManager when the user
- * confirms.
+ * Dialog button listener that starts the UserService login with the activity's context when the
+ * user confirms.
  */
 final class ConfirmActionListener implements DialogInterface.OnClickListener {
 	final PreferenceSettingActivity activity;
@@ -16,8 +16,6 @@ final class ConfirmActionListener implements DialogInterface.OnClickListener {
 	}
 
 	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		// The field is read when the button is clicked, not when the listener is built, so a later
-		// change to confirmTarget is what gets passed.
-		UserManager.getInstance().handleConfirm(this.activity.confirmTarget);
+		UserService.getInstance().login(this.activity._context);
 	}
 }

@@ -3,8 +3,8 @@ package com.allavel.other;
 import android.content.Context;
 import android.os.Message;
 
-import com.allavel.common.StringUtil;
-import com.allavel.common.async.SuccessCallback;
+import com.allavel.common.ConvertUtil;
+import com.allavel.common.task.SuccessCallback;
 
 import java.util.Map;
 
@@ -22,7 +22,7 @@ final class DetailResultCallback extends SuccessCallback {
 	public final void onSuccess(Context paramContext, Map<String, Object> paramMap) {
 		String str = (String) paramMap.get("res");
 		// If "index" is missing or cannot be parsed, the row index falls back to 0.
-		int index = StringUtil.toInt(paramMap.get("index"), 0);
+		int index = ConvertUtil.NVL(paramMap.get("index"), 0);
 		Message msg = Message.obtain(owner.clickListener.activity.handler);
 		msg.what = 2;
 		msg.obj = str;

@@ -30,14 +30,14 @@ final class DirListHandler extends Handler {
                     List localList = (List) paramMessage.obj;
                     // A new adapter is built for each message, so the list shows exactly msg.obj
                     // and nothing from before.
-                    ArrayAdapter localArrayAdapter = this.owner.new DirListAdapter(this.owner.context, R.layout.download_dirlist_dialog_row, localList);
+                    ArrayAdapter localArrayAdapter = this.owner.new DirNameAdaptor(this.owner._context, R.layout.download_dirlist_dialog_row, localList);
                     ((ListView) this.owner.findViewById(R.id.downloadDir_dialog_listview)).setAdapter(localArrayAdapter);
                     localArrayAdapter.notifyDataSetChanged();
                     TextView localTextView = (TextView) this.owner.findViewById(R.id.downloadDir_dialog_tv);
                     // The header shows the current path and its free space, formatted by
                     // FileSizeUtil.
                     if (localTextView != null)
-                        localTextView.setText(this.owner.currentPath + "(可用:" + FileSizeUtil.formatSize(FileSizeUtil.getAvailableSize(this.owner.currentPath)) + ")");
+                        localTextView.setText(this.owner.currDirPath + "(可用:" + FileSizeUtil.formatSize(FileSizeUtil.getAvailableSize(this.owner.currDirPath)) + ")");
                 } catch (Exception localException) {
                     localException.printStackTrace();
                 }
@@ -46,7 +46,7 @@ final class DirListHandler extends Handler {
                 String str = (String) paramMessage.obj;
                 // The application context is used, so the toast does not depend on the dialog
                 // still being shown.
-                Toast.makeText(this.owner.activity.getApplication(), str, 0).show();
+                Toast.makeText(this.owner.getContext().getApplicationContext(), str, 0).show();
                 break;
         }
         super.handleMessage(paramMessage);

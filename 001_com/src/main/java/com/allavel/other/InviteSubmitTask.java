@@ -2,7 +2,7 @@ package com.allavel.other;
 
 import android.content.Context;
 
-import com.allavel.common.HttpHelper;
+import com.allavel.common.KSHttpClient;
 import com.allavel.common.StringUtils2;
 import com.allavel.common.task.ApiTask;
 
@@ -34,7 +34,7 @@ final class InviteSubmitTask extends ApiTask {
 			// The code passes through decodeInviteCode and String.valueOf before substitution.
 			url = StringUtils2.replace(url, "{inviteCode}",String.valueOf(KSAboutActivity.decodeInviteCode(inviteCode)));
 			url = StringUtils2.replace(url, "{token}",String.valueOf(aboutActivity.token));
-			String jsonResult = HttpHelper.get(context, url);
+			String jsonResult = KSHttpClient.getStringFromGet(context, url);
 			// The response must be JSON with an int "resultcode" and a string "resultmsg".
 			// Otherwise a JSONException propagates out of execute.
 			JSONObject jsonObj = new JSONObject(jsonResult);

@@ -16,12 +16,13 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.allavel.R;
-import com.allavel.common.AppInfoStore;
+import com.allavel.common.UpdateUtil;
 import com.allavel.common.ImageCache;
 import com.allavel.common.Logger;
 import com.allavel.common.PreferenceSettings;
 import com.allavel.common.activity.BaseActivity;
-import com.allavel.common.task.ProgressTask;
+import com.allavel.common.activity.LogoutBackClickAction;
+import com.allavel.common.task.LoadingDialog;
 import com.allavel.ksfamily.AppInfo;
 
 import java.util.ArrayList;
@@ -79,11 +80,11 @@ public class KSAboutActivity extends BaseActivity {
     }
 
 	void submitInviteCode(String code) {
-		ProgressTask task = new ProgressTask(context);
+		LoadingDialog task = new LoadingDialog(context);
 		task.setMessage("正在提交邀请码...");
 		task.setTask(new InviteSubmitTask(this, code));
 		task.setOnSuccess(new InviteSuccessHandler(this));
-		task.setOnError(new InviteErrorHandler(this));
+		task.setOnError(new InviteFailureCallback(this));
 		task.start();
 	}
 	
@@ -117,7 +118,7 @@ public class KSAboutActivity extends BaseActivity {
         }
         
         LinearLayout partnerlayout = (LinearLayout) findViewById(R.id.ksapp_partner_layout);
-        JSONObject status = AppInfoStore.loadStatus(context);
+        JSONObject status = UpdateUtil.getActiveInfo(context);
         try {
 			if (status != null) {
 				status.getInt("status");
@@ -150,7 +151,7 @@ public class KSAboutActivity extends BaseActivity {
 		
 		Button back = (Button) findViewById(R.id.logout_back_button);
 		if (back != null) {
-			back.setOnClickListener(new AboutBackListener(this));
+			back.setOnClickListener(new LogoutBackClickAction(this));
 		}
 
 	}
@@ -181,7 +182,7 @@ public class KSAboutActivity extends BaseActivity {
 		super.onPause();
 	}
 
-	View.OnClickListener backClickListener = new InviteClickListener(this);
+	View.OnClickListener backClickListener = new LogoutBackClickAction(this);
 		
 	@Override
 	protected void onRestart() {

@@ -178,7 +178,7 @@ public class KSGameActivity extends Activity implements GameDownloadService.Task
 
 			TextView txtdownSize = (TextView) taskView.findViewById(R.id.txtdownSize);
 			if (txtdownSize != null) {
-				txtdownSize.setText(FileSizeUtil.format(task.getTotalSize()));
+				txtdownSize.setText(FileSizeUtil.formatSize(task.getTotalSize()));
 			}
 
 			ProgressBar pgbrating = (ProgressBar) taskView.findViewById(R.id.pgbrating);
@@ -247,7 +247,7 @@ public class KSGameActivity extends Activity implements GameDownloadService.Task
 				btnpause.setOnClickListener(new PauseClickListener(KSGameActivity.this, task));
 			}
 			if (btnwait != null) {
-				btnwait.setOnClickListener(new WaitClickListener(KSGameActivity.this, task));
+				btnwait.setOnClickListener(new PauseClickListener(KSGameActivity.this, task));
 			}
 			if (btninstall != null) {
 				btninstall.setOnClickListener(new InstallClickListener(KSGameActivity.this, task));
@@ -271,7 +271,7 @@ public class KSGameActivity extends Activity implements GameDownloadService.Task
 			PromptDialog dialog = new PromptDialog(this);
 			dialog.setPositiveListener(new ServiceDialogPositiveListener(this));
 			dialog.setNegativeListener(new ServiceDialogNegativeListener(this));
-			dialog.setCancelListener(new ServiceDialogCancelListener(this));
+			dialog.setCancelListener(new ServiceDialogNegativeListener(this));
 			dialog.show();
 		} else {
 			startDownloadSync();
@@ -557,7 +557,7 @@ public class KSGameActivity extends Activity implements GameDownloadService.Task
 			} else {
 				btngohome.setVisibility(View.GONE);
 			}
-			btngohome.setOnClickListener(new GoHomeClickListener(this));
+			btngohome.setOnClickListener(new LaunchAppClickListener(this));
 		}
 		LayoutInflater mInflater = getLayoutInflater();
 

@@ -17,6 +17,7 @@ import com.allavel.R;
 import com.allavel.common.AppConfig;
 import com.allavel.common.ImageCache;
 import com.allavel.common.activity.BaseActivity;
+import com.allavel.common.activity.LogoutBackClickAction;
 import com.allavel.ksfamily.AppInfo;
 
 import java.net.HttpURLConnection;
@@ -249,7 +250,7 @@ public class KSHelpActivity extends BaseActivity {
 
 		Button cancelButton = (Button) findViewById(R.id.logout_back_button);
 		if (cancelButton != null) {
-			cancelButton.setOnClickListener(new BackClickListener(this));
+			cancelButton.setOnClickListener(new LogoutBackClickAction(this));
 		}
 		Button test = (Button) findViewById(R.id.ksapp_detectione_btn);
 		if (test != null) {

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.allavel.R;
 import com.allavel.common.activity.BaseTabActivity;
+import com.allavel.common.activity.LogoutBackClickAction;
+import com.allavel.krtvapp.TabChangeListener;
 import com.allavel.ksfamily.AppInfo;
 
 public class KSHelpTabActivity extends BaseTabActivity {
@@ -84,7 +86,7 @@ public class KSHelpTabActivity extends BaseTabActivity {
 
 		Button cancelButton = (Button) findViewById(R.id.logout_back_button);
 		if (cancelButton != null) {
-			cancelButton.setOnClickListener(new TabBackClickListener(this));
+			cancelButton.setOnClickListener(new LogoutBackClickAction(this));
 		}
 
 		getTabHost().setOnTabChangedListener(new TabChangeListener(this));

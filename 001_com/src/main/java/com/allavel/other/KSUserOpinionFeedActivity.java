@@ -14,10 +14,11 @@ import android.widget.EditText;
 
 import com.allavel.R;
 import com.allavel.common.AppConfig;
-import com.allavel.common.HttpHelper;
+import com.allavel.common.KSHttpClient;
 import com.allavel.common.activity.BaseActivity;
+import com.allavel.common.activity.LogoutBackClickAction;
 import com.allavel.ksfamily.AppInfo;
-import com.allavel.user.Base64Codec;
+import com.allavel.user.UserInfoCrypto;
 
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
@@ -138,8 +139,8 @@ public class KSUserOpinionFeedActivity extends BaseActivity {
 
 			// The JSON is pretty-printed with a 4-space indent, then Base64-encoded to form the
 			// request body.
-			String base64Data = Base64Codec.encode(data.toString(4));
-			String jsonResult = HttpHelper.post(getApplication(),
+			String base64Data = UserInfoCrypto.encrypt(data.toString(4));
+			String jsonResult = KSHttpClient.getStringFromPost(getApplication(),
 					AppConfig.userComplainUrl, base64Data);
 			// An empty response and a null response both return null, as does a JSONException.
 			if (jsonResult != null && jsonResult.length() > 0) {
@@ -181,11 +182,11 @@ public class KSUserOpinionFeedActivity extends BaseActivity {
 		// Listeners are attached only when all five category buttons exist. Each listener gets its
 		// own button first, then the other four.
 		if (gamesBtn != null && insuranceBtn != null && renewalBtn != null && firstHandBtn != null && loseSubscribeBtn != null) {
-			gamesBtn.setOnClickListener(new BreakdownClickListener(this, gamesBtn, insuranceBtn, renewalBtn, firstHandBtn, loseSubscribeBtn));
-			insuranceBtn.setOnClickListener(new ImproveOpinionClickListener(this, insuranceBtn, gamesBtn, renewalBtn, firstHandBtn, loseSubscribeBtn));
-			renewalBtn.setOnClickListener(new ContentDemandsClickListener(this, renewalBtn, insuranceBtn, gamesBtn, firstHandBtn, loseSubscribeBtn));
-			firstHandBtn.setOnClickListener(new NewHandConsultClickListener(this, firstHandBtn, insuranceBtn, renewalBtn, gamesBtn, loseSubscribeBtn));
-			loseSubscribeBtn.setOnClickListener(new OthersClickListener(this, loseSubscribeBtn, insuranceBtn, renewalBtn, firstHandBtn, gamesBtn));
+			gamesBtn.setOnClickListener(new ComplaintTypeClickListener(this, 1, gamesBtn, insuranceBtn, renewalBtn, firstHandBtn, loseSubscribeBtn));
+			insuranceBtn.setOnClickListener(new ComplaintTypeClickListener(this, 2, insuranceBtn, gamesBtn, renewalBtn, firstHandBtn, loseSubscribeBtn));
+			renewalBtn.setOnClickListener(new ComplaintTypeClickListener(this, 3, renewalBtn, insuranceBtn, gamesBtn, firstHandBtn, loseSubscribeBtn));
+			firstHandBtn.setOnClickListener(new ComplaintTypeClickListener(this, 4, firstHandBtn, insuranceBtn, renewalBtn, gamesBtn, loseSubscribeBtn));
+			loseSubscribeBtn.setOnClickListener(new ComplaintTypeClickListener(this, 5, loseSubscribeBtn, insuranceBtn, renewalBtn, firstHandBtn, gamesBtn));
 		}
 		Button submit = (Button) findViewById(R.id.submit_btn);
 		if (submit != null) {
@@ -193,7 +194,7 @@ public class KSUserOpinionFeedActivity extends BaseActivity {
 		}
 		Button cancelButton = (Button) findViewById(R.id.logout_back_button);
 		if (cancelButton != null) {
-			cancelButton.setOnClickListener(new OpinionBackClickListener(this));
+			cancelButton.setOnClickListener(new LogoutBackClickAction(this));
 		}
 	}
 }

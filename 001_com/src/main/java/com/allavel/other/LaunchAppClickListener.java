@@ -1,18 +1,19 @@
 package com.allavel.other;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
 /**
- * Click handler that sends the user back to the host app's main screen and closes the settings
- * activity.
+ * Click handler that sends the user back to the host app's main screen and closes the current
+ * screen (settings, game centre).
  */
 final class LaunchAppClickListener implements View.OnClickListener {
-	final PreferenceSettingActivity activity;
+	final Activity activity;
 
-	LaunchAppClickListener(PreferenceSettingActivity paramPreferenceSettingActivity) {
-		this.activity = paramPreferenceSettingActivity;
+	LaunchAppClickListener(Activity paramActivity) {
+		this.activity = paramActivity;
 	}
 
 	public final void onClick(View paramView) {

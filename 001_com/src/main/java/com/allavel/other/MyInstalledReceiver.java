@@ -29,7 +29,7 @@ public class MyInstalledReceiver extends BroadcastReceiver {
 			if (unFinisherdPackage != null) {
 				try {
 					String value = unFinisherdPackage.get(appName);
-					Logger.d("devlog", "value:" + value);
+					Logger.debug("devlog", "value:" + value);
 					// The stored value has the form "downloadId|gameName", e.g. "123456|Name". A
 					// missing entry or a bad format throws and is swallowed, which leaves the
 					// notification and preference in place.
@@ -39,7 +39,7 @@ public class MyInstalledReceiver extends BroadcastReceiver {
 					MobclickAgent.onEvent(context,
 							StringUtils2.transform(gname, 3), appName);
 
-					Logger.d("devlog", "安装了 :" + appName);
+					Logger.debug("devlog", "安装了 :" + appName);
 					if (appName != null) {
 						// The cast happens before the modulo, so a download id of 123456 gives
 						// notification id 3456.
@@ -59,7 +59,7 @@ public class MyInstalledReceiver extends BroadcastReceiver {
 		if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
 			String appName = intent.getDataString();
 			appName = StringUtils2.replace(appName, "package:", "");
-			Logger.d("devlog", "卸载了 :" + appName);
+			Logger.debug("devlog", "卸载了 :" + appName);
 		}
 	}
 }

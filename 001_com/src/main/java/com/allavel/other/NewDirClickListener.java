@@ -3,7 +3,7 @@ package com.allavel.other;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import com.allavel.common.async.LoadingDialog;
+import com.allavel.common.task.LoadingDialog;
 
 /**
  * Dialog button listener that creates a new directory, named by the user, inside the directory
@@ -23,7 +23,7 @@ final class NewDirClickListener implements DialogInterface.OnClickListener {
 		// a loading dialog, with separate success and error callbacks.
 		if ((this.input.getText().toString() != null)
 				&& (this.input.getText().toString().trim().length() != 0)) {
-			LoadingDialog localLoadingDialog = new LoadingDialog(owner.context);
+			LoadingDialog localLoadingDialog = new LoadingDialog(owner._context);
 			localLoadingDialog.setMessage("正在新建...");
 			localLoadingDialog.setTask(new NewDirTask(this));
 			localLoadingDialog.setSuccessCallback(new NewDirSuccessCallback(this));

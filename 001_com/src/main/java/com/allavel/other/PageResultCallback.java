@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.allavel.common.StringUtil;
-import com.allavel.common.async.SuccessCallback;
+import com.allavel.common.ConvertUtil;
+import com.allavel.common.task.SuccessCallback;
 
 import java.util.Map;
 
@@ -26,7 +26,7 @@ final class PageResultCallback extends SuccessCallback {
 		String str = (String)paramMap.get("res");
 		// If "index" is missing or cannot be parsed, the row index falls back to 0, for example
 		// when the result map has no "index" key.
-		int index = StringUtil.toInt(paramMap.get("index"),0);
+		int index = ConvertUtil.NVL(paramMap.get("index"),0);
 		Handler handler = owner.clickListener.activity.handler;
 		Message msg = Message.obtain(handler);
 		msg.what=3;

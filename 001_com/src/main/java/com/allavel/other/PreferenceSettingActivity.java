@@ -34,19 +34,15 @@ import android.widget.Toast;
 
 import com.allavel.CloudShare.CloudShareManagerActivity;
 import com.allavel.R;
-import com.allavel.common.AppActiveUtil;
-import com.allavel.common.ConvertUtil;
+import com.allavel.common.StringUtils2;
 import com.allavel.common.FileUtil;
-import com.allavel.common.Log;
-import com.allavel.common.MemoryStatus;
-import com.allavel.common.PreferenceSetting;
+import android.util.Log;
+import com.allavel.common.FileSizeUtil;
+import com.allavel.common.PreferenceSettings;
 import com.allavel.common.ServiceConfig;
-import com.allavel.common.StringUtil;
-import com.allavel.common.SystemConfigs;
-import com.allavel.common.asynchronous.AsyncCallback;
-import com.allavel.common.asynchronous.AsyncExceptionHandle;
-import com.allavel.common.asynchronous.AsyncProcess;
-import com.allavel.common.asynchronous.Asynchronous;
+import com.allavel.common.UpdateUtil;
+import com.allavel.common.SystemConfigLoader;
+import com.allavel.common.task.LoadingDialog;
 import com.allavel.user.UserService;
 
 import java.io.File;
@@ -62,7 +58,7 @@ import org.json.JSONObject;
 
 public class PreferenceSettingActivity extends PreferenceActivity implements Preference.OnPreferenceChangeListener,  Preference.OnPreferenceClickListener,SharedPreferences.OnSharedPreferenceChangeListener{
 	public static final int REQUEST_CODE = 1;
-	private Context _context = null;
+	Context _context = null;
 	private String TAG = "PreferenceSettingActivity";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -82,34 +78,7 @@ public class PreferenceSettingActivity extends PreferenceActivity implements Pre
 		Button btngohome = (Button) findViewById(R.id.btngohome);
 		if(btngohome!=null){
 			btngohome.setVisibility(View.VISIBLE);
-			btngohome.setOnClickListener(new View.OnClickListener() {
-				
-				@Override
-				public void onClick(View v) {
-					String packageName=getPackageName();
-					Intent intent = new Intent();
-											
-					if(packageName.contains("com.allavel.shortvideo.mv"))
-						intent.setClassName(getApplicationContext(),"com.allavel.shortvideo.mv.ShortvideoTabActivity");
-					else if(packageName.contains("com.allavel.krtvapp"))
-						intent.setClassName(getApplicationContext(),"com.allavel.krtvapp.MyKSActivity");  
-					else if(packageName.contains("com.allavel.vodapp")||
-							packageName.contains("com.allavel.hdtogoapp")||
-							packageName.contains("com.allavel.vodapp4pad7in")
-							){
-						intent.setAction("com.kuaishou.index");
-						intent.setData(Uri.parse(getApplicationContext().getPackageName()+":"));
-					}							
-					else {						
-						intent.setAction("com.kuaishou.index");
-						intent.setData(Uri.parse(getApplicationContext().getPackageName()+":"));
-					}
-					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);							
-					intent.putExtra("index", 0);
-					startActivity(intent);
-					finish();									
-				}
-			});
+			btngohome.setOnClickListener(new LaunchAppClickListener(this));
 		}
 		TextView title_msg = (TextView) findViewById(R.id.title_msg);
 		if (title_msg != null) {
@@ -120,14 +89,14 @@ public class PreferenceSettingActivity extends PreferenceActivity implements Pre
         
 		//设置下载路径
         Preference downloadDir_Preference = findPreference(getString(R.string.setting_download_dir_key));
-        String currDownloadDir = PreferenceSetting.getMediaFileDir();
+        String currDownloadDir = PreferenceSettings.getMediaFileDir();
 
         Log.v(TAG, "currDownloadDir = " + currDownloadDir);
         // An empty or missing dir is reset through setMediaFileDir with null and read back, so the
         // code below assumes getMediaFileDir then returns a non-null value.
         if (currDownloadDir == null || "".equals(currDownloadDir.trim())) {
-        	PreferenceSetting.setMediaFileDir(this, null);
-        	currDownloadDir = PreferenceSetting.getMediaFileDir();
+        	PreferenceSettings.setMediaFileDir(this, null);
+        	currDownloadDir = PreferenceSettings.getMediaFileDir();
         }   
         
         // Strip the app's own download subfolder so the summary shows the parent the user picked.
@@ -184,24 +153,24 @@ public class PreferenceSettingActivity extends PreferenceActivity implements Pre
         
         //设置流畅播放
         CheckBoxPreference lowbitrateModel = (CheckBoxPreference) findPreference(getString(R.string.setting_lowbitrate_model_key));
-        lowbitrateModel.setChecked(PreferenceSetting.getLowbitrateModel(getApplication()));
+        lowbitrateModel.setChecked(PreferenceSettings.isLowBitrateModel(getApplication()));
         
         
         //设置下载wifi only
         CheckBoxPreference wifiOnly = (CheckBoxPreference) findPreference(getString(R.string.setting_download_wifi_key));
-        wifiOnly.setChecked(PreferenceSetting.getDownloadByWifi(getApplication()));
+        wifiOnly.setChecked(PreferenceSettings.isDownloadWifiOnly(getApplication()));
         
         //设置下载自动恢复
         CheckBoxPreference autoResume = (CheckBoxPreference) findPreference(getString(R.string.setting_download_autoResume_key));
-        autoResume.setChecked(PreferenceSetting.getDownloadAutoResume(getApplication()));
+        autoResume.setChecked(PreferenceSettings.isAutoResume(getApplication()));
         
         //设置播放器TV全屏
         CheckBoxPreference fullscreen = (CheckBoxPreference) findPreference(getString(R.string.setting_videoplayer_fullscreen_key));
-        fullscreen.setChecked(PreferenceSetting.getVideoplayerFullscreen(getApplication()));
+        fullscreen.setChecked(PreferenceSettings.isVideoFullscreen(getApplication()));
         
         //设置第三方播放器
         CheckBoxPreference thirdparty_videoplayer = (CheckBoxPreference) findPreference(getString(R.string.setting_thirdparty_videoplayer_key));
-        thirdparty_videoplayer.setChecked(PreferenceSetting.getThirdpartyVideoplayer(getApplication()));
+        thirdparty_videoplayer.setChecked(PreferenceSettings.isThirdPartyPlayer(getApplication()));
         
         //设置软解码自定义缓冲大小
         ListPreference buffersize_LP = (ListPreference) findPreference(getString(R.string.setting_softvideoplayer_buffersize_key));
@@ -222,11 +191,11 @@ public class PreferenceSettingActivity extends PreferenceActivity implements Pre
         
         //收藏更新提醒
         CheckBoxPreference favorite_notice = (CheckBoxPreference) findPreference(getString(R.string.setting_favorite_notice_key));
-        favorite_notice.setChecked(PreferenceSetting.getFavoriteNotice(getApplication()));
+        favorite_notice.setChecked(PreferenceSettings.isFavoriteNotice(getApplication()));
         
         //设置云分享机器码
 		Preference cloudshareMachinecode_EP = (Preference) findPreference(getString(R.string.setting_cloudshare_machinecode_key));
-		cloudshareMachinecode_EP.setSummary(StringUtil.genMachineCode(PreferenceSetting.getCloudshareMachinecode(getApplication())));
+		cloudshareMachinecode_EP.setSummary(StringUtils2.formatMachineCode(PreferenceSettings.getCloudShareMachineCode(getApplication())));
 		 
 		//第三方播放器
 		Preference pre=(Preference)findPreference(getString(R.string.setting_shortvideo_thirdparty_player_key));
@@ -249,7 +218,7 @@ public class PreferenceSettingActivity extends PreferenceActivity implements Pre
 		/********显示机器码*****************************************/
 		String token = "0";
 		
-		JSONObject activeInfo = AppActiveUtil.getActiveInfo(_context);
+		JSONObject activeInfo = UpdateUtil.getActiveInfo(_context);
 		if (activeInfo != null) {
 			try {
 				token = activeInfo.getString("token");
@@ -260,7 +229,7 @@ public class PreferenceSettingActivity extends PreferenceActivity implements Pre
 		
 		Preference machinecode_EP = (Preference) findPreference(getString(R.string.setting_machinecode_key));
 		
-		machinecode_EP.setSummary(StringUtil.genMachineCode(token));
+		machinecode_EP.setSummary(StringUtils2.formatMachineCode(token));
 		
         //按配置隐藏各设置项
         PreferenceScreen ps = (PreferenceScreen) this.findPreference("settingScreen");
@@ -354,90 +323,31 @@ public class PreferenceSettingActivity extends PreferenceActivity implements Pre
 		// CloudShareManagerActivity is in front.
 		Preference cloudshareMachinecode_EP = (Preference) findPreference(getString(R.string.setting_cloudshare_machinecode_key));
 		if (cloudshareMachinecode_EP != null) {
-			cloudshareMachinecode_EP.setSummary(StringUtil.genMachineCode(PreferenceSetting.getCloudshareMachinecode(getApplication())));
+			cloudshareMachinecode_EP.setSummary(StringUtils2.formatMachineCode(PreferenceSettings.getCloudShareMachineCode(getApplication())));
 		}
 	}
 	/**
 	 * 初始化服务配置信息
 	 */
 	private void init(final Context _context) {
-		Asynchronous asynchronous = new Asynchronous(_context);
-		asynchronous.setLoadingMsg("正在载入系统配置信息...");
-		asynchronous.asyncProcess(new AsyncProcess() {
-			@Override
-			public int process(Context context, Map<String, Object> inputparameter) throws Exception {
-				ListPreference serviceEntrance_LP = (ListPreference) findPreference(getString(R.string.setting_service_entrance_key));
-				// Disabled while loading so the user cannot pick from stale or empty entries.
-				serviceEntrance_LP.setEnabled(false);
-
-				ServiceConfig sc = ServiceConfig.instance(getApplication());
-				List<ServiceConfig.ServiceEntrance> servicelist = sc.getServiceList();
-				SystemConfigs systemConfigs = SystemConfigs.instance(getApplication());
-
-				setCallbackParameter("servicelist", servicelist);
-				setCallbackParameter("systemConfigs", systemConfigs);
-
-				return 0;
-			}
-		});
-
-		asynchronous.asyncCallback(new AsyncCallback() {
-			@Override
-			public void callback(Context context, Map<String, Object> outputparameter, Message m) {
-				List<ServiceConfig.ServiceEntrance> servicelist = (List<ServiceConfig.ServiceEntrance>) outputparameter.get("servicelist");
-
-				try {
-					if (servicelist != null) {
-						ListPreference serviceEntrance_LP = (ListPreference) findPreference(getString(R.string.setting_service_entrance_key));
-						CharSequence[] s_entries = new CharSequence[servicelist.size()];
-						CharSequence[] s_entryValues = new CharSequence[servicelist.size()];
-						for (int i = 0; i < servicelist.size(); i++) {
-							s_entries[i] = servicelist.get(i).getName();
-							s_entryValues[i] = servicelist.get(i).getEntrance();
-						}
-						serviceEntrance_LP.setEntries(s_entries);
-						serviceEntrance_LP.setEntryValues(s_entryValues);
-						// With no saved choice, the first entry is selected; an empty list makes
-						// s_entries[0] throw, and the surrounding catch then leaves the preference
-						// disabled.
-						if (serviceEntrance_LP.getEntry() == null || "".equals(serviceEntrance_LP.getEntry())) {
-							serviceEntrance_LP.setSummary(s_entries[0]);
-							serviceEntrance_LP.setValue((String) s_entryValues[0]);
-						} else {
-							serviceEntrance_LP.setSummary(serviceEntrance_LP.getEntry());
-						}
-						SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(PreferenceSettingActivity.this);
-						// The shared preference listener is registered only after a successful
-						// load, so summary updates for every key in onSharedPreferenceChanged
-						// start only from this point.
-						prefs.registerOnSharedPreferenceChangeListener(PreferenceSettingActivity.this);
-						serviceEntrance_LP.setEnabled(true);
-					}
-				} catch (Exception e) {
-				}
-			}
-		});
-
-		asynchronous.asyncExceptionHandle(new AsyncExceptionHandle() {
-			@Override
-			public void handle(Context context, Exception e, Message m) {
-				Toast.makeText(_context, "载入系统配置信息异常,请检查网络或磁盘状态!", Toast.LENGTH_SHORT).show();
-			}
-		});
-
-		asynchronous.start();
+		LoadingDialog loadingDialog = new LoadingDialog(_context);
+		loadingDialog.setLoadingMessage("正在载入系统配置信息...");
+		loadingDialog.setTask(new ServiceEntranceLoadTask(this));
+		loadingDialog.setSuccessCallback(new ServiceEntranceCallback(this));
+		loadingDialog.setErrorCallback(new ConfigLoadErrorCallback(this, _context));
+		loadingDialog.execute();
 	}
 
 	// 下载目录选择窗口
-    public class CustomDirListDialog extends Dialog {
+    public class DirListDialog extends Dialog {
 
-        private final int MSG_LIST = 0;
+        final int MSG_LIST = 0;
         private final int MSG_TOAST = 1;
-        private String currDirPath = "";
+        String currDirPath = "";
         private View upview = null;
-        private Context _context;
+        Context _context;
 
-        public CustomDirListDialog(Context context) {
+        public DirListDialog(Context context) {
             super(context, R.style.dialogNoTitle);
             _context = context;
         }
@@ -447,11 +357,11 @@ public class PreferenceSettingActivity extends PreferenceActivity implements Pre
             super.onCreate(savedInstanceState);
             setContentView(R.layout.download_dirlist_dialog);
             
-            if (PreferenceSetting.getMediaFileDir() != null) {
+            if (PreferenceSettings.getMediaFileDir() != null) {
             	// The stored dir is expected to contain the kuaishou_downloadDir suffix; if it
             	// does not, indexOf returns -1 and substring throws, which aborts the dialog's
             	// onCreate.
-            	currDirPath = PreferenceSetting.getMediaFileDir().substring(0, PreferenceSetting.getMediaFileDir().indexOf(getString(R.string.kuaishou_downloadDir)));
+            	currDirPath = PreferenceSettings.getMediaFileDir().substring(0, PreferenceSettings.getMediaFileDir().indexOf(getString(R.string.kuaishou_downloadDir)));
             }
             
             //tcltv：路径不存在、不可写、非目录或容量小于1G时，改用/mnt/
@@ -482,7 +392,7 @@ public class PreferenceSettingActivity extends PreferenceActivity implements Pre
                 public void onClick(View v) {
                 	// A path with zero or unknown free space needs an explicit confirmation before
                 	// it is saved; otherwise it is saved straight away.
-                	if (MemoryStatus.getAvailableExternalMemorySize(currDirPath) <= 0) {
+                	if (FileSizeUtil.getAvailableSize(currDirPath) <= 0) {
                 		Dialog dialog = new AlertDialog.Builder(_context)
 	    			    .setIcon(R.drawable.ksicon)
 	    			    .setTitle(getString(R.string.app_name))
@@ -495,8 +405,8 @@ public class PreferenceSettingActivity extends PreferenceActivity implements Pre
 								// check and accept any directory.
 								if (! getApplication().getPackageName().toLowerCase().contains("vodapp4tv")) {
 		    			    		if(f.canWrite()&&f.canRead()){
-		    			        		PreferenceSetting.setMediaFileDir(_context, currDirPath);
-		    			        		PreferenceSetting.setPreferenceManagerValue(_context, getString(R.string.setting_download_dir_key), currDirPath);
+		    			        		PreferenceSettings.setMediaFileDir(_context, currDirPath);
+		    			        		PreferenceSettings.putDefaultString(_context, getString(R.string.setting_download_dir_key), currDirPath);
 		    			        		Preference downloadDir_Preference = findPreference(getString(R.string.setting_download_dir_key));
 		    			                downloadDir_Preference.setSummary(currDirPath);
 		    			                dismiss();
@@ -505,8 +415,8 @@ public class PreferenceSettingActivity extends PreferenceActivity implements Pre
 		    			    		}
 				
 								} else {
-									PreferenceSetting.setMediaFileDir(_context, currDirPath);
-		    			        PreferenceSetting.setPreferenceManagerValue(_context, getString(R.string.setting_download_dir_key), currDirPath);
+									PreferenceSettings.setMediaFileDir(_context, currDirPath);
+		    			        PreferenceSettings.putDefaultString(_context, getString(R.string.setting_download_dir_key), currDirPath);
 		    			        Preference downloadDir_Preference = findPreference(getString(R.string.setting_download_dir_key));
 		    			        downloadDir_Preference.setSummary(currDirPath);
 		    			        dismiss();
@@ -531,8 +441,8 @@ public class PreferenceSettingActivity extends PreferenceActivity implements Pre
     		       	 if(f.isDirectory()){
     		       		if (! getApplication().getPackageName().toLowerCase().contains("vodapp4tv")) {
 							if(f.canWrite()&&f.canRead()){
-				        		PreferenceSetting.setMediaFileDir(_context, currDirPath);
-				        		PreferenceSetting.setPreferenceManagerValue(_context, getString(R.string.setting_download_dir_key), currDirPath);
+				        		PreferenceSettings.setMediaFileDir(_context, currDirPath);
+				        		PreferenceSettings.putDefaultString(_context, getString(R.string.setting_download_dir_key), currDirPath);
 				        		Preference downloadDir_Preference = findPreference(getString(R.string.setting_download_dir_key));
 				                downloadDir_Preference.setSummary(currDirPath);
 				                dismiss();
@@ -541,8 +451,8 @@ public class PreferenceSettingActivity extends PreferenceActivity implements Pre
 				    		}
 							
 						} else {
-							PreferenceSetting.setMediaFileDir(_context, currDirPath);
-			        		PreferenceSetting.setPreferenceManagerValue(_context, getString(R.string.setting_download_dir_key), currDirPath);
+							PreferenceSettings.setMediaFileDir(_context, currDirPath);
+			        		PreferenceSettings.putDefaultString(_context, getString(R.string.setting_download_dir_key), currDirPath);
 			        		Preference downloadDir_Preference = findPreference(getString(R.string.setting_download_dir_key));
 			                downloadDir_Preference.setSummary(currDirPath);
 			                dismiss();
@@ -563,7 +473,7 @@ public class PreferenceSettingActivity extends PreferenceActivity implements Pre
             Button buttonnewfolder = (Button) findViewById(R.id.downloadDir_dialog_newfolder);
             buttonnewfolder.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                	if (MemoryStatus.getAvailableExternalMemorySize(currDirPath) <= 0) {
+                	if (FileSizeUtil.getAvailableSize(currDirPath) <= 0) {
                 		Dialog dialog = new AlertDialog.Builder(_context)
 	    			    .setIcon(R.drawable.ksicon)
 	    			    .setTitle(getString(R.string.app_name))
@@ -660,91 +570,7 @@ public class PreferenceSettingActivity extends PreferenceActivity implements Pre
 			.setIcon(R.drawable.ksicon)
 			.setTitle(getString(R.string.app_name))
 			.setView(newfoldername_ET)
-			.setPositiveButton(R.string.str_ok, new DialogInterface.OnClickListener() {
-			    public void onClick(DialogInterface dialog, int whichButton) {
-			    	// An empty or blank name silently does nothing and the dialog closes.
-			    	if(newfoldername_ET.getText().toString()==null || newfoldername_ET.getText().toString().trim().length()==0){
-				    	
-				    }else{
-						Asynchronous asynchronous = new Asynchronous(_context);
-						asynchronous.setLoadingMsg("正在新建...");
-						asynchronous.asyncProcess(new AsyncProcess() {
-							@Override
-							public int process(Context context, Map<String,Object> inputparameter) throws Exception {
-
-								// The name is trimmed but not otherwise checked, so a name
-								// containing "/" creates nested folders through mkdirs.
-								String newPath = currDirPath + "/" + newfoldername_ET.getText().toString().trim();
-								File nf= new File(newPath);
-								
-								// 0:成功 1:失败 2:已存在
-								int result = 0 ;
-								if(nf.exists()){
-									result = 2;
-								}else{
-									if(nf.mkdirs()){
-										if(nf.exists()){
-											result = 0;
-										}else{
-											result = 1;
-										}
-									}else{
-										result = 1;
-									}
-								}
-								
-								//返回结果
-								setCallbackParameter("result", result);
-								setCallbackParameter("newPath", newPath);
-								
-								return 0;
-							}
-						});
-						asynchronous.asyncCallback(new AsyncCallback() {
-							@Override
-							public void callback(Context context, Map<String, Object> outputparameter, Message m) {
-								
-								String newPath = ConvertUtil.NVL(outputparameter.get("newPath"),"");
-								// A missing result falls back to 0, which is reported as success.
-								int result = ConvertUtil.NVL(outputparameter.get("result"), 0);
-								
-								switch (result) {
-								case -1:
-									sendMessageToast("未知错误");
-									break;
-								case 0:
-									sendMessageToast("创建成功");
-									Message m1 =Message.obtain(myViewUpdateHandler);
-					     			 m1.obj = getDirList(newPath);
-					                 m1.what = MSG_LIST;  
-					                 m1.sendToTarget();
-					                 // On success the browser moves into the new folder.
-					                 currDirPath = newPath;
-									break;
-								case 1:
-									sendMessageToast("创建失败");
-									break;
-								case 2:
-									sendMessageToast("文件夹已存在");
-									break;
-								default:
-									break;
-								}
-								
-							}
-						});
-
-						asynchronous.asyncExceptionHandle(new AsyncExceptionHandle() {							
-							@Override
-							public void handle(Context context, Exception e, Message m) {
-								sendMessageToast("创建失败");								
-							}
-						});
-						asynchronous.start();
-				    }
-			        
-			    }
-			})
+			.setPositiveButton(R.string.str_ok, new NewDirClickListener(this, newfoldername_ET))
 			.setNegativeButton(R.string.str_cancel, new DialogInterface.OnClickListener() {
 			    public void onClick(DialogInterface dialog, int whichButton) {
 					
@@ -757,43 +583,12 @@ public class PreferenceSettingActivity extends PreferenceActivity implements Pre
          * All list and toast updates go through this handler so they run on the thread that
          * created the dialog.
          */
-        Handler myViewUpdateHandler = new Handler(){  
-			  
-	           public void handleMessage(Message msg) {               
-	                   switch (msg.what) {   
-		                   
-	                   case MSG_LIST:  
-			        	   try {	                   
-			                   List<String> dList = (List<String>) msg.obj;
-			                   ArrayAdapter dAdapter = new DirNameAdaptor(_context,
-			                           R.layout.download_dirlist_dialog_row, dList);
-			                   ListView dListView = (ListView)findViewById(R.id.downloadDir_dialog_listview);
-			 					dListView.setAdapter(dAdapter);
-			 					dAdapter.notifyDataSetChanged();
-			 					
-			 					TextView downloadDir_dialog_tv = (TextView)findViewById(R.id.downloadDir_dialog_tv);
-			 		            if (downloadDir_dialog_tv != null) {
-			 		            	downloadDir_dialog_tv.setText(currDirPath + "(可用:"+MemoryStatus.getAvailableExternalMemorySizeText(currDirPath)+")");
-			 		            }
-			 		            
-				           } catch (Exception e) {  
-				                    e.printStackTrace();  
-				           }  
-				           break;  
-
-	                   case MSG_TOAST:  
-	                	   String message = (String) msg.obj;
-	                	   Toast.makeText(getApplication(), message, Toast.LENGTH_SHORT).show(); 
-		                   break;  
-	                   }  
-	            super.handleMessage(msg);  
-	           }     
-	          };   
+        Handler myViewUpdateHandler = new DirListHandler(this);
         /**
-         * Returns only visible subdirectories in the order FileUtil.listSortedFiles gives; a null,
+         * Returns only visible subdirectories in the order FileUtil.listFilesSorted gives; a null,
          * missing or unreadable path returns an empty list rather than null.
          */
-        private List<String> getDirList(String path){
+        List<String> getDirList(String path){
 			List<String> dirList = new ArrayList<String>();
 			
 			try{
@@ -803,7 +598,7 @@ public class PreferenceSettingActivity extends PreferenceActivity implements Pre
 					File pf = new File(path);
 					
 					if(pf.isDirectory()){
-						File[] fs = FileUtil.listSortedFiles(pf);
+						File[] fs = FileUtil.listFilesSorted(pf);
 						if(fs==null || fs.length <= 0){
 							
 						}else{
@@ -825,7 +620,7 @@ public class PreferenceSettingActivity extends PreferenceActivity implements Pre
 		}
         
         
-        private void sendMessageToast(String content) {
+        void sendMessageToast(String content) {
 			Message m =Message.obtain(myViewUpdateHandler);
  			m.obj = content;
             m.what = MSG_TOAST;  
@@ -837,7 +632,7 @@ public class PreferenceSettingActivity extends PreferenceActivity implements Pre
             Log.d("TAG","+++++++++++++++++++++++++++");    
         }
 
-        private class DirNameAdaptor extends ArrayAdapter<String> {
+        class DirNameAdaptor extends ArrayAdapter<String> {
 
             private List<String> items;
 
@@ -910,13 +705,8 @@ public class PreferenceSettingActivity extends PreferenceActivity implements Pre
 				Dialog dlg = new AlertDialog.Builder(PreferenceSettingActivity.this)
 				.setIcon(R.drawable.ksicon)
 				.setTitle(getString(R.string.cloud_machinecode_nologin))
-				.setPositiveButton(R.string.str_login, new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int whichButton) {
-						UserService userService = UserService.getInstance();
-						userService.login(_context);
-					}
-				}).setNegativeButton(R.string.str_cancel, new DialogInterface.OnClickListener() {
+				.setPositiveButton(R.string.str_login, new ConfirmActionListener(this))
+				.setNegativeButton(R.string.str_cancel, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int whichButton) {
 						//nothing
@@ -934,7 +724,7 @@ public class PreferenceSettingActivity extends PreferenceActivity implements Pre
 			// set in onPreferenceClick.
 			pre.setSummary(getString(R.string.not_have_thirdparty_player));
 		}else if (preference.getKey().equals(getString(R.string.setting_download_dir_key))) {
-			CustomDirListDialog dialog = new CustomDirListDialog(this);
+			DirListDialog dialog = new DirListDialog(this);
 			dialog.show();
 		} else {
 
@@ -1005,10 +795,10 @@ public class PreferenceSettingActivity extends PreferenceActivity implements Pre
 					boolean newValue = sharedPreferences.getBoolean(getString(R.string.setting_favorite_notice_key), false);
 					Log.v(TAG, "---newValue = " + newValue);
 								
-					SharedPreferences settings = getSharedPreferences(getString(R.string.favorite_notice_settings),
+					SharedPreferences settings = getSharedPreferences(getString(com.allavel.krtvapp.R.string.favorite_notice_settings),
 					        Activity.MODE_PRIVATE);
 				    SharedPreferences.Editor editor = settings.edit();
-				    editor.putBoolean(getString(R.string.favorite_notice_attr), newValue);
+				    editor.putBoolean(getString(com.allavel.krtvapp.R.string.favorite_notice_attr), newValue);
 				    editor.commit();
 		}
 	}

@@ -3,7 +3,7 @@ package com.allavel.other;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.allavel.common.async.ErrorCallback;
+import com.allavel.common.task.ErrorCallback;
 
 /**
  * Shows the exception message of a failed result request as a long toast (1 is LENGTH_LONG).

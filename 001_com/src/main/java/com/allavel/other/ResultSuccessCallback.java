@@ -3,7 +3,7 @@ package com.allavel.other;
 import android.content.Context;
 import android.os.Message;
 
-import com.allavel.common.async.SuccessCallback;
+import com.allavel.common.task.SuccessCallback;
 
 import java.util.Map;
 

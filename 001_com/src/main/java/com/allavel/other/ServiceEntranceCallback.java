@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 
 import com.allavel.R;
 import com.allavel.common.ServiceConfig;
-import com.allavel.common.async.SuccessCallback;
+import com.allavel.common.task.SuccessCallback;
 
 import java.util.List;
 import java.util.Map;

@@ -6,7 +6,7 @@ import android.preference.ListPreference;
 import com.allavel.R;
 import com.allavel.common.ServiceConfig;
 import com.allavel.common.SystemConfigLoader;
-import com.allavel.common.async.ApiTask;
+import com.allavel.common.task.ApiTask;
 
 import java.util.List;
 import java.util.Map;
@@ -23,7 +23,7 @@ final class ServiceEntranceLoadTask extends ApiTask {
 	}
 
 	@Override
-	public final int doTask(Context paramContext, Map<String, Object> paramMap)
+	public final int execute(Context paramContext, Map<String, Object> paramMap)
 			throws Exception {
 		ListPreference localListPreference = (ListPreference) activity
 				.findPreference(this.activity.getString(R.string.setting_service_entrance_key));

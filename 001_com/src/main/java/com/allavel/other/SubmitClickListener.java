@@ -18,7 +18,6 @@ final class SubmitClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View v) {
-		KSAboutActivity.submitInviteCode(aboutActivity, inputText.getText()
-				.toString());
+		aboutActivity.submitInviteCode(inputText.getText().toString());
 	}
 }

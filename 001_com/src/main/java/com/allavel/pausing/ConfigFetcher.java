@@ -3,7 +3,7 @@ package com.allavel.pausing;
 import android.app.Activity;
 import android.util.Log;
 
-import com.adwhirl.config.ConfigUrls;
+import com.adwhirl.util.AdWhirlUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,7 +20,7 @@ final class ConfigFetcher implements Runnable {
 	}
 	@Override
 	public final void run() {
-		String jsonString=layout.fetchConfig2(ConfigUrls.configUrl);
+		String jsonString=layout.fetchConfig2(AdWhirlUtil.pausingUrlFormat);
 		Log.d(layout.tag, "Received jsonString: " + jsonString);
 		
 		// A null body makes the JSONObject constructor throw, which is caught below; either way

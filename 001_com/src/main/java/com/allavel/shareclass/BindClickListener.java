@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.allavel.R;
-import com.allavel.common.async.LoadingDialog;
+import com.allavel.common.task.LoadingDialog;
 
 /**
  * Handles OK on the Kaixin credential dialog: it checks the input and runs the bind on a
@@ -21,7 +21,7 @@ final class BindClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// Bind type 3 is Kaixin, the same code passed to bindAccount in BindTask.
-		parent.host.user.setBindType(3);	
+		parent.host.user.setUsersharetype(3);	
 		String username = ((EditText)dialogView.findViewById(R.id.share_username_edit)).getText().toString();
 		String password = ((EditText)dialogView.findViewById(R.id.share_password_edit)).getText().toString();
         // Blank or whitespace-only fields end the bind here with a failure toast, and no request

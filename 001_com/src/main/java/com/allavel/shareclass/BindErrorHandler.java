@@ -3,7 +3,7 @@ package com.allavel.shareclass;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.allavel.common.async.ErrorCallback;
+import com.allavel.common.task.ErrorCallback;
 
 /**
  * Called when the bind task throws; every such error is reported as a network failure.

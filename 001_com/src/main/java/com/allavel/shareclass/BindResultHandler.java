@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.allavel.common.async.SuccessCallback;
+import com.allavel.common.task.SuccessCallback;
 import com.allavel.user.UserActivity;
-import com.allavel.user.UserManager;
+import com.allavel.user.UserService;
 import com.allavel.user.UserResult;
 
 import java.util.Map;
@@ -22,7 +22,7 @@ final class BindResultHandler extends SuccessCallback {
 
     @Override
     public final void onSuccess(Context context, Map<String, Object> map) {
-        UserManager.getInstance();
+        UserService.getInstance();
         UserResult UserResult = (UserResult)map.get("UserResult");
         // A missing result gives no feedback at all.
         if(UserResult != null) {
@@ -34,7 +34,7 @@ final class BindResultHandler extends SuccessCallback {
                 this.outer.parent.host.activity.startActivity(intent);
             } else {
                 if(UserResult.getCode() == 4) {
-                    Toast.makeText(this.outer.parent.host.activity, "您绑定的" + UserManager.getPlatformName(3) + "用户已经被绑定过,绑定失败 !", 0).show();
+                    Toast.makeText(this.outer.parent.host.activity, "您绑定的" + UserService.getInstance().getShareName(3) + "用户已经被绑定过,绑定失败 !", 0).show();
                 } else {
                     if(UserResult.getCode() == 2) {
                         Toast.makeText(this.outer.parent.host.activity, "您已经绑定过该分享,绑定失败", 0).show();

@@ -2,8 +2,8 @@ package com.allavel.shareclass;
 
 import android.content.Context;
 
-import com.allavel.common.async.ApiTask;
-import com.allavel.user.UserManager;
+import com.allavel.common.task.ApiTask;
+import com.allavel.user.UserService;
 import com.allavel.user.UserResult;
 
 import java.util.Map;
@@ -22,7 +22,7 @@ final class BindTask extends ApiTask {
     @Override
     public final int execute(Context context, Map<String, Object> map) {
         // The platform code 3 must match setBindType(3) and the code in the result messages.
-        UserResult userResult = UserManager.getInstance().bindAccount(3, "开心网", this.username, this.password, this.outer.parent.host.activity, null, null, null);
+        UserResult userResult = UserService.getInstance().binding(3, "开心网", this.username, this.password, this.outer.parent.host.activity, null, null, null);
         this.putResult("UserResult", userResult);
 
         // It always returns 0, so the outcome is judged only from the stored UserResult.

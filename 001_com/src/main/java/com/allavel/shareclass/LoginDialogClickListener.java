@@ -2,7 +2,7 @@ package com.allavel.shareclass;
 
 import android.content.DialogInterface;
 
-import com.allavel.user.UserManager;
+import com.allavel.user.UserService;
 
 /**
  * Positive button of the login prompt; it starts the login flow on the owning activity.
@@ -16,6 +16,6 @@ final class LoginDialogClickListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        UserManager.getInstance().login(owner.activity);
+        UserService.getInstance().login(owner.activity);
     }
 }

@@ -43,7 +43,7 @@ final class ShareChoiceListener implements DialogInterface.OnClickListener {
 			// shareContent must be set before shareOnUiThread, because RecommendDialogRunnable
 			// maps it to the platform code in host.extraList.
 			host.shareContent = "sina";
-			if (!host.user.isBound(1)){
+			if (!host.user.isHasThisShare(1)){
                 Toast.makeText(host.activity, "必须先绑定新浪微博才能分享哦", 0).show();
                 Intent intent = new Intent();
                 intent.putExtra("shareType", 1);
@@ -70,7 +70,7 @@ final class ShareChoiceListener implements DialogInterface.OnClickListener {
 			}
 		} else if (which==1){
 			host.shareContent = "qq";
-			if (!host.user.isBound(2)){
+			if (!host.user.isHasThisShare(2)){
                 Toast.makeText(host.activity, "必须先绑定腾讯微博才能分享哦", 0).show();
                 Intent intent = new Intent();
                 intent.setClass(host.activity, QQLogin.class);
@@ -94,7 +94,7 @@ final class ShareChoiceListener implements DialogInterface.OnClickListener {
 			host.shareContent = "kaixin";
 			// The isBound codes 1 to 5 are the same platform codes that RecommendDialogRunnable
 			// adds to extraList.
-			if (!host.user.isBound(3)){
+			if (!host.user.isHasThisShare(3)){
                 Toast.makeText(host.activity, "必须先绑定开心网帐号才能分享哦", 0).show();
                 View inputView = LayoutInflater.from(host.activity).inflate(R.layout.sharelogindialog, null);
                 AlertDialog.Builder builder = new AlertDialog.Builder(host.activity);
@@ -105,7 +105,7 @@ final class ShareChoiceListener implements DialogInterface.OnClickListener {
 			}
 		} else if (which==3){
             host.shareContent = "renren";
-            if (!host.user.isBound(4)){
+            if (!host.user.isHasThisShare(4)){
                 Toast.makeText(host.activity, "必须先绑定人人网帐号才能分享哦", 0).show();
                 Intent intent = new Intent();
                 intent.putExtra("shareType", 4);
@@ -117,7 +117,7 @@ final class ShareChoiceListener implements DialogInterface.OnClickListener {
             }
         } else if (which==2){
             host.shareContent = "tenxun";
-            if (!host.user.isBound(5)){
+            if (!host.user.isHasThisShare(5)){
                 Toast.makeText(host.activity, "必须先绑定腾讯帐号才能分享哦", 0).show();
                 // QQ zone binding goes through QQzoneLogin instead of starting a login activity
                 // with an intent.

@@ -27,10 +27,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.allavel.R;
-import com.allavel.common.AsyncImageLoader;
-import com.allavel.common.MobclickAgentWrapper;
-import com.allavel.common.PreferenceSetting;
-import com.allavel.common.SiteViewUrl;
+import com.allavel.common.ImageCache;
+import com.allavel.common.ShareUrlBuilder;
+import com.allavel.common.PreferenceSettings;
+import com.umeng.analytics.MobclickAgent;
 import com.allavel.common.VideoAsset;
 import com.allavel.common.asynchronous.AsyncCallback;
 import com.allavel.common.asynchronous.AsyncExceptionHandle;
@@ -218,7 +218,7 @@ public class ShareCommon {
 					
 					// The preference key is the asset id plus the channel name; this flag alone
 					// decides whether the share dialog is offered again for this channel.
-					boolean havepushed = PreferenceSetting.getSharedPreferences(_context.getApplication(), preference, assetid+"sina", false);
+					boolean havepushed = PreferenceSettings.getBooleanPref(_context.getApplication(), preference, assetid+"sina", false);
 					if(havepushed){
 						Toast.makeText(_context, _context.getString(R.string.have_pushed_video)+"到新浪微博上了", Toast.LENGTH_SHORT).show();
 					}else{
@@ -243,7 +243,7 @@ public class ShareCommon {
 					
 					
 					long assetid = asset!=null ? asset.getAssetId(): System.currentTimeMillis();
-					boolean havepushed = PreferenceSetting.getSharedPreferences(_context.getApplication(), preference, assetid+"qq", false);
+					boolean havepushed = PreferenceSettings.getBooleanPref(_context.getApplication(), preference, assetid+"qq", false);
 					if(havepushed){
 						Toast.makeText(_context, _context.getString(R.string.have_pushed_video)+"到腾讯微博上了", Toast.LENGTH_SHORT).show();
 					}else{
@@ -386,7 +386,7 @@ public class ShareCommon {
 					}else{	
 						
 						long assetid = asset!=null ? asset.getAssetId(): System.currentTimeMillis();
-						boolean havepushed = PreferenceSetting.getSharedPreferences(_context.getApplication(), preference, assetid+"tenxun", false);
+						boolean havepushed = PreferenceSettings.getBooleanPref(_context.getApplication(), preference, assetid+"tenxun", false);
 						if(havepushed){
 							Toast.makeText(_context, _context.getString(R.string.have_pushed_video)+"到QQ空间上了", Toast.LENGTH_SHORT).show();
 						}else{
@@ -430,10 +430,10 @@ public class ShareCommon {
 						// callback, so the first WeChat share can fall back to the bundled
 						// picture.
 						if(cachedImage == null){
-							cachedImage = AsyncImageLoader.instance().loadBitmap(parentAsset.getBigImageUrl(), new AsyncImageLoader.ImageCallback1(){
+							cachedImage = ImageCache.getInstance().loadBitmap(parentAsset.getBigImageUrl(), new ImageCache.ImageLoadCallback(){
 
 									@Override
-									public void imageLoaded(Bitmap imageBitmap,
+									public void onImageLoaded(Bitmap imageBitmap,
 											String imageUrl) {
 										cachedImage = imageBitmap;
 									}		
@@ -444,9 +444,9 @@ public class ShareCommon {
 							// The fallback bitmap is passed with true and the cached image with
 							// false; that flag decides whether the bitmap may be released after
 							// conversion, so the cached image stays usable.
-							msg.thumbData = AsyncImageLoader.bmpToByteArray(cachedImage, true);
+							msg.thumbData = ImageCache.bitmapToBytes(cachedImage, true);
 						}else{
-							msg.thumbData = AsyncImageLoader.bmpToByteArray(cachedImage, false);
+							msg.thumbData = ImageCache.bitmapToBytes(cachedImage, false);
 						}
 						
 						SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -463,7 +463,7 @@ public class ShareCommon {
 							e.printStackTrace();
 						}
 						
-						MobclickAgentWrapper.onEvent(_context, "weixin_share");
+						MobclickAgent.onEvent(_context, "weixin_share");
 					}
 				}
 			}
@@ -546,7 +546,7 @@ public class ShareCommon {
 				if(assetName.length()>20)
 					assetName = assetName.substring(0,20);	//只取前20个字符
 				if(content == null || "".equals(content)){
-					String viewurl = SiteViewUrl.getAssetUrl4W(asset.getAssetType(), String.valueOf(asset.getAssetId()), _context);
+					String viewurl = ShareUrlBuilder.build(asset.getAssetType(), String.valueOf(asset.getAssetId()));
 					String mytext = "《"+assetName+"》"+viewurl;
 					try {
 						// The byte budget counts GBK bytes, where a Chinese character takes two

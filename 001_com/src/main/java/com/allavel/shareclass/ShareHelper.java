@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.allavel.R;
 import com.allavel.common.AssetInfo;
 import com.allavel.common.entity.PlayerApk;
-import com.allavel.user.UserManager;
+import com.allavel.user.UserService;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public final class ShareHelper {
     String preferenceName = "";
     private List<PlayerApk> apkList = new ArrayList();
     Bitmap icon = null;
-    UserManager user;
+    UserService user;
     IWXAPI wxApi;
     String text = "";
     AssetInfo asset;
@@ -56,7 +56,7 @@ public final class ShareHelper {
      * The user is stored before the username check so the dialog listeners can reach it through
      * this helper.
      */
-    public final void showShareDialog(UserManager user, AssetInfo asset, int role) {
+    public final void showShareDialog(UserService user, AssetInfo asset, int role) {
     	this.user = user;
         String username = user.getUsername();
         if (username != null && username.trim().length() != 0) {

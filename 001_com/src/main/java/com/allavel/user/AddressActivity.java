@@ -106,6 +106,6 @@ public class AddressActivity extends BaseActivity {
 		Button logoutBackButton = (Button) findViewById(R.id.logout_back_button);
 		if (logoutBackButton != null)
 			logoutBackButton
-					.setOnClickListener(new BackButtonClickListener(this));
+					.setOnClickListener(new CloseActivityClickListener(this));
 	}
 }

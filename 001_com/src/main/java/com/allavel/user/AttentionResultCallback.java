@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.allavel.R;
-import com.allavel.common.async.SuccessCallback;
+import com.allavel.common.task.SuccessCallback;
 
 import java.util.Map;
 
@@ -13,7 +13,7 @@ import java.util.Map;
  */
 final class AttentionResultCallback extends SuccessCallback { 
 
-	AttentionResultCallback(ShareAttentionClickListener share,int i,ShareBinding share1) {
+	AttentionResultCallback(ShareAttentionClickListener share,int i,ShareObject share1) {
 		outer  = share;
 		shareType = i;
 		shareBinding = share1;
@@ -28,12 +28,12 @@ final class AttentionResultCallback extends SuccessCallback {
 		}else if (shareType == 3){
 			outer.activity.findViewById(R.id.tvkaixin_attentionPic).setBackgroundResource(R.drawable.kaixin_attention);			
 		}
-		Toast.makeText(context, (new StringBuilder("您关注了快手")).append(shareBinding.getName()).toString(), Toast.LENGTH_SHORT).show();
+		Toast.makeText(context, (new StringBuilder("您关注了快手")).append(shareBinding.getSharename()).toString(), Toast.LENGTH_SHORT).show();
 
 	}
 
 	private final ShareAttentionClickListener outer;
 	
 	private final int shareType;
-	private final ShareBinding shareBinding;
+	private final ShareObject shareBinding;
 }

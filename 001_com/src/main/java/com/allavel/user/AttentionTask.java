@@ -2,7 +2,7 @@ package com.allavel.user;
 
 import android.content.Context;
 
-import com.allavel.common.async.ApiTask;
+import com.allavel.common.task.ApiTask;
 
 import java.util.Map;
 
@@ -11,7 +11,7 @@ import java.util.Map;
  */
 final class AttentionTask extends ApiTask {
 
-	AttentionTask(ShareAttentionClickListener share,UserManager usermanager, ShareBinding share1) {
+	AttentionTask(ShareAttentionClickListener share,UserService usermanager, ShareObject share1) {
 		outer = share;
 		userManager = usermanager;
 		shareBinding = share1;
@@ -20,14 +20,14 @@ final class AttentionTask extends ApiTask {
 	/**
 	 * Exceptions escape to the LoadingDialog; no error callback is set, so failures show nothing.
 	 */
-	public final int runTask(Context context, Map map) throws Exception {
-		userManager.addAttention(shareBinding.getUserId(),
-				shareBinding.getAccessToken(), shareBinding.getAccessSecret(), context);
+	public final int execute(Context context, Map map) throws Exception {
+		userManager.createFriendship(shareBinding.getShareusername(),
+				shareBinding.getAccess_token(), shareBinding.getSharetype(), context);
 		return 0;
 	}
 	
 	private final ShareAttentionClickListener outer;
-	private final UserManager userManager;
-	private final ShareBinding shareBinding;
+	private final UserService userManager;
+	private final ShareObject shareBinding;
 
 }

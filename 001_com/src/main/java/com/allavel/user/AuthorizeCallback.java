@@ -2,7 +2,7 @@ package com.allavel.user;
 
 import android.app.Activity;
 
-import com.allavel.common.async.LoadingDialog;
+import com.allavel.common.task.LoadingDialog;
 
 import java.util.Map;
 
@@ -10,7 +10,7 @@ import java.util.Map;
  * After web authorization, reads the token fields and runs the random-code task under a progress
  * dialog.
  */
-final class AuthorizeCallback implements AuthCallback {
+final class AuthorizeCallback implements WeiboWebViewAction {
 	final AuthorizeWebViewActivity activity;
 
 	AuthorizeCallback(AuthorizeWebViewActivity authorizeWebViewActivity) {
@@ -18,7 +18,7 @@ final class AuthorizeCallback implements AuthCallback {
 	}
 
 	@Override
-	public final void onAuthorized(Activity paramContext,
+	public final void doWhenSuccess(Activity paramContext,
 			Map<String, Object> paramHashMap) {
 		// A missing share type defaults to 1; a non-numeric value throws NumberFormatException.
 		int shareType = paramHashMap.get("shareType") != null

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.allavel.R;
 import com.allavel.common.ConvertUtil;
-import com.allavel.common.Log;
+import android.util.Log;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,5 +1,6 @@
 package com.allavel.user;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
@@ -7,10 +8,10 @@ import com.allavel.common.ImageCache;
 
 final class AvatarLoadListener implements ImageCache.ImageLoadCallback {
 
-	private final ModifyUserActivity activity;
+	private final Activity activity;
 	private final ImageView imageView;
 
-	AvatarLoadListener(final ModifyUserActivity activity, final ImageView imageView) {
+	AvatarLoadListener(final Activity activity, final ImageView imageView) {
 		this.activity = activity;
 		this.imageView = imageView;
 	}

@@ -41,7 +41,7 @@ public class BindExistUserActivity extends BaseActivity{
 		// makes parseInt throw and onCreate fail.
 		shareType = Integer.parseInt(intent.getStringExtra("sharetype"));
 
-		ViewUtil.bindView(R.id.ksusername, activity);
+		UserViewHelper.initUserNameView(R.id.ksusername, activity);
 		
 		final Button bindBn = (Button) findViewById(R.id.user_bind_button);
 		bindBn.setOnClickListener(new BindClickListener(this));

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.allavel.R;
-import com.allavel.common.async.LoadingDialog;
+import com.allavel.common.task.LoadingDialog;
 
 /**
  * Handles bind registration. Unlike RegisterButtonListener, it checks the terms only after the

@@ -2,13 +2,12 @@ package com.allavel.user;
 
 import android.content.Context;
 
-import com.allavel.common.async.ApiTask;
+import com.allavel.common.task.ApiTask;
 
 import java.util.Map;
 
 /**
- * Binds through UserManager.login using the activity's share type, uid and token. The final
- * argument is 1.
+ * Makes the new account and binds the activity's outside account (type, uid and token) to it.
  */
 final class BindRegisterTask extends ApiTask {
 	
@@ -20,13 +19,13 @@ final class BindRegisterTask extends ApiTask {
 
 	@Override
 	public int execute(Context context, Map<String, Object> data) {
-		UserResult userResult = UserManager.getInstance().login(username,
+		UserResult userResult = UserService.getInstance().autobind(username,
 				password, 
-				parent.activity.shareType, 
 				parent.activity.shareUid, 
 				parent.activity.shareToken, 
+				parent.activity.shareType, 
 				context, 
-				1);
+				UserService.AUTO_BIND_CREATE);
 		putResult("UserResult", userResult);
 		return 0;
 	}

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.allavel.R;
-import com.allavel.common.async.LoadingDialog;
+import com.allavel.common.task.LoadingDialog;
 
 /**
  * Checks the name and password entries, then binds the share account in the background.
@@ -48,6 +48,6 @@ final class BindShareClickListener implements android.view.View.OnClickListener 
         }
     }
 
-    private final UserBindShareActivity activity;
+    final UserBindShareActivity activity;
 
 }

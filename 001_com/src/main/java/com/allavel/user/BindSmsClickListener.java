@@ -10,14 +10,14 @@ import com.allavel.user.sms.BindSmsActivity;
  */
 final class BindSmsClickListener implements View.OnClickListener {
 
-	BindSmsClickListener(UserActivity useractivity, UserManager usermanager) {
+	BindSmsClickListener(UserActivity useractivity, UserService usermanager) {
 		activity = useractivity;
 		userManager = usermanager;
 	}
 
 	public final void onClick(View view) {
 		// A null phone and the value "0" both mean no phone is bound.
-		if (userManager.getPhone()!= null && !"0".equals(userManager.getPhone())) {
+		if (userManager.getUserphone()!= null && !"0".equals(userManager.getUserphone())) {
 			(new android.app.AlertDialog.Builder(activity.activity)).setTitle("手机解除绑定")
 					.setMessage("你确定要解除该手机号绑定吗？")
 					.setPositiveButton("确定",new ConfirmUnbindListener(this))
@@ -33,6 +33,6 @@ final class BindSmsClickListener implements View.OnClickListener {
 	
 	final UserActivity activity;
 
-	private final UserManager userManager;
+	private final UserService userManager;
 
 }

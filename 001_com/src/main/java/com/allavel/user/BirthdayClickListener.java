@@ -6,9 +6,9 @@ import android.view.View;
 final class BirthdayClickListener implements View.OnClickListener {
 
 	private final ModifyUserActivity activity;
-	private final UserManager service;
+	private final UserService service;
 
-	BirthdayClickListener(final ModifyUserActivity activity, final UserManager service) {
+	BirthdayClickListener(final ModifyUserActivity activity, final UserService service) {
 		this.activity = activity;
 		this.service = service;
 	}

@@ -1,13 +1,14 @@
 package com.allavel.user;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
- * Closes the login screen without changing any state.
+ * Closes the screen without changing any state.
  */
 final class CloseActivityClickListener implements View.OnClickListener {
 	
-	CloseActivityClickListener(final UserLoginActivity activity) {
+	CloseActivityClickListener(final Activity activity) {
 		this.activity = activity;
 	}
 
@@ -16,6 +17,6 @@ final class CloseActivityClickListener implements View.OnClickListener {
 		activity.finish();
 	}
 	
-	final UserLoginActivity activity;
+	final Activity activity;
 
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.allavel.user.sms.SmsBindHelper;
 
 /**
- * Confirms phone unbinding; the activity's phoneHandler receives the result so the view can
+ * Confirms phone unbinding; the activity's syncHandler receives the result so the view can
  * update.
  */
 final class ConfirmUnbindListener implements DialogInterface.OnClickListener {
@@ -16,8 +16,8 @@ final class ConfirmUnbindListener implements DialogInterface.OnClickListener {
 
 	public final void onClick(DialogInterface dialoginterface, int i) {
 		SmsBindHelper smsbindhelper = SmsBindHelper.getInstance();
-		String s = UserManager.getInstance().getPhone();
-		smsbindhelper.unbindPhone(listener.activity.activity, s, listener.activity.phoneHandler);
+		String s = UserService.getInstance().getUserphone();
+		smsbindhelper.unbindPhone(listener.activity.activity, s, listener.activity.syncHandler);
 	}
 
 	private final BindSmsClickListener listener;

@@ -1,5 +1,6 @@
 package com.allavel.user;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 /**
@@ -7,13 +8,13 @@ import android.content.DialogInterface;
  */
 final class DismissListener implements DialogInterface.OnClickListener {
 
-	DismissListener(UserActivity useractivity) {
+	DismissListener(Activity useractivity) {
 		activity = useractivity;
 	}
 
 	public final void onClick(DialogInterface dialoginterface, int i) {
 	}
 
-	private final UserActivity activity;
+	private final Activity activity;
 
 }

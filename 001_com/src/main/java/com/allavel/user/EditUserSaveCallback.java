@@ -14,10 +14,10 @@ import com.allavel.common.StringUtils2;
 final class EditUserSaveCallback extends SuccessCallback {
 
 	private final EditUserActivity activity;
-	private final UserManager service;
+	private final UserService service;
 	private final String newValue;
 
-	EditUserSaveCallback(final EditUserActivity activity, final UserManager service,
+	EditUserSaveCallback(final EditUserActivity activity, final UserService service,
 			final String newValue) {
 		this.activity = activity;
 		this.service = service;
@@ -34,7 +34,7 @@ final class EditUserSaveCallback extends SuccessCallback {
 			String result = null;
 			try {
 				// The reply is Base64 text holding JSON with resultCode and a GBK-encoded message.
-				result = Base64Codec.decode(res.toString());
+				result = UserInfoCrypto.decrypt(res.toString());
 				final JSONObject json = new JSONObject(result);
 				final long resultCode = json.getLong("resultCode");
 				final String resultMsg = json.getString("message");
@@ -45,7 +45,7 @@ final class EditUserSaveCallback extends SuccessCallback {
 					if (activity.editType.equals("nickname")) {
 						service.setNickname(newValue);
 					} else if (activity.editType.equals("sex")) {
-						service.setGender(newValue);
+						service.setSex(newValue);
 					} else if (activity.editType.equals("birthday")) {
 						service.setBirthday(newValue);
 					} else if (activity.editType.equals("signature")) {

@@ -1,5 +1,6 @@
 package com.allavel.user;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -10,17 +11,17 @@ import com.allavel.user.message.UserFriendListActivity;
  */
 final class FriendSelectClickListener implements View.OnClickListener {
 
-	FriendSelectClickListener(UserActivity useractivity) {
+	FriendSelectClickListener(Activity useractivity) {
 		activity = useractivity;
 	}
 
 	public final void onClick(View view) {
 		Intent intent = new Intent();
-		intent.setClass(activity.activity, UserFriendListActivity.class);
+		intent.setClass(activity, UserFriendListActivity.class);
 		intent.putExtra("type", "select");
 		activity.startActivity(intent);
 	}
 
-	private final UserActivity activity;
+	private final Activity activity;
 
 }

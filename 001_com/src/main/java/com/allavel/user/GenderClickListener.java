@@ -5,10 +5,10 @@ import android.view.View;
 
 final class GenderClickListener implements View.OnClickListener {
 
-	private final ModifyUserActivity activity;
-	private final UserManager service;
+	final ModifyUserActivity activity;
+	private final UserService service;
 
-	GenderClickListener(final ModifyUserActivity activity, final UserManager service) {
+	GenderClickListener(final ModifyUserActivity activity, final UserService service) {
 		this.activity = activity;
 		this.service = service;
 	}
@@ -16,7 +16,7 @@ final class GenderClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		String gender = "男";
-		String sex = service.getGender();
+		String sex = service.getSex();
 
 		// Any stored value other than "女", including null, shows as male.
 		if ("女".equals(sex)) {

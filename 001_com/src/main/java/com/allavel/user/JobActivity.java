@@ -21,9 +21,9 @@ public class JobActivity extends BaseActivity {
 			"公务员/事业单位", "学生", "无" };
 	
 	public final void submitJob(String category) {
-		UserManager mUserManager = UserManager.getInstance();
+		UserService mUserManager = UserService.getInstance();
 		
-		String username = UserManager.getInstance().getUsername();		
+		String username = UserService.getInstance().getUsername();		
 		
 		if (!category.equals(mUserManager.getNickname())) {
 			LoadingDialog loadingJobTask = new LoadingDialog(activity);
@@ -101,7 +101,7 @@ public class JobActivity extends BaseActivity {
 		
 		Button back = (Button) findViewById(R.id.logout_back_button);
 		if (back != null) {
-			back.setOnClickListener(new ShareSetupAction(this));
+			back.setOnClickListener(new CloseActivityClickListener(this));
 		}
 	}
 	

@@ -14,6 +14,6 @@ final class LoginButtonClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		this.activity.login();
+		NewUserLoginActivity.login(this.activity);
 	}
 }

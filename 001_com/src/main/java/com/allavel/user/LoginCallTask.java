@@ -3,7 +3,7 @@ package com.allavel.user;
 import android.content.Context;
 
 import com.allavel.common.Logger;
-import com.allavel.common.async.ApiTask;
+import com.allavel.common.task.ApiTask;
 
 import java.util.Map;
 
@@ -22,7 +22,7 @@ final class LoginCallTask extends ApiTask {
 	@Override
 	public int execute(Context context, Map<String, Object> data) {
 		// shareType is read when the task runs, not when it was created.
-		UserResult userResult = UserManager.getInstance().login(username, password,parent.activity.shareType,context);
+		UserResult userResult = UserService.getInstance().login(username, password,parent.activity.shareType,context);
 		Logger.log(parent.activity.logTag, "login username:" + username
 				+ " usersharetype:" + parent.activity.shareType);
 		putResult("UserResult", userResult);

@@ -7,14 +7,14 @@ import android.content.DialogInterface;
  */
 final class LoginDialogCancelListener implements DialogInterface.OnClickListener {
 
-	LoginDialogCancelListener(final UserLoginActivity activity) {
+	LoginDialogCancelListener(final NewUserLoginActivity activity) {
 		this.activity = activity;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
-		activity.shareType = 0;
+		activity.userShareType = 0;
 	}
 	
-	final UserLoginActivity activity;
+	final NewUserLoginActivity activity;
 	
 }

@@ -28,7 +28,7 @@ final class LoginEnterKeyListener implements View.OnKeyListener {
 				&& (this.usernameView.getText().toString().length() > 0)) {
 			((InputMethodManager) this.activity.getSystemService("input_method"))
 					.hideSoftInputFromWindow(this.usernameView.getWindowToken(), 0);
-			this.activity.login();
+			NewUserLoginActivity.login(this.activity);
 		}
 		// Returning false leaves the key event unconsumed, so the view still handles it normally.
 		return false;

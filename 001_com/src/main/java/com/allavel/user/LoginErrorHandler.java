@@ -3,7 +3,7 @@ package com.allavel.user;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.allavel.common.async.ErrorCallback;
+import com.allavel.common.task.ErrorCallback;
 
 /**
  * Any exception from the share login task is shown as a network failure toast.
@@ -15,7 +15,7 @@ final class LoginErrorHandler extends ErrorCallback {
 	}
 
 	@Override
-	public void onFailure(Context context, Exception e) {
+	public void onError(Context context, Exception e) {
 		Toast.makeText(context, "网络问题,登录失败", Toast.LENGTH_SHORT).show();	
 	}
 	

@@ -3,7 +3,7 @@ package com.allavel.user;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.allavel.common.async.ErrorCallback;
+import com.allavel.common.task.ErrorCallback;
 
 /**
  * Shows a fixed network-failure message when the login task throws; the activity stays open.

@@ -3,7 +3,7 @@ package com.allavel.user;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.allavel.common.async.ErrorCallback;
+import com.allavel.common.task.ErrorCallback;
 
 /**
  * Every failure of LoginCallTask is reported as a network problem.
@@ -14,7 +14,7 @@ final class LoginNetworkErrorHandler extends ErrorCallback {
 	}
 
 	@Override
-	public void onFailure(Context context, Exception e) {
+	public void onError(Context context, Exception e) {
 		Toast.makeText(context, "网络问题,登录失败", Toast.LENGTH_SHORT).show();
 	}
 

@@ -7,10 +7,10 @@ import android.widget.Toast;
 import com.allavel.R;
 import com.allavel.common.Logger;
 import com.allavel.common.PreferenceSettings;
-import com.allavel.common.StringUtil;
-import com.allavel.common.async.SuccessCallback;
-import com.allavel.user.util.AttentionPrefs;
-import com.allavel.user.util.VideoPlaybackHelper;
+import com.allavel.common.ConvertUtil;
+import com.allavel.common.task.SuccessCallback;
+import com.allavel.user.favorite.AttentionPrefs;
+import com.allavel.user.favorite.VideoPlaybackHelper;
 
 import java.util.Map;
 
@@ -30,11 +30,11 @@ final class LoginSuccessCallback extends SuccessCallback {
 		UserResult result = (UserResult) params.get("UserResult");
 		if (1 == result.getCode()) {
 			Logger.log("NewUserLoginActivity", "success");
-			AttentionPrefs.loginChanged = true;
+			AttentionPrefs.needsSync = true;
 			// Falls back to the built-in success text when the server sends no message.
 			Toast.makeText(
 					context,
-					StringUtil.orDefault(result.getMessage(),
+					ConvertUtil.NVL(result.getMessage(),
 							activity.getString(R.string.str_login_success)), 0)
 					.show();
 			// Records that login should be kept for the auto-login preference.
@@ -49,7 +49,7 @@ final class LoginSuccessCallback extends SuccessCallback {
 				// A target name containing "mv" anywhere prepares video playback before switching
 				// screens.
 				if (activity.targetClassName.indexOf("mv") != -1)
-					VideoPlaybackHelper.init(context, str4);
+					VideoPlaybackHelper.syncDirectories(context, str4);
 				Intent localIntent1 = new Intent();
 				localIntent1.setClassName(activity.hostActivity, activity.targetClassName);
 				localIntent1.putExtra("resultcode", 1);

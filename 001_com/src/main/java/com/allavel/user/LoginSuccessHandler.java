@@ -6,9 +6,9 @@ import android.widget.Toast;
 
 import com.allavel.R;
 import com.allavel.common.Logger;
-import com.allavel.common.StringUtil;
-import com.allavel.common.async.SuccessCallback;
-import com.allavel.user.helper.AttentionPrefs;
+import com.allavel.common.ConvertUtil;
+import com.allavel.common.task.SuccessCallback;
+import com.allavel.user.favorite.AttentionPrefs;
 import com.allavel.user.helper.VideoPlaybackHelper;
 
 import java.util.Map;
@@ -25,16 +25,16 @@ final class LoginSuccessHandler extends SuccessCallback {
 
 	@Override
 	public void onSuccess(Context context, Map<String, Object> data) {
-		UserManager um = UserManager.getInstance();
+		UserService um = UserService.getInstance();
 		UserResult userResult = (UserResult) data.get("UserResult");
 		if (VALUE_ONE == userResult.getStatus()) {
 			Logger.log(parent.activity.logTag, "success");
-			AttentionPrefs.loggedIn = true;
+			AttentionPrefs.needsSync = true;
 			
 			// The server message is shown when it is not empty. Otherwise the standard success
 			// string is used.
 			Toast.makeText(context,
-					StringUtil.defaultIfEmpty(userResult.getMessage(),parent.activity.getString(R.string.str_login_success)), Toast.LENGTH_SHORT)
+					ConvertUtil.NVL(userResult.getMessage(),parent.activity.getString(R.string.str_login_success)), Toast.LENGTH_SHORT)
 					.show();
 			if (parent.activity.callbackClassName != null && parent.activity.callbackClassName.trim().length() != 0) {
 				// This takes the package part of the class name, for example "a.b.C" gives "a.b".

@@ -3,7 +3,7 @@ package com.allavel.user;
 import android.content.Context;
 
 import com.allavel.common.Logger;
-import com.allavel.common.async.ApiTask;
+import com.allavel.common.task.ApiTask;
 
 import java.util.Map;
 
@@ -25,9 +25,9 @@ final class LoginTask extends ApiTask {
 
 	@Override
 	public final int execute(Context context, Map<String, Object> params) {
-		UserManager UsrMgr = UserManager.getInstance();
+		UserService UsrMgr = UserService.getInstance();
 		// The share type is read from the activity when the task runs, not when it is built.
-		UserResult result = UsrMgr.login(this.username, this.password,
+		UserResult result = UsrMgr.verification(this.username, this.password,
 				this.activity.userShareType, context);
 		Logger.log("NewUserLoginActivity", "login username:" + this.username
 				+ " usersharetype:" + this.activity.userShareType);

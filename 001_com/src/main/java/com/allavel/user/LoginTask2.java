@@ -3,13 +3,13 @@ package com.allavel.user;
 import android.content.Context;
 
 import com.allavel.common.Logger;
-import com.allavel.common.async.ApiTask;
+import com.allavel.common.task.ApiTask;
 
 import java.util.Map;
 
 /**
  * Background task for logging in through a share account. It checks the credentials with the share
- * service first, then logs in through UserManager, and always returns 0.
+ * service first, then logs in through UserService, and always returns 0.
  */
 final class LoginTask2 extends ApiTask {
 	
@@ -23,7 +23,7 @@ final class LoginTask2 extends ApiTask {
 
 	@Override
 	public int execute(Context context, Map<String, Object> data) {
-		UserManager um = UserManager.getInstance();
+		UserService um = UserService.getInstance();
 		
 		// With shareType 0 nothing is done and no "res" result is put.
 		if (activity.shareType != 0) {
@@ -37,11 +37,11 @@ final class LoginTask2 extends ApiTask {
 				}
         		// A null result means the share account was rejected, and the flow falls through
         		// to "loginfailed".
-        		UserResult shareResult = shareService.authenticate(username,password);
+        		String shareResult = shareService.login(username,password);
         		if (shareResult != null) {
         			try {
 	                		Logger.log("UserService", "begin login");
-	                		UserResult result = um.login(username,password,shareType,null,activity.activity);
+	                		UserResult result = um.verification(username,password,shareType,activity.activity);
 	                		// Status 1 means success. Every other status is reported as
 	                		// "loginfailed".
 	                		if (result.getStatus() == 1) {

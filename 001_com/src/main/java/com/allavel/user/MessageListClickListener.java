@@ -1,5 +1,6 @@
 package com.allavel.user;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -10,15 +11,15 @@ import com.allavel.user.message.UserMessageListActivity;
  */
 final class MessageListClickListener implements View.OnClickListener {
 
-	MessageListClickListener(UserActivity useractivity) {
+	MessageListClickListener(Activity useractivity) {
 		activity = useractivity;
 	}
 
 	public final void onClick(View view) {
-		Intent intent = new Intent(activity.activity, UserMessageListActivity.class);
+		Intent intent = new Intent(activity, UserMessageListActivity.class);
 		activity.startActivity(intent);
 	}
 
-	private final UserActivity activity;
+	private final Activity activity;
 
 }

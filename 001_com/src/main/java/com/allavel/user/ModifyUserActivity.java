@@ -15,10 +15,10 @@ import com.allavel.common.activity.BaseActivity;
 import com.allavel.common.task.LoadingDialog;
 
 public class ModifyUserActivity extends BaseActivity {
-	Activity activity;
+	Activity context;
 
 	public final void showUserInfo() {
-		UserManager mUserManager = UserManager.getInstance();
+		UserService mUserManager = UserService.getInstance();
 		TextView txt;
 
 		txt = (TextView) findViewById(R.id.txtloginname);
@@ -51,7 +51,7 @@ public class ModifyUserActivity extends BaseActivity {
 
 		txt = (TextView) findViewById(R.id.txtjob);
 		if (txt != null) {
-			txt.setText(mUserManager.getJob());
+			txt.setText(mUserManager.getProfession());
 		}
 
 		txt = (TextView) findViewById(R.id.txtarea);
@@ -61,17 +61,17 @@ public class ModifyUserActivity extends BaseActivity {
 		
 		txt = (TextView) findViewById(R.id.txtjianjie);
 		if (txt != null) {
-			txt.setText(mUserManager.getIntroduction());
+			txt.setText(mUserManager.getSignature());
 		}		
 	}
 	
 	public final void saveUserInfo(String value, String fieldName) {
-		UserManager mUserManager = UserManager.getInstance();
+		UserService mUserManager = UserService.getInstance();
 		
-		String username = UserManager.getInstance().getUsername();
+		String username = UserService.getInstance().getUsername();
 		
 		if (!value.equals(mUserManager.getNickname())) {
-			LoadingDialog loadingModifyUserTask = new LoadingDialog(activity);
+			LoadingDialog loadingModifyUserTask = new LoadingDialog(context);
 			loadingModifyUserTask.setLoadingMessage("提交中...");
 			loadingModifyUserTask.setTask(new ModifyUserTask(this, mUserManager,
 					value, username, fieldName));
@@ -88,7 +88,7 @@ public class ModifyUserActivity extends BaseActivity {
 		setContentView(R.layout.modifyuser);
 		super.onCreate(savedInstanceState);
 		
-		activity = this;
+		context = this;
 
 		TextView title = (TextView) findViewById(R.id.title_msg);
 		if (title != null) {
@@ -96,17 +96,17 @@ public class ModifyUserActivity extends BaseActivity {
 		}
 		Button back = (Button) findViewById(R.id.logout_back_button);
 		if (back != null) {
-			back.setOnClickListener(new ModifyUserBackAction(this));
+			back.setOnClickListener(new CloseActivityClickListener(this));
 		}
 		
-		UserManager mUserManager = UserManager.getInstance();
+		UserService mUserManager = UserService.getInstance();
 		
 		ImageView userPic = (ImageView)findViewById(R.id.userPic);		
 		if(userPic != null) {
 			userPic.setImageResource(R.drawable.default_user);			
-			if(mUserManager.getAvatarUrl() != null && !"".equals(mUserManager.getAvatarUrl())) {
-				userPic.setTag(mUserManager.getAvatarUrl());
-				Bitmap avatarBitmap = ImageCache.getInstance().loadBitmap(mUserManager.getAvatarUrl(), new AvatarLoadListener(this, userPic));
+			if(mUserManager.getUserphoto() != null && !"".equals(mUserManager.getUserphoto())) {
+				userPic.setTag(mUserManager.getUserphoto());
+				Bitmap avatarBitmap = ImageCache.getInstance().loadBitmap(mUserManager.getUserphoto(), new AvatarLoadListener(this, userPic));
 				if(avatarBitmap != null) {
 					userPic.setImageBitmap(avatarBitmap);
 				}

@@ -15,11 +15,11 @@ final class ModifyUserSaveCallback extends SuccessCallback {
 
 	private final ModifyUserActivity activity;
 	private final String fieldName;
-	private final UserManager service;
+	private final UserService service;
 	private final String newValue;
 
 	ModifyUserSaveCallback(final ModifyUserActivity activity,
-			final String fieldName, final UserManager service,
+			final String fieldName, final UserService service,
 			final String newValue) {
 		this.activity = activity;
 		this.fieldName = fieldName;
@@ -36,18 +36,18 @@ final class ModifyUserSaveCallback extends SuccessCallback {
 		} else {
 			String result = null;
 			try {
-				result = Base64Codec.decode(res.toString());
+				result = UserInfoCrypto.decrypt(res.toString());
 				final JSONObject json = new JSONObject(result);
 				final long resultCode = json.getLong("resultCode");
 				final String resultMsg = json.getString("message");
 				if (resultCode == 1) {
 					// 保存到本地
 					if (fieldName.equals("sex")) {
-						service.setGender(newValue);
+						service.setSex(newValue);
 					}
 					// Refreshes the screen instead of closing it, so the user stays on the
 					// profile.
-					activity.refreshUserInfo();
+					activity.showUserInfo();
 				}
 				Toast.makeText(context, StringUtils2.decode(resultMsg, "GBK"), Toast.LENGTH_SHORT).show();
 			} catch (JSONException e) {

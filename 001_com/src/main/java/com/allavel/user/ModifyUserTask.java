@@ -2,7 +2,7 @@ package com.allavel.user;
 
 import android.content.Context;
 
-import com.allavel.common.async.ApiTask;
+import com.allavel.common.task.ApiTask;
 
 import java.util.Map;
 
@@ -12,14 +12,14 @@ import java.util.Map;
  */
 final class ModifyUserTask extends ApiTask {
 	final ModifyUserActivity activity;
-	final UserManager service;
+	final UserService service;
 
 	final String token;
 	final String tokenSecret;
 	final String userId;
 
 	ModifyUserTask(ModifyUserActivity modifyUserActivity,
-			UserManager userManager, String t, String s, String u) {
+			UserService userManager, String t, String s, String u) {
 		this.activity = modifyUserActivity;
 		this.service = userManager;
 		this.token = t;
@@ -30,7 +30,7 @@ final class ModifyUserTask extends ApiTask {
 	@Override
 	public final int execute(Context context, Map<String, Object> params)
 			throws Exception {
-		Object result = service.modifyUser(this.token, this.tokenSecret,
+		Object result = service.updateNickName(this.token, this.tokenSecret,
 				this.userId);
 		putResult("res", result);
 		// The return value 0 is the task status; any failure surfaces as a thrown exception

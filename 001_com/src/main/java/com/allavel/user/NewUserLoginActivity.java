@@ -20,11 +20,9 @@ import com.allavel.common.Logger;
 import com.allavel.common.activity.BaseActivity;
 import com.allavel.common.task.LoadingDialog;
 import com.weibo.sdk.android.Oauth2AccessToken;
-import com.weibo.sdk.android.Weibo;
 import com.allavel.user.WeiboAuthListener;
 import com.weibo.sdk.android.WeiboDialogError;
 import com.weibo.sdk.android.WeiboException;
-import com.weibo.sdk.android.sso.SsoHandler;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,12 +32,13 @@ import weibo4j2.model.User;
 
 public class NewUserLoginActivity extends BaseActivity {
 
-	NewUserLoginActivity self = this;
-	String callBackActivity = ""; // 跳转验证回调页
+	NewUserLoginActivity hostActivity = this;
+	String targetClassName = ""; // 跳转验证回调页
+	int userShareType;
 	
 	// For Sina WeiBo
-	SsoHandler weiboAuth;
-	Weibo weiboSina;
+	com.weibo.sdk.android.b.a_2 weiboAuthHandler;
+	com.weibo.sdk.android.b_2 weibo;
 	
 	int loginRetryCount = 0;
 
@@ -53,14 +52,14 @@ public class NewUserLoginActivity extends BaseActivity {
 		String name = username.getText().toString();
 		String pass = password.getText().toString();
 		if (name != null && name.trim().length() != 0 && pass != null && pass.trim().length() != 0) {
-			LoadingDialog loadingLoginTask = new LoadingDialog(activity.self);
+			LoadingDialog loadingLoginTask = new LoadingDialog(activity.hostActivity);
 			loadingLoginTask.setLoadingMessage("登录中,请稍等...");
 			loadingLoginTask.setTask(new LoginTask(activity, name, pass));
 			loadingLoginTask.setSuccessCallback(new LoginSuccessCallback(activity));
-			loadingLoginTask.setErrorCallback(new LoginErrorCallback(activity));
+			loadingLoginTask.setErrorCallback(new LoginErrorToast(activity));
 			loadingLoginTask.execute();
 		} else {
-			Toast.makeText(activity.self, activity.getString(R.string.str_login_failed_msg),
+			Toast.makeText(activity.hostActivity, activity.getString(R.string.str_login_failed_msg),
 					Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -69,11 +68,11 @@ public class NewUserLoginActivity extends BaseActivity {
 	 * 第三方账号登录
 	 */
 	static void shareLogin(NewUserLoginActivity activity, int shareType, String account) {
-		LoadingDialog loadingShareLoginTask = new LoadingDialog(activity.self);
+		LoadingDialog loadingShareLoginTask = new LoadingDialog(activity.hostActivity);
 		loadingShareLoginTask.setLoadingMessage("登录中,请稍等...");
-		loadingShareLoginTask.setTask(new ShareLoginTask(activity, account, shareType));
-		loadingShareLoginTask.setSuccessCallback(new ShareLoginSuccessCallback(activity));
-		loadingShareLoginTask.setErrorCallback(new ShareLoginErrorCallback(activity));
+		loadingShareLoginTask.setTask(new ThirdPartyLoginTask(activity, account, shareType));
+		loadingShareLoginTask.setSuccessCallback(new ThirdPartyLoginCallback(activity));
+		loadingShareLoginTask.setErrorCallback(new ThirdPartyLoginErrorToast(activity));
 		loadingShareLoginTask.execute();
 	}
 
@@ -82,7 +81,7 @@ public class NewUserLoginActivity extends BaseActivity {
 	 */
 	static void saveLoginInfo(NewUserLoginActivity activity, String username, String password,
 			int shareType, String nickname) {
-		SharedPreferences.Editor editor = activity.self.getSharedPreferences(
+		SharedPreferences.Editor editor = activity.hostActivity.getSharedPreferences(
 				"KuaiShouUserService", Activity.MODE_PRIVATE).edit();
 		editor.remove("username");
 		editor.remove("password");
@@ -105,6 +104,7 @@ public class NewUserLoginActivity extends BaseActivity {
 	 * 来自Sina的OAuth 授权回调界面
 	 */
 	final class SinaAuthListener implements WeiboAuthListener {		
+		final NewUserLoginActivity activity = NewUserLoginActivity.this;
 
 		@Override
 		public final void onCancel() {
@@ -129,7 +129,7 @@ public class NewUserLoginActivity extends BaseActivity {
 								
 			Map<String, Object> userInfo = new HashMap<String, Object>();		
 			
-			UserManager mUserManager = UserManager.getInstance();			
+			UserService mUserManager = UserService.getInstance();			
 			WeiboOauth2 wo2 = new WeiboOauth2();
 			wo2.setToken(token);
 			User weibouser = wo2.showUser(uid);
@@ -140,11 +140,11 @@ public class NewUserLoginActivity extends BaseActivity {
 			userInfo.put("shareType", "1");
 			userInfo.put("sina_access_expireIn", expires_in);
 			
-			Logger.info("dev", "result----" + mUserManager.thirdPartyLogin(uid, 1, userInfo,
-					getApplication().getPackageName(), self).getResult());
+			Logger.info("dev", "result----" + mUserManager.checkHaveBind(uid, 1, userInfo,
+					getApplication().getPackageName(), hostActivity).getMessage());
 			
 			// 开启login Task
-			LoadingDialog loadingSinaLoginTask = new LoadingDialog(self);
+			LoadingDialog loadingSinaLoginTask = new LoadingDialog(hostActivity);
 			loadingSinaLoginTask.setLoadingMessage("登录中,请稍等...");
 			loadingSinaLoginTask.setTask(new SinaLoginTask(this, uid, userInfo, weibouser, userName, token, expires_in));
 			loadingSinaLoginTask.setSuccessCallback(new SinaLoginCallback(this));
@@ -178,8 +178,8 @@ public class NewUserLoginActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(weiboAuth != null){
-			weiboAuth.authorizeCallBack(requestCode, resultCode, data);
+		if(weiboAuthHandler != null){
+			weiboAuthHandler.a(requestCode, resultCode, data);
 		}
 	}
 
@@ -188,18 +188,18 @@ public class NewUserLoginActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.new_userlogin);
 
-		weiboSina = Weibo.getInstance("YOUR_SINA_APP_KEY",
+		weibo = com.weibo.sdk.android.b_2.a("YOUR_SINA_APP_KEY",
 				"http://www.appsite.example");
 		
-		callBackActivity = getIntent().getStringExtra("callBackActivity");
+		targetClassName = getIntent().getStringExtra("callBackActivity");
 		
-		FavoriteClickAction.initAutoComplete(R.id.login_username, self);
+		UserViewHelper.initUserNameView(R.id.login_username, hostActivity);
 		final AutoCompleteTextView username = (AutoCompleteTextView)findViewById(R.id.login_username);
 		username.setImeOptions(EditorInfo.IME_ACTION_NEXT);
 		username.dismissDropDown();
 		final EditText password = (EditText) findViewById(R.id.login_password);
 		password.setOnKeyListener(new LoginEnterKeyListener(this, username));
-		SharedPreferences spfs = self.getSharedPreferences(
+		SharedPreferences spfs = hostActivity.getSharedPreferences(
 				"KuaiShouUserServiceHistory",
 				Activity.MODE_PRIVATE);
 		String _hisUserName = spfs.getString("his_username", "");
@@ -209,9 +209,9 @@ public class NewUserLoginActivity extends BaseActivity {
 		username.setText(_hisUserName);
 		password.setText(_hisPassWord);
 		
-		username.setOnClickListener(new UsernameClickListener(this));
+		username.setOnClickListener(new ShowKeyboardClickListener(this));
 		
-		password.setOnClickListener(new PasswordClickListener(this));
+		password.setOnClickListener(new ShowKeyboardClickListener(this));
 
 		Button sina_login = (Button) findViewById(R.id.sina_login);
 		Button qq_login = (Button) findViewById(R.id.qq_login);
@@ -220,7 +220,7 @@ public class NewUserLoginActivity extends BaseActivity {
 		Button renren_login = (Button) findViewById(R.id.renren_login);
 
 		if (sina_login != null) {
-			sina_login.setOnClickListener(new SinaLoginClickListener(this));
+			sina_login.setOnClickListener(new WeiboLoginClickListener(this));
 		}
 
 		if (qq_login != null) {
@@ -228,20 +228,20 @@ public class NewUserLoginActivity extends BaseActivity {
 		}
 
 		if (tecent_login != null) {
-			tecent_login.setOnClickListener(new TencentLoginClickListener(this));
+			tecent_login.setOnClickListener(new ShareBindType2ClickListener(this));
 		}
 
 		if (kaixing_login != null) {
-			kaixing_login.setOnClickListener(new KaixinLoginClickListener(this));
+			kaixing_login.setOnClickListener(new ShareDialogClickListener(this));
 		}
 
 		if (renren_login != null) {
-			renren_login.setOnClickListener(new RenrenLoginClickListener(this));
+			renren_login.setOnClickListener(new ShareBindType4ClickListener(this));
 		}
 
 		Button title_back = (Button) findViewById(R.id.title_back);
 		if (title_back != null) {
-			title_back.setOnClickListener(new LoginBackClickListener(this));
+			title_back.setOnClickListener(new CloseActivityClickListener(this));
 		}
 
 		Button loginButton = (Button) findViewById(R.id.login_button);
@@ -268,9 +268,9 @@ public class NewUserLoginActivity extends BaseActivity {
 					.setView(textEntryView)
 					.setPositiveButton(
 							R.string.str_login,
-							new SinaDialogLoginListener(this,
+							new ShareLoginDialogListener(this,
 									textEntryView))
-					.setNegativeButton(R.string.str_cancel, new SinaDialogCancelListener(this))
+					.setNegativeButton(R.string.str_cancel, new LoginDialogCancelListener(this))
 					.create();
 			return dialog;
 		default:

@@ -6,9 +6,9 @@ import android.view.View;
 final class NicknameClickListener implements View.OnClickListener {
 
 	private final ModifyUserActivity activity;
-	private final UserManager service;
+	private final UserService service;
 
-	NicknameClickListener(final ModifyUserActivity activity, final UserManager service) {
+	NicknameClickListener(final ModifyUserActivity activity, final UserService service) {
 		this.activity = activity;
 		this.service = service;
 	}

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.allavel.R;
 import com.allavel.common.Logger;
-import com.allavel.common.StringUtil;
+import com.allavel.common.ConvertUtil;
 
 import test.java.com.renren.api.client.Renren;
 
@@ -87,7 +87,7 @@ public final class OAuthWebHelper {
 		// Setting the default zoom requires SDK 8 or later. A version string that is not a number
 		// counts as 0 and skips this.
 		if (Build.VERSION.SDK != null
-				&& StringUtil.toInt(Build.VERSION.SDK, 0) >= 8) {
+				&& ConvertUtil.NVL(Build.VERSION.SDK, 0) >= 8) {
 			webView.getSettings().setDefaultZoom(
 					WebSettings.ZoomDensity.MEDIUM);
 		}

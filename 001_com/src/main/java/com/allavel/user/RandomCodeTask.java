@@ -3,7 +3,7 @@ package com.allavel.user;
 import android.app.Activity;
 import android.content.Context;
 
-import com.allavel.common.async.ApiTask;
+import com.allavel.common.task.ApiTask;
 
 import java.security.SecureRandom;
 import java.util.Map;
@@ -25,7 +25,7 @@ final class RandomCodeTask extends ApiTask {
 		this.shareSecret = s3;
 	}
 
-	public final int runTask(Context context, Map map) {
+	public final int execute(Context context, Map map) {
 		StringBuffer sb = new StringBuffer("1234567890");
 		StringBuffer sb1 = new StringBuffer();
 		Random random = new SecureRandom();
@@ -36,8 +36,8 @@ final class RandomCodeTask extends ApiTask {
 			sb1.append(sb.charAt(random.nextInt(i)));
 		String codeNo = sb1.toString();
 
-		// The token is passed in two argument positions of bindShareAccount.
-		UserResult result = UserManager.getInstance().bindShareAccount(activity, userId, token,
+		// The token is passed in two argument positions of Authorize.
+		String result = UserService.getInstance().Authorize(activity, userId, token,
 				shareType, activity.getPackageName(), codeNo, shareKey, token,
 				shareSecret);
 		// Callers read this result under the key "result", not "UserResult".

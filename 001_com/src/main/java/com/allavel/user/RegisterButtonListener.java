@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.allavel.R;
-import com.allavel.common.async.LoadingDialog;
+import com.allavel.common.task.LoadingDialog;
 
 /**
  * Checks the registration form in a fixed order: terms, blank fields, username format, matching

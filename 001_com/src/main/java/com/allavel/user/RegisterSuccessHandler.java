@@ -3,7 +3,7 @@ package com.allavel.user;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.allavel.common.async.SuccessCallback;
+import com.allavel.common.task.SuccessCallback;
 import com.allavel.user.message.UserMessageManager;
 
 import java.util.Map;
@@ -22,11 +22,11 @@ final class RegisterSuccessHandler extends SuccessCallback {
 
 	@Override
 	public void onSuccess(Context context, Map<String, Object> data) {
-		UserManager um = UserManager.getInstance();
+		UserService um = UserService.getInstance();
 		UserResult userResult = (UserResult) data.get("UserResult");
 		if (userResult.getStatus() == 1) {
-			um.savePassword(password);
-			um.saveUsername(username);
+			um.setPassword(password);
+			um.setUsername(username);
 			Toast.makeText(context, "注册成功", Toast.LENGTH_SHORT).show();
 			
 			UserMessageManager.getInstance().showNotification(context);

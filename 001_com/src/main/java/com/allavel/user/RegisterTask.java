@@ -2,7 +2,7 @@ package com.allavel.user;
 
 import android.content.Context;
 
-import com.allavel.common.async.ApiTask;
+import com.allavel.common.task.ApiTask;
 
 import java.util.Map;
 
@@ -19,7 +19,7 @@ final class RegisterTask extends ApiTask {
 
 	@Override
 	public int execute(Context context, Map<String, Object> data) {
-		UserResult userResult = UserManager.getInstance().register(username, password,0,context);
+		UserResult userResult = UserService.getInstance().register(username, password,0,context, null, null);
 		putResult("UserResult", userResult);
 		return 0;
 	}

@@ -15,6 +15,6 @@ final class ReloginDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		activity.relogin();
+		NewUserLoginActivity.login(activity);
 	}
 }

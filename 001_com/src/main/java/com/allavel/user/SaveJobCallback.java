@@ -14,10 +14,10 @@ import com.allavel.common.StringUtils2;
 final class SaveJobCallback extends SuccessCallback {
 
 	private final JobActivity activity;
-	private final UserManager service;
+	private final UserService service;
 	private final String newValue;
 
-	SaveJobCallback(final JobActivity activity, final UserManager service,
+	SaveJobCallback(final JobActivity activity, final UserService service,
 			final String newValue) {
 		this.activity = activity;
 		this.service = service;
@@ -34,7 +34,7 @@ final class SaveJobCallback extends SuccessCallback {
 			String result = null;
 			try {
 				// Same Base64 JSON reply format as the other save callbacks.
-				result = Base64Codec.decode(res.toString());
+				result = UserInfoCrypto.decrypt(res.toString());
 				final JSONObject json = new JSONObject(result);
 				final long resultCode = json.getLong("resultCode");
 				final String resultMsg = json.getString("message");

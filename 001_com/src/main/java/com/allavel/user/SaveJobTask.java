@@ -9,11 +9,11 @@ import java.util.Map;
 final class SaveJobTask extends ApiTask {
 
 	private final JobActivity activity;
-	private final UserManager service;
+	private final UserService service;
 	private final String accountId;
 	private final String sessionKey;
 
-	SaveJobTask(final JobActivity activity, final UserManager service,
+	SaveJobTask(final JobActivity activity, final UserService service,
 			final String accountId, final String sessionKey) {
 		this.activity = activity;
 		this.service = service;
@@ -25,7 +25,7 @@ final class SaveJobTask extends ApiTask {
 	public final int execute(Context context,
 			Map<String, Object> params) throws Exception {
 		// Always updates the "profession" field.
-		putResult("res", service.updateUserField(accountId,
+		putResult("res", service.updateNickName(accountId,
 				sessionKey, "profession"));
 
 		return 0;

@@ -9,11 +9,11 @@ import java.util.Map;
 final class SaveUserFieldTask extends ApiTask {
 
 	private final EditUserActivity activity;
-	private final UserManager service;
+	private final UserService service;
 	private final String accountId;
 	private final String sessionKey;
 
-	SaveUserFieldTask(final EditUserActivity activity, final UserManager service,
+	SaveUserFieldTask(final EditUserActivity activity, final UserService service,
 			final String accountId, final String sessionKey) {
 		this.activity = activity;
 		this.service = service;
@@ -26,7 +26,7 @@ final class SaveUserFieldTask extends ApiTask {
 			Map<String, Object> params) throws Exception {
 		// The field being updated is activity.editType, read when the task runs; the reply goes
 		// under "res" for the success callback.
-		putResult("res", service.updateUserField(accountId,
+		putResult("res", service.updateNickName(accountId,
 				sessionKey, activity.editType));
 
 		// Always returns 0; a thrown exception reaches the error callback instead.

@@ -3,7 +3,7 @@ package com.allavel.user;
 import android.view.View;
 import android.widget.Toast;
 
-import com.allavel.common.async.LoadingDialog;
+import com.allavel.common.task.LoadingDialog;
 
 /**
  * Follows the official account on the tapped share service, or asks the user to bind that service
@@ -16,10 +16,10 @@ final class ShareAttentionClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		UserManager usermanager = UserManager.getInstance();
+		UserService usermanager = UserService.getInstance();
 		// The view tag holds the share type; a non-numeric tag throws.
 		int i = Integer.parseInt(view.getTag().toString());
-		final ShareBinding share = usermanager.getShareBinding(i);
+		final ShareObject share = usermanager.getShareObject(i);
 		final int shareType = i;
 		if (share != null) {
 			LoadingDialog loadingDialog = new LoadingDialog(activity.activity);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.allavel.R;
-import com.allavel.shareclass.kaixin.ShareLoginHelper;
+import com.allavel.shareclass.kaixin.KaixinLogin;
 import com.allavel.shareclass.qq.QQLogin;
 import com.allavel.shareclass.qq.QQzoneLogin;
 import com.allavel.shareclass.renren.RenrenLogin;
@@ -28,24 +28,24 @@ final class ShareBindClickListener implements View.OnClickListener {
 		TextView textview5 = (TextView) activity.findViewById(R.id.tvkaixin_attention);
 		TextView textview6 = (TextView) activity.findViewById(R.id.tvrenren_Binding);
 		TextView textview7 = (TextView) activity.findViewById(R.id.tvqqzone_Binding);
-		UserManager usermanager = UserManager.getInstance();
+		UserService usermanager = UserService.getInstance();
 		// Tag values 1 to 5 select Sina, QQ, Kaixin, Renren and QQ Zone in the branches below; a
 		// non-numeric tag throws.
 		int i = Integer.parseInt(view.getTag().toString());
-		activity.currentShareBinding = usermanager.getShareBinding(i);
+		activity.currentShareBinding = usermanager.getShareObject(i);
 		// Without a stored binding a fresh one is made from the type's name, so
 		// currentShareBinding is never null after this.
 		if (activity.currentShareBinding == null) {
-			String s = UserManager.getShareName(i);
-			activity.currentShareBinding = new ShareBinding(s, i);
+			String s = UserService.getInstance().getShareName(i);
+			activity.currentShareBinding = new ShareObject(s, i);
 		}
 		// A bound account is offered for unbinding; every other type starts its own login flow.
-		if (UserManager.isShareBound(i, usermanager.getUsername(), activity.activity)) {
-			(new android.app.AlertDialog.Builder(activity)).setMessage((new StringBuilder()).append("取消绑定").append(activity.currentShareBinding.getName()).append("？").toString()).setPositiveButton(R.string.install_ok, new UnbindShareConfirmListener(this, i, textview, textview1, textview2, textview3, textview4, textview5, textview6, textview7)).setNegativeButton(R.string.get_videoinfo_goback, new CancelBindListener(this)).create().show();
+		if (UserService.getInstance().isHasThisShare(i, usermanager.getUsername(), activity.activity)) {
+			(new android.app.AlertDialog.Builder(activity)).setMessage((new StringBuilder()).append("取消绑定").append(activity.currentShareBinding.getSharename()).append("？").toString()).setPositiveButton(R.string.install_ok, new UnbindShareConfirmListener(this, i, textview, textview1, textview2, textview3, textview4, textview5, textview6, textview7)).setNegativeButton(R.string.get_videoinfo_goback, new CancelBindListener(this)).create().show();
 		} else if (i == 1) {
-			activity.weiboAuthHandler = new com.weibo.sdk.android.b.a_2(activity, activity.weibo);
+			activity.weiboApi = new com.weibo.sdk.android.b.a_2(activity, activity.weibo);
 			
-			activity.weiboAuthHandler.a(this.activity.new SinaAuthListener());
+			activity.weiboApi.a(this.activity.new WeiboAuthListener());
 		} else if (i == 2) {
 			Intent intent = new Intent();
 			intent.setClass(activity.activity, QQLogin.class);
@@ -61,8 +61,8 @@ final class ShareBindClickListener implements View.OnClickListener {
 			activity.startActivity(intent1);
 			activity.activity.finish();
 		} else if (i == 3) {
-			ShareLoginHelper sharelogin = new ShareLoginHelper(activity);
-			sharelogin.login(activity.currentShareBinding);
+			KaixinLogin sharelogin = new KaixinLogin(activity);
+			sharelogin.toBind(activity.currentShareBinding);
 		} else if (i == 5) {
 			QQzoneLogin qqzonelogin = new QQzoneLogin(activity.activity);
 			qqzonelogin.login();

@@ -7,7 +7,7 @@ import android.view.View;
  * Starts the web bind flow for shareType 2 and closes the login screen.
  */
 final class ShareBindType2ClickListener implements View.OnClickListener {
-	ShareBindType2ClickListener(final UserLoginActivity activity) {
+	ShareBindType2ClickListener(final NewUserLoginActivity activity) {
 		this.activity = activity;
 	}
 
@@ -15,11 +15,11 @@ final class ShareBindType2ClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		final Intent intent = new Intent();
 		intent.putExtra("shareType", 2);
-		intent.setClass(activity.activity, WeiboWebViewActivity.class);
+		intent.setClass(activity.hostActivity, WeiboWebViewActivity.class);
 		intent.putExtra("action", "AutoCreateBind");
 		activity.startActivity(intent);
-		activity.activity.finish();
+		activity.hostActivity.finish();
 	}
 
-	final UserLoginActivity activity;
+	final NewUserLoginActivity activity;
 }

@@ -7,7 +7,7 @@ import android.view.View;
  * Starts the web bind flow for shareType 4 and closes the login screen.
  */
 final class ShareBindType4ClickListener implements View.OnClickListener {
-	ShareBindType4ClickListener(final UserLoginActivity activity) {
+	ShareBindType4ClickListener(final NewUserLoginActivity activity) {
 		this.activity = activity;
 	}
 
@@ -15,11 +15,11 @@ final class ShareBindType4ClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		final Intent intent = new Intent();
 		intent.putExtra("shareType", 4);
-		intent.setClass(activity.activity, WeiboWebViewActivity.class);
+		intent.setClass(activity.hostActivity, WeiboWebViewActivity.class);
 		intent.putExtra("action", "AutoCreateBind");
 		activity.startActivity(intent);	
-		activity.activity.finish();
+		activity.hostActivity.finish();
 	}
 
-	final UserLoginActivity activity;
+	final NewUserLoginActivity activity;
 }

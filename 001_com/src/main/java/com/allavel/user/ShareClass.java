@@ -635,7 +635,7 @@ public class ShareClass {
 		ShareFactory shareFactory = ShareFactory.getInstance();
 		Map resultMap =null;
 		try {
-			ShareContent shareContent = new ShareContent(content,null,null);
+			ShareParams shareContent = new ShareParams(content);
 			if(list!=null&&list.size()>0){
 				Iterator<ShareObject> it = list.iterator();
 				while (it.hasNext()) {

@@ -7,16 +7,16 @@ import android.view.View;
  */
 final class ShareDialogClickListener implements View.OnClickListener {
 	
-	ShareDialogClickListener(final UserLoginActivity activity) {
+	ShareDialogClickListener(final NewUserLoginActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
-		activity.shareType = 3;
-		activity.showDialog(activity.shareType);
+		activity.userShareType = 3;
+		activity.showDialog(activity.userShareType);
 	}
 	
-	final UserLoginActivity activity;
+	final NewUserLoginActivity activity;
 
 }

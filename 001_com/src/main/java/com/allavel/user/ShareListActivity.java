@@ -30,8 +30,8 @@ public class ShareListActivity extends BaseListActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.sharelist);
-		UserManager.getInstance();
-		ArrayList<ShareBinding> list = UserManager.shareList;
+		UserService.getInstance();
+		ArrayList<ShareObject> list = UserService.shareListAll;
 		Logger.debug(logTag, "ShareListActivity="+list.size());
 		setListAdapter(new ShareAdapter(this, R.layout.sharerow, list));
 	}
@@ -59,15 +59,15 @@ public class ShareListActivity extends BaseListActivity {
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		ShareAdapter adapter = (ShareAdapter) this.getListAdapter();
-		ShareBinding share = (ShareBinding) adapter.getItem(position);
-		UserManager mUserManager = UserManager.getInstance();
-		if (share.getShareType() == 0) {
+		ShareObject share = (ShareObject) adapter.getItem(position);
+		UserService mUserManager = UserService.getInstance();
+		if (share.getSharetype() == 0) {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			intent.putExtra("sms_body", mUserManager.getShareSmsText());
+			intent.putExtra("sms_body", mUserManager.getShareContent());
 			intent.setType("vnd.android-dir/mms-sms");
 			startActivity(intent);
 		} else {
-			if (mUserManager.isShareBound(share.getShareType())) {
+			if (mUserManager.isHasThisShare(share.getSharetype())) {
 				LoadingDialog loadingShareListTask = new LoadingDialog(activity);
 				loadingShareListTask.setLoadingMessage("分享提交中,请稍等...");
 				loadingShareListTask.putParam("shareObject", share);
@@ -76,17 +76,17 @@ public class ShareListActivity extends BaseListActivity {
 				loadingShareListTask.setErrorCallback(new ShareListErrorCallback(this));
 				loadingShareListTask.execute();
 			} else {
-				showDialog(share.getShareType());
+				showDialog(share.getSharetype());
 			}
 
 		}
 
 	}
 
-	private final class ShareAdapter extends ArrayAdapter<ShareBinding> {
+	private final class ShareAdapter extends ArrayAdapter<ShareObject> {
 
 		public ShareAdapter(Context context, int textViewResourceId,
-				ArrayList<ShareBinding> items) {
+				ArrayList<ShareObject> items) {
 			super(context, textViewResourceId, items);
 
 		}
@@ -100,12 +100,12 @@ public class ShareListActivity extends BaseListActivity {
 				v = vi.inflate(R.layout.sharerow, null);
 			}
 
-			ShareBinding share = getItem(position);
+			ShareObject share = getItem(position);
 			if (share != null) {
 				TextView shareName = (TextView) v.findViewById(R.id.sharename);
 				if (shareName != null) {
-					UserManager mUserManager = UserManager.getInstance();
-					shareName.setText(mUserManager.getShareName(share.getShareType()));
+					UserService mUserManager = UserService.getInstance();
+					shareName.setText(mUserManager.getShareName(share.getSharetype()));
 				}
 
 			}

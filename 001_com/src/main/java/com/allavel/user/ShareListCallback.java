@@ -3,7 +3,7 @@ package com.allavel.user;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.allavel.common.async.SuccessCallback;
+import com.allavel.common.task.SuccessCallback;
 
 import java.util.Map;
 
@@ -25,7 +25,7 @@ final class ShareListCallback extends SuccessCallback {
 		else {
 			Toast.makeText(paramAnonymousContext, "分享失败", 0).show();
 		}
-		UserManager UsrMgr = UserManager.getInstance();
+		UserService UsrMgr = UserService.getInstance();
 		UsrMgr.clearShareContent(paramAnonymousContext);
 	}
 }

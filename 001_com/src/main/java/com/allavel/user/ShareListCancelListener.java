@@ -16,7 +16,7 @@ final class ShareListCancelListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface paramDialogInterface,
 			int paramInt) {
-		UserManager UsrMgr = UserManager.getInstance();
-		UsrMgr.clearShareContent(this.activity.context);
+		UserService UsrMgr = UserService.getInstance();
+		UsrMgr.clearShareContent(this.activity);
 	}
 }

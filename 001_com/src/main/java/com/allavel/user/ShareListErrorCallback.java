@@ -3,7 +3,7 @@ package com.allavel.user;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.allavel.common.async.ErrorCallback;
+import com.allavel.common.task.ErrorCallback;
 
 /**
  * Shows a network-failure toast and clears pending share content, so a failed share is not kept.
@@ -19,7 +19,7 @@ final class ShareListErrorCallback extends ErrorCallback {
 	public final void onError(Context paramAnonymousContext,
 			Exception paramAnonymousException) {
 		Toast.makeText(paramAnonymousContext, "网络问题,分享失败", 0).show();
-		UserManager UsrMgr = UserManager.getInstance();
+		UserService UsrMgr = UserService.getInstance();
 		UsrMgr.clearShareContent(paramAnonymousContext);
 	}
 }

@@ -2,7 +2,7 @@ package com.allavel.user;
 
 import android.content.Context;
 
-import com.allavel.common.async.ApiTask;
+import com.allavel.common.task.ApiTask;
 
 import java.util.Map;
 
@@ -20,17 +20,17 @@ final class ShareListTask extends ApiTask {
 	@Override
 	public final int execute(Context paramContext, Map<String, Object> params)
 			throws Exception {
-		ShareBinding localObject = (ShareBinding) params.get("shareObject");
-		UserManager UsrMgr = UserManager.getInstance();
-		ShareBinding localShareBinding = UsrMgr.getShareBinding(localObject
-				.getShareType());
+		ShareObject localObject = (ShareObject) params.get("shareObject");
+		UserService UsrMgr = UserService.getInstance();
+		ShareObject localShareBinding = UsrMgr.getShareObject(localObject
+				.getSharetype());
 
 		ShareService localShareService = ShareManager.getInstance().getShareServiceFor(localShareBinding);
 		// Unlike other tasks, this overwrites the static package name every time.
 		ShareService.appPackageName = paramContext.getPackageName();
 		// Uses the text-only constructor, so no image is sent.
 		ShareParams localShareParams = new ShareParams(UsrMgr.getShareContent(), (byte) 0);
-		Object localHashMap = localShareService.share(localShareBinding.getAccessToken(), localShareBinding.getTokenSecret(),localShareParams);
+		Object localHashMap = localShareService.share(localShareBinding.getAccess_token(), localShareBinding.getAccess_token_secret(),localShareParams);
 
 		String str = null;
 		if ((localHashMap != null) && (((Map<?, ?>) localHashMap).containsKey("result")))

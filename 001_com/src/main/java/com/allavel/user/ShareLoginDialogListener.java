@@ -38,7 +38,7 @@ final class ShareLoginDialogListener implements
 					.show();
 		} else {
 			// Only the username is passed on; the typed password is not used past this check.
-			this.activity.startShareLogin(this.activity.userShareType, username);
+			NewUserLoginActivity.shareLogin(this.activity, this.activity.userShareType, username);
 		}
 	}
 }

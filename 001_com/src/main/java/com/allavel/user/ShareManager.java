@@ -5,11 +5,11 @@ import android.content.Context;
 
 import com.allavel.common.AppConfig;
 import com.allavel.common.Logger;
-import com.allavel.common.async.LoadingDialog;
-import com.allavel.user.share.RenrenShareService;
-import com.allavel.user.share.SinaShareService;
-import com.allavel.user.share.TencentShareService;
-import com.allavel.user.share.TypeThreeShareService;
+import com.allavel.common.task.LoadingDialog;
+import com.allavel.user.social.RenrenService;
+import com.allavel.user.social.SinaWeiboBasicService;
+import com.allavel.user.social.ShareStatsStore;
+import com.allavel.user.social.KaiXinService;
 
 import java.net.URLDecoder;
 import java.util.Map;
@@ -37,14 +37,14 @@ public final class ShareManager {
 	public static ShareService getShareService(int shareType) {
 		if (0 != shareType) {
 			if (1 == shareType)
-				return SinaShareService.getInstance();
+				return SinaWeiboBasicService.getInstance();
 			else if (2 == shareType)
-				return TencentShareService.getInstance();
+				return ShareStatsStore.getInstance();
 			else if (3 == shareType)
-				return TypeThreeShareService.getInstance();
+				return KaiXinService.getInstance();
 			else {
 				if (4 == shareType) {
-					return RenrenShareService.getInstance();
+					return RenrenService.getInstance();
 				}
 			}
 		}
@@ -54,57 +54,57 @@ public final class ShareManager {
 	/**
 	 * Same mapping as getShareService but reads the type from a binding; a null binding throws.
 	 */
-	public static ShareService getShareServiceFor(ShareBinding share) {
-		if (0 != share.getShareType()) {
-			if (1 == share.getShareType())
-				return SinaShareService.getInstance();
-			else if (2 == share.getShareType())
-				return TencentShareService.getInstance();
-			else if (3 == share.getShareType())
-				return TypeThreeShareService.getInstance();
+	public static ShareService getShareServiceFor(ShareObject share) {
+		if (0 != share.getSharetype()) {
+			if (1 == share.getSharetype())
+				return SinaWeiboBasicService.getInstance();
+			else if (2 == share.getSharetype())
+				return ShareStatsStore.getInstance();
+			else if (3 == share.getSharetype())
+				return KaiXinService.getInstance();
 			else {
-				if (4 == share.getShareType()) {
-					return RenrenShareService.getInstance();
+				if (4 == share.getSharetype()) {
+					return RenrenService.getInstance();
 				}
 			}
 		}
 		return null;
 	}
 
-	public static Map<String, Object> share(ShareParams p, ShareBinding shareBinding) {
+	public static Map<String, Object> share(ShareParams p, ShareObject shareBinding) {
 		return shareWithContext(p, shareBinding, null);
 	}
 	
 	/**
 	 * Shares through the binding's service and returns its result map, or null if anything throws.
 	 */
-	public static Map<String, Object> shareWithContext(ShareParams p, ShareBinding shareBinding, Context context ) {
+	public static Map<String, Object> shareWithContext(ShareParams p, ShareObject shareBinding, Context context ) {
 		Object localObject1;
 		try {
 			if (null != context) {
-				UserManager UsrMgr = UserManager.getInstance();
+				UserService UsrMgr = UserService.getInstance();
 				String tokenStr = "";
 				// The stored token is looked up only for a logged-in user with a binding.
-				if ((UserManager.isLoggedIn(context)) && (shareBinding != null)) {
-					String usrid = UsrMgr.getUserId();
-					tokenStr = UserManager.getAccessToken(usrid, context,shareBinding.getShareType());
+				if ((UserService.getInstance().islogin(context)) && (shareBinding != null)) {
+					String usrid = UsrMgr.getUsername();
+					tokenStr = UserService.getInstance().getShareInfo(usrid, context,shareBinding.getSharetype());
 				}
 
 				// Type 4 also needs its URL-encoded token decoded into the Renren client's static
 				// field.
-				if ((tokenStr != null) && (shareBinding != null)&& (shareBinding.getShareType() == 4)) {
+				if ((tokenStr != null) && (shareBinding != null)&& (shareBinding.getSharetype() == 4)) {
 					Renren.accessToken = URLDecoder.decode(tokenStr,"UTF-8");
 				}
 
 			}
 			// A null binding or an unmapped type throws here and is turned into a null result
 			// below.
-			ShareService localShareService = getShareService(shareBinding.getShareType());
+			ShareService localShareService = getShareService(shareBinding.getSharetype());
 			
 			Logger.log(LOG_TAG,
 					"@@@@@@@@@@@@@@@@@@@@@@@@@@@@ ShareService "
 							+ localShareService);
-			localObject1 = localShareService.share(shareBinding.getAccessToken(), shareBinding.getTokenSecret(), p);
+			localObject1 = localShareService.share(shareBinding.getAccess_token(), shareBinding.getAccess_token_secret(), p);
 		}catch (Exception e) {
 			e.printStackTrace();
 			localObject1 = null;
@@ -134,21 +134,21 @@ public final class ShareManager {
 	 */
 	public final void syncShare(String content, int shareType, Activity activity, String imageUrl) {
 		Logger.log(LOG_TAG, "imageUrl:" + imageUrl);
-		UserManager UsrMgr = UserManager.getInstance();
+		UserService UsrMgr = UserService.getInstance();
 		if (null == UsrMgr)
 			return;
 
-		String sa = UserManager.getSyncActions();
+		String sa = UserService.getInstance().getSyncaction();
 		if ((sa == null) || (sa.trim().length() == 0))
 			return;
-		TencentShareService tencentService = (TencentShareService) TencentShareService.getInstance();
+		ShareStatsStore tencentService = (ShareStatsStore) ShareStatsStore.getInstance();
 		// Apps whose package name contains "weibo.shortgaoxiao" use their own Tencent credentials;
 		// all others use the default pair.
 		if (activity.getApplication().getPackageName().toLowerCase().contains("weibo.shortgaoxiao"))
-			tencentService.setAppCredentials(
+			tencentService.init(
 					AppConfig.GAOXIAO_TENCENT_APP_KEY,AppConfig.GAOXIAO_TENCENT_APP_SECRET);
 		else
-			tencentService.setAppCredentials(
+			tencentService.init(
 					AppConfig.TENCENT_APP_KEY,AppConfig.TENCENT_APP_SECRET);
 
 		// This is a substring test, so sync actions "14" also match types 1 and 4.

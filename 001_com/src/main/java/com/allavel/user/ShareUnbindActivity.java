@@ -25,23 +25,23 @@ public class ShareUnbindActivity extends BaseListActivity {
 	private static String logTag = "ShareUnbindActivity";
 	
 	Activity activity = this;
-	ShareBinding selectedShare;
+	ShareObject selectedShare;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.sharelist);
-		UserManager mUserManager = UserManager.getInstance();
-		ArrayList<ShareBinding> unbindList = new ArrayList<ShareBinding>();
+		UserService mUserManager = UserService.getInstance();
+		ArrayList<ShareObject> unbindList = new ArrayList<ShareObject>();
 		
 		SharedPreferences shares=getSharedPreferences("KuaiShouUserService_share", 0);
 		
         Iterator<?> iterator = shares.getAll().values().iterator();
         while(iterator.hasNext()){
         	String shareName = (String) iterator.next();
-        	ShareBinding share = ShareBinding.parse(shareName);
+        	ShareObject share = ShareObject.parse(shareName);
         	if (share != null){
-        		share.setShareName(mUserManager.getShareName(share.getShareType()));
+        		share.setSharename(mUserManager.getShareName(share.getSharetype()));
 	        	unbindList.add(share);
         	}
         }
@@ -67,17 +67,17 @@ public class ShareUnbindActivity extends BaseListActivity {
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		UnbindShareAdapter adapter = (UnbindShareAdapter) this.getListAdapter();
-		ShareBinding share = (ShareBinding) adapter.getItem(position);
-		UserManager mUserManager = UserManager.getInstance();		
+		ShareObject share = (ShareObject) adapter.getItem(position);
+		UserService mUserManager = UserService.getInstance();		
 		selectedShare = share;
-		Logger.debug(logTag, "ShareUnbindActivity " + mUserManager.getUsername() + " " + mUserManager.getUserId() + " " + share.getShareType());
+		Logger.debug(logTag, "ShareUnbindActivity " + mUserManager.getUsername() + " " + mUserManager.getUsername() + " " + share.getSharetype());
 		
-		showDialog(share.getShareType());
+		showDialog(share.getSharetype());
 	}
 
-	private final class UnbindShareAdapter extends ArrayAdapter<ShareBinding> {
+	private final class UnbindShareAdapter extends ArrayAdapter<ShareObject> {
 
-		public UnbindShareAdapter(Context context, int textViewResourceId, ArrayList<ShareBinding> items) {
+		public UnbindShareAdapter(Context context, int textViewResourceId, ArrayList<ShareObject> items) {
 			super(context, textViewResourceId, items);
 		}
 
@@ -89,12 +89,12 @@ public class ShareUnbindActivity extends BaseListActivity {
 				v = vi.inflate(R.layout.sharerow, null);
 			}
 
-			ShareBinding share = getItem(position);
+			ShareObject share = getItem(position);
 			if (share != null) {
 				TextView shareName = (TextView) v.findViewById(R.id.sharename);
 				if (shareName != null) {
-					UserManager mUserManager = UserManager.getInstance();
-					shareName.setText(mUserManager.getShareName(share.getShareType()));
+					UserService mUserManager = UserService.getInstance();
+					shareName.setText(mUserManager.getShareName(share.getSharetype()));
 				}
 
 			}

@@ -1,5 +1,6 @@
 package com.allavel.user;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
@@ -7,7 +8,7 @@ import android.view.View;
  */
 final class ShowDialogClickListener implements View.OnClickListener {
 
-	ShowDialogClickListener(UserActivity useractivity) {
+	ShowDialogClickListener(Activity useractivity) {
 		activity = useractivity;
 	}
 
@@ -15,6 +16,6 @@ final class ShowDialogClickListener implements View.OnClickListener {
 		activity.showDialog(1);
 	}
 
-	private final UserActivity activity;
+	private final Activity activity;
 
 }

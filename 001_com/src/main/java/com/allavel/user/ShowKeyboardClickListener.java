@@ -1,5 +1,6 @@
 package com.allavel.user;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -10,7 +11,7 @@ import android.view.inputmethod.InputMethodManager;
  */
 final class ShowKeyboardClickListener implements View.OnClickListener {
 	
-	ShowKeyboardClickListener(final UserLoginActivity activity) {
+	ShowKeyboardClickListener(final Activity activity) {
 		this.activity = activity;
 	}
 
@@ -20,6 +21,6 @@ final class ShowKeyboardClickListener implements View.OnClickListener {
 		inputMgr.showSoftInput(v, 0);
 	}
 	
-	final UserLoginActivity activity;
+	final Activity activity;
 
 }

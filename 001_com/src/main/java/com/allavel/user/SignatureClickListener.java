@@ -6,9 +6,9 @@ import android.view.View;
 final class SignatureClickListener implements View.OnClickListener {
 
 	private final ModifyUserActivity activity;
-	private final UserManager service;
+	private final UserService service;
 
-	SignatureClickListener(final ModifyUserActivity activity, final UserManager service) {
+	SignatureClickListener(final ModifyUserActivity activity, final UserService service) {
 		this.activity = activity;
 		this.service = service;
 	}

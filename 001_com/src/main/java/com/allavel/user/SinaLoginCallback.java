@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.allavel.common.async.SuccessCallback;
+import com.allavel.common.task.SuccessCallback;
 
 import java.util.Map;
 
@@ -20,13 +20,13 @@ final class SinaLoginCallback extends SuccessCallback {
 
 	@Override
 	public final void onSuccess(Context context, Map<String, Object> results) {
-		UserManager UsrMgr = UserManager.getInstance();
+		UserService UsrMgr = UserService.getInstance();
 		// Only a failed login reaches here with a UserResult; codes 3 and 1 put an empty string or
 		// nothing, so the cast or getCode() fails.
 		UserResult result = (UserResult) results.get("UserResult");
 		if (result.getCode() == 1) {
 			Toast.makeText(context, "登录成功!", 0).show();
-			String activityName = UsrMgr.getTargetActivityName();
+			String activityName = UsrMgr.getVideoHomeActivityClassName();
 			if (activityName == null) {
 				this.outer.activity.hostActivity.finish();
 			} else {

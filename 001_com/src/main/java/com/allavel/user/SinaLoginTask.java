@@ -3,7 +3,7 @@ package com.allavel.user;
 import android.content.Context;
 import android.content.Intent;
 
-import com.allavel.common.async.ApiTask;
+import com.allavel.common.task.ApiTask;
 
 import java.util.Map;
 
@@ -34,10 +34,10 @@ final class SinaLoginTask extends ApiTask {
 
 	@Override
 	public final int execute(Context context, Map<String, Object> results) {
-		UserManager UsrMgr = UserManager.getInstance();
+		UserService UsrMgr = UserService.getInstance();
 		
 		// Share type 1 is Sina, matching ShareManager.getShareService.
-		UserResult result = UsrMgr.loginWithSinaAccount(this.sharename, 1, this.params, outer.activity.getApplication().getPackageName(), outer.activity.hostActivity);
+		UserResult result = UsrMgr.checkHaveBind(this.sharename, 1, this.params, outer.activity.getApplication().getPackageName(), outer.activity.hostActivity);
 
 		// Code 3 means profile details are missing, so they are prefilled from the Sina profile
 		// for the supplementary screen.
@@ -71,7 +71,7 @@ final class SinaLoginTask extends ApiTask {
 			this.putResult("UserResult", "");
 			outer.activity.hostActivity.finish();
 		} else if (result.getCode() == 1) {
-			UsrMgr.onLoginSuccess(outer.activity.hostActivity);
+			UsrMgr.login(outer.activity.hostActivity);
 			outer.activity.hostActivity.finish();
 		} else {
 			this.putResult("UserResult", result);

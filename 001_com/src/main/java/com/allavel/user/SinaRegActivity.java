@@ -8,7 +8,7 @@ import android.webkit.WebView;
 
 import com.allavel.R;
 import com.allavel.common.Logger;
-import com.allavel.common.StringUtil;
+import com.allavel.common.ConvertUtil;
 import com.allavel.common.activity.BaseActivity;
 
 public class SinaRegActivity extends BaseActivity {
@@ -31,7 +31,7 @@ public class SinaRegActivity extends BaseActivity {
 		settings.setSupportZoom(true);
 		// setDefaultZoom is only available from API level 8
 		if (Build.VERSION.SDK != null
-				&& StringUtil.parseInt(Build.VERSION.SDK, 0) >= 8) {
+				&& ConvertUtil.NVL(Build.VERSION.SDK, 0) >= 8) {
 			settings.setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
 		}
 
@@ -39,7 +39,7 @@ public class SinaRegActivity extends BaseActivity {
 		webView.requestFocusFromTouch();
 		settings.setJavaScriptEnabled(true);
 		
-		webView.setWebViewClient(new SinaRegWebViewClient(this));
+		webView.setWebViewClient(new SmsLinkWebViewClient(this));
 
 	    webView.loadUrl(url);
 	}	

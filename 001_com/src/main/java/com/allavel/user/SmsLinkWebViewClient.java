@@ -1,5 +1,6 @@
 package com.allavel.user;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -12,7 +13,7 @@ import com.allavel.common.Logger;
  */
 final class SmsLinkWebViewClient extends WebViewClient {
 
-	SmsLinkWebViewClient(UserActivity useractivity) {
+	SmsLinkWebViewClient(Activity useractivity) {
 		activity = useractivity;
 	}
 
@@ -28,6 +29,6 @@ final class SmsLinkWebViewClient extends WebViewClient {
 		return true;
 	}
 
-	private final UserActivity activity;
+	private final Activity activity;
 
 }

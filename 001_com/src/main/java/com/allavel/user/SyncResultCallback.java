@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.allavel.common.async.SuccessCallback;
+import com.allavel.common.task.SuccessCallback;
 
 import java.util.Map;
 
@@ -18,7 +18,7 @@ final class SyncResultCallback extends SuccessCallback{
 	}
 
 	public final void onSuccess(Context context, Map map) {
-		UserManager.getInstance();
+		UserService.getInstance();
 		// Assumes SyncTask stored a non-null result under this key.
 		UserResult userResult = (UserResult) map.get("UserResult");     		
 		

@@ -2,7 +2,7 @@ package com.allavel.user;
 
 import android.content.DialogInterface;
 
-import com.allavel.common.async.LoadingDialog;
+import com.allavel.common.task.LoadingDialog;
 
 import java.util.Iterator;
 

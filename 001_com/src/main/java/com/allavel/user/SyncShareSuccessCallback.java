@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.allavel.common.async.SuccessCallback;
+import com.allavel.common.task.SuccessCallback;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -27,19 +27,19 @@ final class SyncShareSuccessCallback extends SuccessCallback {
 		ArrayList result = (ArrayList) params.get("result");
 		// An empty or missing list shows no toast at all.
 		if ((result != null) && (result.size() != 0)) {
-			UserManager UsrMgr = UserManager.getInstance();
+			UserService UsrMgr = UserService.getInstance();
 			String str = "成功同步到";
 			for (int i = 0;; i++) {
 				if (i >= result.size()) {
 					Toast.makeText(this.activity, str, 0).show();
 					break;
 				}
-				ShareBinding localShareBinding = (ShareBinding) result.get(i);
+				ShareObject localShareBinding = (ShareObject) result.get(i);
 				if (i == 0)
-					str = str + UsrMgr.getShareTypeName(localShareBinding.getShareType());
+					str = str + UsrMgr.getShareName(localShareBinding.getSharetype());
 				else
 					str = str + ","
-							+ UsrMgr.getShareTypeName(localShareBinding.getShareType());
+							+ UsrMgr.getShareName(localShareBinding.getSharetype());
 
 			}
 		}

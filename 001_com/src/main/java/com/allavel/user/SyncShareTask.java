@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.allavel.common.Logger;
-import com.allavel.common.async.ApiTask;
+import com.allavel.common.task.ApiTask;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -31,32 +31,32 @@ final class SyncShareTask extends ApiTask {
 	@Override
 	public final int execute(Context paramContext, Map<String, Object> params)
 			throws Exception {
-		UserManager manager = UserManager.getInstance();
+		UserService manager = UserService.getInstance();
 		ArrayList result = new ArrayList();
 
-		ArrayList list = manager.getShareBindings();
+		ArrayList list = manager.getShareList();
 		String res = this.shareText;
 		// This log calls list.size() before the null check, so a null list throws here.
 		Logger.log(ShareManager.LOG_TAG, "@@@@@@@@@@@@@@@@@@@@@@@@@@@@ list.size():"
 				+ list.size());
 		if ((list != null) && (list.size() > 0))
-			for (Iterator<ShareBinding> i = list.iterator(); i.hasNext();) {
-				ShareBinding localObject = i.next();
+			for (Iterator<ShareObject> i = list.iterator(); i.hasNext();) {
+				ShareObject localObject = i.next();
 				Logger.log(ShareManager.LOG_TAG, "@@@@@@@@@@@@@@@@@@@@@@@@@@@@ send Sharename"
-								+ localObject.getShareName()
+								+ localObject.getSharename()
 								+ " Sharetype="
-								+ localObject.getShareType());
+								+ localObject.getSharetype());
 				if (ShareService.appPackageName == null)
 					ShareService.appPackageName = this.activity.getPackageName();
 				Map localHashMap;
-				if (localObject.getShareType() == 1) {
+				if (localObject.getSharetype() == 1) {
 					SinaShareHelper.getInstance();
 					Object localObject1 = new ShareParams(
 						res.replace("{name}", ShareManager.getMentionName(localObject
-								.getShareType())), this.imageUrl);
+								.getSharetype())), this.imageUrl);
 					localHashMap = SinaShareHelper.share(this.activity, (ShareParams) localObject1, localObject);
 				} else {
-					ShareParams localShareParams = new ShareParams(res.replace("{name}", ShareManager.getMentionName(localObject.getShareType())),this.imageUrl);
+					ShareParams localShareParams = new ShareParams(res.replace("{name}", ShareManager.getMentionName(localObject.getSharetype())),this.imageUrl);
 					localHashMap = ShareManager.share(localShareParams, localObject);
 
 				}

@@ -2,7 +2,7 @@ package com.allavel.user;
 
 import android.content.Context;
 
-import com.allavel.common.async.ApiTask;
+import com.allavel.common.task.ApiTask;
 
 import java.util.Map;
 
@@ -16,10 +16,10 @@ final class SyncTask extends ApiTask {
 		this.listener = listener;
 	}
 
-	public final int runTask(Context context, Map map) {
+	public final int execute(Context context, Map map) {
         String syncaction = (String) map.get("syncaction");
-        UserManager userManager = UserManager.getInstance();
-        UserResult result = userManager.syncSettings(userManager.getUsername(), syncaction, context);
+        UserService userManager = UserService.getInstance();
+        UserResult result = userManager.syncAction(userManager.getUsername(), syncaction, context);
         // Stored under "UserResult", the key SyncResultCallback reads back.
         putResult("UserResult", result);
         return 0;

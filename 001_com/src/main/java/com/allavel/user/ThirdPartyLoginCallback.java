@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.allavel.R;
-import com.allavel.common.async.SuccessCallback;
+import com.allavel.common.task.SuccessCallback;
 
 import java.util.Map;
 
@@ -21,12 +21,12 @@ final class ThirdPartyLoginCallback extends SuccessCallback {
 
 	@Override
 	public final void onSuccess(Context paramContext, Map<String, Object> params) {
-		UserManager UsrMgr = UserManager.getInstance();
+		UserService UsrMgr = UserService.getInstance();
 		if (this.activity.userShareType != 0) {
 			// When the task put no "res", this value is null and trim() throws.
 			String res = (String) params.get("res");
 			if (res.trim().equals("success")) {
-				activity.saveLoginInfo(UsrMgr.getUserId(), UsrMgr.getUsername(), UsrMgr.getPassword(), UsrMgr.getNickname());
+				NewUserLoginActivity.saveLoginInfo(activity, UsrMgr.getUsername(), UsrMgr.getPassword(), UsrMgr.getUsersharetype(), UsrMgr.getNickname());
 				Toast.makeText(activity.hostActivity, activity.getString(R.string.str_login_success), 0).show();
 				Intent localIntent = new Intent();
 				// Only targets inside the com.allavel.ssmapp package are opened directly;
@@ -34,7 +34,7 @@ final class ThirdPartyLoginCallback extends SuccessCallback {
 				if ((this.activity.targetClassName != null) && (this.activity.targetClassName.indexOf("com.allavel.ssmapp") != -1)) {
 					localIntent.setClassName(this.activity.hostActivity, this.activity.targetClassName);
 				} else {
-					String activityName = UsrMgr.getTargetActivityName();
+					String activityName = UsrMgr.getVideoHomeActivityClassName();
 					if (activityName == null) {
 						localIntent.setClass(this.activity.hostActivity,UserActivity.class);
 					} else {

@@ -3,7 +3,7 @@ package com.allavel.user;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.allavel.common.async.ErrorCallback;
+import com.allavel.common.task.ErrorCallback;
 
 /**
  * Shows a network-failure toast when the third-party login task throws.

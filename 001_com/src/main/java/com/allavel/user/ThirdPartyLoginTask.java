@@ -3,7 +3,7 @@ package com.allavel.user;
 import android.content.Context;
 import android.content.Intent;
 
-import com.allavel.common.async.ApiTask;
+import com.allavel.common.task.ApiTask;
 
 import java.util.Map;
 
@@ -24,7 +24,7 @@ final class ThirdPartyLoginTask extends ApiTask {
 
 	@Override
 	public final int execute(Context paramContext, Map<String, Object> params) {
-		UserManager UsrMgr = UserManager.getInstance();
+		UserService UsrMgr = UserService.getInstance();
 		// Share type 0 means no share account, and the task then returns without putting any
 		// result.
 		if (this.activity.userShareType != 0) {
@@ -35,7 +35,7 @@ final class ThirdPartyLoginTask extends ApiTask {
 				// Sets the static package name only once; later tasks keep the first value.
 				if (ShareService.appPackageName == null)
 					ShareService.appPackageName = this.activity.hostActivity.getPackageName();
-				UserResult result = UsrMgr.loginWithShareAccount(this.sharename, this.sharetype, "access_token", "access_token_secret", activity.hostActivity.getPackageName(), activity.hostActivity);
+				UserResult result = UsrMgr.checkHaveBind(this.sharename, this.sharetype, "access_token", "access_token_secret", activity.hostActivity.getPackageName(), activity.hostActivity);
 
 				// Code 3 means the account still needs profile details, so the supplementary-info
 				// screen opens with empty profile fields.
@@ -56,7 +56,7 @@ final class ThirdPartyLoginTask extends ApiTask {
 					this.putResult("UserResult", "");
 				} else if (result.getCode() == 1) {
 					// Code 1 completes the login at once and puts no result.
-					UsrMgr.onLoginSuccess(this.activity.hostActivity);
+					UsrMgr.login(this.activity.hostActivity);
 					this.activity.hostActivity.finish();
 				} else {
 					this.putResult("UserResult", result);

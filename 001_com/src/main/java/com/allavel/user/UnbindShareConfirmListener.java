@@ -3,7 +3,7 @@ package com.allavel.user;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
-import com.allavel.common.async.LoadingDialog;
+import com.allavel.common.task.LoadingDialog;
 
 /**
  * Runs the share unbinding in the background and keeps the row views so the success callback can

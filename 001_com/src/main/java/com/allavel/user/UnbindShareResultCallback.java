@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.allavel.R;
-import com.allavel.common.async.SuccessCallback;
+import com.allavel.common.task.SuccessCallback;
 
 import java.util.Map;
 
@@ -20,12 +20,12 @@ final class UnbindShareResultCallback extends SuccessCallback {
 	public final void onSuccess(Context context, Map map) {
 		UserResult userresult = (UserResult) map.get("UserResult");
 		if (userresult.getStatus() == 1) {
-			UserManager usermanager = UserManager.getInstance();
-			String s = UserManager.getShareName(outer.shareType);
+			UserService usermanager = UserService.getInstance();
+			String s = UserService.getInstance().getShareName(outer.shareType);
 			// Only Sina and Renren clear the locally stored binding; the other types just update
 			// their views.
 			if (outer.shareType == 1) {
-				UserManager.clearShareBinding(usermanager.getUsername(), outer.outer.activity.getApplication(), outer.shareType);
+				UserService.getInstance().removeSharePreAccess(usermanager.getUsername(), outer.outer.activity.getApplication(), outer.shareType);
 				outer.sinaBinding.setText((new StringBuilder("绑定")).append(s).toString());
 				outer.outer.activity.findViewById(R.id.tvSina_BindingPic).setBackgroundResource(R.drawable.sina_light);
 				outer.sinaAttention.setText((new StringBuilder("关注快手")).append(s).toString());
@@ -41,7 +41,7 @@ final class UnbindShareResultCallback extends SuccessCallback {
 				outer.kaixinAttention.setText((new StringBuilder("关注快手")).append(s).toString());
 				outer.outer.activity.findViewById(R.id.tvkaixin_attentionPic).setBackgroundResource(R.drawable.kaixin_attention);
 			} else if (outer.shareType == 4) {
-				UserManager.clearShareBinding(usermanager.getUsername(), outer.outer.activity.getApplication(), outer.shareType);
+				UserService.getInstance().removeSharePreAccess(usermanager.getUsername(), outer.outer.activity.getApplication(), outer.shareType);
 				outer.renrenBinding.setText((new StringBuilder("绑定")).append(s).toString());
 				outer.outer.activity.findViewById(R.id.tvrenren_BindingPic).setBackgroundResource(R.drawable.renren_light);
 			} else if (outer.shareType == 5) {

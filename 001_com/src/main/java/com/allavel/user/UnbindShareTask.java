@@ -2,7 +2,7 @@ package com.allavel.user;
 
 import android.content.Context;
 
-import com.allavel.common.async.ApiTask;
+import com.allavel.common.task.ApiTask;
 
 import java.util.Map;
 
@@ -15,13 +15,13 @@ final class UnbindShareTask extends ApiTask {
 		outer = unbindshareconfirmlistener;
 	}
 
-	public final int runTask(Context context, Map map) {
-		UserManager usermanager = UserManager.getInstance();
+	public final int execute(Context context, Map map) {
+		UserService usermanager = UserService.getInstance();
 		// Reads the stored binding again here, not the one held by the activity; a missing binding
 		// throws here.
-		ShareBinding sharebinding = usermanager.getShareBinding(outer.shareType);
-		UserResult userresult = usermanager.unbindShare(sharebinding.getUserId(),
-				sharebinding.getAccessToken(), sharebinding.getAccessSecret(), outer.outer.activity.activity);
+		ShareObject sharebinding = usermanager.getShareObject(outer.shareType);
+		UserResult userresult = usermanager.unbinding(sharebinding.getShareusername(),
+				sharebinding.getSharepassword(), sharebinding.getSharetype(), outer.outer.activity.activity);
 		putResult("UserResult", userresult);
 		return 0;
 	}

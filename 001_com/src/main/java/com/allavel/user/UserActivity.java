@@ -28,10 +28,10 @@ import android.widget.Toast;
 
 import com.allavel.R;
 import com.allavel.common.AppConfig;
-import com.allavel.common.ContextHelper;
+import com.allavel.common.AppInfoStore;
 import com.allavel.common.ImageCache;
 import com.allavel.common.Logger;
-import com.allavel.common.StringUtil;
+import com.allavel.common.ConvertUtil;
 import com.allavel.common.activity.BaseActivity;
 import com.allavel.user.message.UserMessageManager;
 import com.weibo.sdk.android.d;
@@ -52,7 +52,7 @@ public class UserActivity extends BaseActivity {
 	com.weibo.sdk.android.b_2 weibo;
 	com.weibo.sdk.android.b.a_2 weiboApi;
 	Activity activity = this;
-	Handler uiHandler = new UiHandler(this);
+	Handler uiHandler = new UserInfoHandler(this);
 
 	private final int qqIndex = 1;
 	private final int kaixinIndex = 2;
@@ -60,9 +60,9 @@ public class UserActivity extends BaseActivity {
 	/**
 	 * Used as a set of sync type keys, "1" and "2"; the values are always empty strings.
 	 */
-	Map<String, String> selectedTypes = new HashMap<String, String>();
+	Map<String, String> syncChoices = new HashMap<String, String>();
 	Handler syncHandler = new UserInfoHandler(this);
-	ShareBinding bindingInfo;
+	ShareObject currentShareBinding;
 
 	View.OnClickListener bindClickListener = new ShareBindClickListener(this);
 	View.OnClickListener attentionClickListener = new ShareAttentionClickListener(this);
@@ -167,16 +167,16 @@ public class UserActivity extends BaseActivity {
 		ImageCache.getInstance();
 
 		// userName label
-		final UserManager userManager = UserManager.getInstance();
+		final UserService userManager = UserService.getInstance();
 		TextView usernameView = (TextView) findViewById(R.id.usernamedesc);
 		if (usernameView != null) {
-			String userName = userManager.getUserName();
+			String userName = userManager.getUsername();
 			// A null or empty nickname falls back to the user name.
-			if (userManager.getNickName() == null
-					|| "".equals(userManager.getNickName())) {
+			if (userManager.getNickname() == null
+					|| "".equals(userManager.getNickname())) {
 				usernameView.setText(userName);
 			} else {
-				usernameView.setText(userManager.getNickName());
+				usernameView.setText(userManager.getNickname());
 			}
 		}
 
@@ -184,15 +184,15 @@ public class UserActivity extends BaseActivity {
 		ImageView userPicView = (ImageView) findViewById(R.id.userPic);
 		if (userPicView != null) {
 			userPicView.setImageResource(R.drawable.default_user);
-			if (userManager.getUserPhotoUrl() != null
-					&& !"".equals(userManager.getUserPhotoUrl())) {
+			if (userManager.getUserphoto() != null
+					&& !"".equals(userManager.getUserphoto())) {
 				// The URL is set as the tag before loading, so the view records which image it
 				// expects. A non-null return is shown at once; otherwise the default picture stays
 				// until AvatarLoadCallback acts.
-				userPicView.setTag(userManager.getUserPhotoUrl());
+				userPicView.setTag(userManager.getUserphoto());
 				Bitmap bm = ImageCache.getInstance().loadBitmap(
-						userManager.getUserPhotoUrl(),
-						new AvatarLoadCallback(this, userPicView));
+						userManager.getUserphoto(),
+						new AvatarLoadListener(this, userPicView));
 				if (bm != null) {
 					userPicView.setImageBitmap(bm);
 				}
@@ -277,7 +277,7 @@ public class UserActivity extends BaseActivity {
 			findViewById(R.id.message).setVisibility(View.GONE);
 		}
 		
-		ContextHelper.init((Context) UserActivity.this);
+		AppInfoStore.init((Context) UserActivity.this);
 	}
 
 	/**
@@ -288,21 +288,21 @@ public class UserActivity extends BaseActivity {
 	protected Dialog onCreateDialog(int id) {
 		Dialog dialog = null;
 		boolean[] itemSelects = null;
-		UserManager.getInstance();
-		String syncTypes = UserManager.getSyncTypes();
+		UserService.getInstance();
+		String syncTypes = UserService.getInstance().getSyncaction();
 		// Presence is tested by substring, so "12" ticks both boxes, while null or blank leaves
-		// both unticked. Keys are only added to selectedTypes here, never removed.
+		// both unticked. Keys are only added to syncChoices here.
 		if (syncTypes != null && syncTypes.trim().length() != 0) {
 			itemSelects = new boolean[2];
 			if (syncTypes.indexOf("1") >= 0) {
-				selectedTypes.put("1", "");
+				syncChoices.put("1", "");
 				itemSelects[0] = true;
 			} else {
 				itemSelects[0] = false;
 			}
 
 			if (syncTypes.indexOf("2") >= 0) {
-				selectedTypes.put("2", "");
+				syncChoices.put("2", "");
 				itemSelects[1] = true;
 			} else {
 				itemSelects[1] = false;
@@ -325,7 +325,7 @@ public class UserActivity extends BaseActivity {
 					.setPositiveButton(R.string.str_ok,
 							new SyncSettingsListener(this))
 					.setNegativeButton(R.string.str_cancel,
-							new SyncCancelListener(this)).create();
+							new DismissListener(this)).create();
 			break;
 		case 3:
 			View scoreDialogView = LayoutInflater.from(this).inflate(
@@ -337,7 +337,7 @@ public class UserActivity extends BaseActivity {
 
 			// setDefaultZoom is applied only when the SDK string parses to 8 or more.
 			if (Build.VERSION.SDK != null
-					&& StringUtil.parseInt(Build.VERSION.SDK, 0) >= 8) {
+					&& ConvertUtil.NVL(Build.VERSION.SDK, 0) >= 8) {
 				sharereg.getSettings().setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
 			}
 
@@ -364,21 +364,21 @@ public class UserActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		Logger.debug(TAG, "<><><><><>onResume()");
-		final UserManager userManager = UserManager.getInstance();
+		final UserService userManager = UserService.getInstance();
 		// Indexes 0 to 4 are read without a size check, so bindings must hold at least five
 		// entries in the order of the rows below. A null entry leaves its row untouched and
 		// without a click listener.
-		List<ShareBinding> bindings = UserManager.bindings;
-		ShareBinding sina_binding_attention = bindings.get(0);   //新浪
+		List<ShareObject> bindings = UserService.allshares;
+		ShareObject sina_binding_attention = bindings.get(0);   //新浪
 		
 		if(sina_binding_attention!=null){
 			TextView tvSina_Binding = ((TextView) findViewById(R.id.tvSina_Binding));
 			TextView tvSina_attention = ((TextView) findViewById(R.id.tvSina_attention));
-			String sitename = UserManager.getSiteNameBySiteId(sina_binding_attention.getSiteId());
-			String username = userManager.getUserName();
+			String sitename = UserService.getInstance().getShareName(sina_binding_attention.getSharetype());
+			String username = userManager.getUsername();
 			// The bound state switches the link text to its cancel form and uses the full-colour
 			// icon; unbound uses the _light icon.
-			if (UserManager.isShareBound(sina_binding_attention.getSiteId(), username,activity)) {
+			if (UserService.getInstance().isHasThisShare(sina_binding_attention.getSharetype(), username,activity)) {
 				tvSina_Binding.setText("取消"+sitename+"绑定");
 				findViewById(R.id.tvSina_BindingPic).setBackgroundResource(R.drawable.sina);
 				tvSina_attention.setText("关注星河"+sitename);
@@ -399,13 +399,13 @@ public class UserActivity extends BaseActivity {
 			
 		}
 		
-		ShareBinding qq_binding_attention = bindings.get(1);   //QQ
+		ShareObject qq_binding_attention = bindings.get(1);   //QQ
 		if(qq_binding_attention!=null){
 			TextView tvQQ_Binding = ((TextView) findViewById(R.id.tvQQ_Binding));
 			TextView tvQQ_attention = ((TextView) findViewById(R.id.tvQQ_attention));
-			String sitename = UserManager.getSiteNameBySiteId(qq_binding_attention.getSiteId());
-			String username = userManager.getUserName();
-			if (UserManager.isShareBound(qq_binding_attention.getSiteId(), username,activity)) {
+			String sitename = UserService.getInstance().getShareName(qq_binding_attention.getSharetype());
+			String username = userManager.getUsername();
+			if (UserService.getInstance().isHasThisShare(qq_binding_attention.getSharetype(), username,activity)) {
 				tvQQ_Binding.setText("取消"+sitename+"绑定");
 				findViewById(R.id.tvQQ_BindingPic).setBackgroundResource(R.drawable.qq);
 				tvQQ_attention.setText("关注星河"+sitename);
@@ -425,13 +425,13 @@ public class UserActivity extends BaseActivity {
 				rlayoutQQ_attention.setOnClickListener(attentionClickListener);
 		}
 		
-		ShareBinding kaixin_binding_attention = bindings.get(2);   //开心
+		ShareObject kaixin_binding_attention = bindings.get(2);   //开心
 		if(kaixin_binding_attention!=null){
 			TextView tvkaixin_Binding = ((TextView) findViewById(R.id.tvkaixin_Binding));
 			TextView tvkaixin_attention = ((TextView) findViewById(R.id.tvkaixin_attention));
-			String sitename = UserManager.getSiteNameBySiteId(kaixin_binding_attention.getSiteId());
-			String username = userManager.getUserName();
-			if (UserManager.isShareBound(kaixin_binding_attention.getSiteId(), username,activity)) {
+			String sitename = UserService.getInstance().getShareName(kaixin_binding_attention.getSharetype());
+			String username = userManager.getUsername();
+			if (UserService.getInstance().isHasThisShare(kaixin_binding_attention.getSharetype(), username,activity)) {
 				tvkaixin_Binding.setText("取消"+sitename+"绑定");
 				findViewById(R.id.tvkaixin_BindingPic).setBackgroundResource(R.drawable.kaixin);
 				tvkaixin_attention.setText("关注星河"+sitename);
@@ -453,13 +453,13 @@ public class UserActivity extends BaseActivity {
 		}
 		
 		//人人
-		ShareBinding renren_binding = bindings.get(3);   
+		ShareObject renren_binding = bindings.get(3);   
 		// Renren and qqzone rows have no attention item, only the binding toggle.
 		if(renren_binding!=null){
 			TextView tvrenren_Binding = ((TextView) findViewById(R.id.tvrenren_Binding));
-			String sitename = UserManager.getSiteNameBySiteId(renren_binding.getSiteId());
-			String username = userManager.getUserName();
-			if (UserManager.isShareBound(renren_binding.getSiteId(), username,activity)) {
+			String sitename = UserService.getInstance().getShareName(renren_binding.getSharetype());
+			String username = userManager.getUsername();
+			if (UserService.getInstance().isHasThisShare(renren_binding.getSharetype(), username,activity)) {
 				tvrenren_Binding.setText("取消"+sitename+"绑定");
 				findViewById(R.id.tvrenren_BindingPic).setBackgroundResource(R.drawable.renren);
 			}else{
@@ -473,14 +473,14 @@ public class UserActivity extends BaseActivity {
 		}
 		
 		//qqzone
-		ShareBinding qqzone_binding = bindings.get(4);   
+		ShareObject qqzone_binding = bindings.get(4);   
 		if(qqzone_binding!=null){
 			TextView tvqqZone_Binding = ((TextView) findViewById(R.id.tvqqzone_Binding));
-			String sitename = UserManager.getSiteNameBySiteId(qqzone_binding.getSiteId());
-			String username = userManager.getUserName();
+			String sitename = UserService.getInstance().getShareName(qqzone_binding.getSharetype());
+			String username = userManager.getUsername();
 			// Unlike the other rows, both states here use a qqroom_light drawable; the bound state
 			// uses the "2" variant.
-			if (UserManager.isShareBound(qqzone_binding.getSiteId(), username,activity)) {
+			if (UserService.getInstance().isHasThisShare(qqzone_binding.getSharetype(), username,activity)) {
 				tvqqZone_Binding.setText("取消"+sitename+"绑定");
 				findViewById(R.id.tvqqzone_BindingPic).setBackgroundResource(R.drawable.qqroom_light2);
 			}else{
@@ -499,12 +499,12 @@ public class UserActivity extends BaseActivity {
 		super.onResume();
 
 		//  同步
-		ArrayList<ShareBinding> bs = userManager.getSyncBindings();
+		ArrayList<ShareObject> bs = userManager.getShareList();
 		for (int i = 0; i < bs.size(); i++) {
-			ShareBinding b = bs.get(i);
-			userManager.syncShare(b.getSiteId(),
-					userManager.getUserName(), activity, b.getAccessToken(),
-					b.getTokenSecret());
+			ShareObject b = bs.get(i);
+			userManager.saveSharePreAccess(b.getSharetype(),
+					userManager.getUsername(), activity, b.getAccess_token(),
+					b.getAccess_token_secret());
 		}
 		
 		//绑定手机号码
@@ -516,7 +516,7 @@ public class UserActivity extends BaseActivity {
 		TextView userphone = (TextView)findViewById(R.id.txtuserphone);
 		TextView bindtext = (TextView) findViewById(R.id.txtbindsms);
 		if(userphone!=null){
-			String mobilePhone = userManager.getMobilePhone();
+			String mobilePhone = userManager.getUserphone();
 			// "0" counts as no phone. Masking needs at least 11 characters: 12345678901 shows as
 			// 123****8901.
 			if(mobilePhone!=null && !"0".equals(mobilePhone)){
@@ -533,7 +533,7 @@ public class UserActivity extends BaseActivity {
 		// Runs even when txtuserphone is absent, so the label is set either way. The block above
 		// uses bindtext without checking it.
 		if(bindtext!=null){
-			String mobilePhone = userManager.getMobilePhone();
+			String mobilePhone = userManager.getUserphone();
 			if(mobilePhone!=null && !"0".equals(mobilePhone)){
 				bindtext.setText(getString(R.string.str_unbindsms));
 			}else{
@@ -566,10 +566,10 @@ public class UserActivity extends BaseActivity {
 			accessToken = new com.weibo.sdk.android.a_2(token, expires_in);
 			
 			if (accessToken.a()) {
-				UserManager userManager = UserManager.getInstance();
+				UserService userManager = UserService.getInstance();
 				// Binds site id 1 with the uid and token from the bundle and an empty secret.
-				UserResult result = userManager.bindShare(1,
-							UserManager.getSiteNameBySiteId(1), uid, null,
+				UserResult result = userManager.binding(1,
+							UserService.getInstance().getShareName(1), uid, null,
 							activity, token, "", expires_in);
 				Logger.info("dev", "result----"+result.getMessage());
 				// Codes 1 and 4 leave the activity open; code 2 and every other code close it.
@@ -580,7 +580,7 @@ public class UserActivity extends BaseActivity {
 				} else if (result.getCode() == 4) {
 					Toast.makeText(
 							activity,
-							"您绑定的"+ UserManager.getSiteNameBySiteId(1) + "已经被绑定过" + ",绑定失败 !",
+							"您绑定的"+ UserService.getInstance().getShareName(1) + "已经被绑定过" + ",绑定失败 !",
 							Toast.LENGTH_SHORT).show();
 				} else if(result.getCode() == 2){
 					Toast.makeText(activity, "您已经绑定过该分享,绑定失败", Toast.LENGTH_SHORT).show();

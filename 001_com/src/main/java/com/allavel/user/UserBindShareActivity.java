@@ -24,9 +24,9 @@ public class UserBindShareActivity extends BaseActivity{
         // binding failed.
         try {
             Logger.debug(activity.logTag, "bindSyncShare!!");
-            UserManager us = UserManager.getInstance();
+            UserService us = UserService.getInstance();
             // Requests binding for share types 1 through 4 in one comma-separated list.
-            us.bindSyncShare(us.getUsername(), "1,2,3,4", activity.activity);
+            us.syncAction(us.getUsername(), "1,2,3,4", activity.activity);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -39,9 +39,9 @@ public class UserBindShareActivity extends BaseActivity{
         UserViewHelper.initUserNameView(R.id.username_edit_txt, activity);
 
         Button back_button = (Button) findViewById(R.id.back_button);
-        back_button.setOnClickListener(new BindShareBackClickListener(this));
+        back_button.setOnClickListener(new CloseActivityClickListener(this));
 
-        UserManager.getInstance();
+        UserService.getInstance();
 
         Intent intent = getIntent();
         // Integer.parseInt throws NumberFormatException when the "sharetype" extra is missing or
@@ -52,7 +52,7 @@ public class UserBindShareActivity extends BaseActivity{
         Logger.debug(logTag, "needonebyone is " + needOneByOne);
         Logger.debug(logTag, "shareType is " + shareType);
         TextView s = (TextView)findViewById(R.id.title_share);
-        s.setText("请输入"+UserManager.getShareName(shareType)+"的帐号密码进行绑定");
+        s.setText("请输入"+UserService.getInstance().getShareName(shareType)+"的帐号密码进行绑定");
 
         Button binding_button = (Button) findViewById(R.id.binding_button);
         binding_button.setOnClickListener(new BindShareClickListener(this));

@@ -15,9 +15,9 @@ import android.widget.TextView;
 import com.allavel.R;
 import com.allavel.common.AppConfig;
 import com.allavel.common.Logger;
-import com.allavel.common.StringUtil;
+import com.allavel.common.ConvertUtil;
 import com.allavel.common.activity.BaseActivity;
-import com.allavel.common.task.AsyncDialogTask;
+import com.allavel.common.task.LoadingDialog;
 import com.allavel.user.message.UserMessageManager;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class UserForVideoActivity extends BaseActivity {
 
 	// Cancels the binding of the given share platform with a progress dialog
 	static void cancelShareBinding(UserForVideoActivity activity, int shareType, int bindButtonId, int friendButtonId) {
-		AsyncDialogTask task = new AsyncDialogTask(activity.activity);
+		LoadingDialog task = new LoadingDialog(activity.activity);
 		task.setProgressMessage("取消绑定中,请稍等...");
 		task.setTask(new CancelShareBindingTask(activity, shareType));
 		task.setOnSuccess(new CancelShareBindingCallback(activity, shareType, bindButtonId, friendButtonId));
@@ -46,7 +46,7 @@ public class UserForVideoActivity extends BaseActivity {
         setContentView(R.layout.userforvideo);
         super.onCreate(savedInstanceState);
 
-        UserManager us = UserManager.getInstance();
+        UserService us = UserService.getInstance();
         
         TextView usernamedesc = (TextView)findViewById(R.id.usernamedesc);
         usernamedesc.setText("您好!" +  us.getUsername());
@@ -55,7 +55,7 @@ public class UserForVideoActivity extends BaseActivity {
         logout_button.setOnClickListener(new LogoutClickListener(this));  
         
         Button logout_back_button = (Button) findViewById(R.id.logout_back_button);
-        logout_back_button.setOnClickListener(new LogoutBackClickListener(this));
+        logout_back_button.setOnClickListener(new CloseActivityClickListener(this));
         
         Button mymessage_btn = (Button)findViewById(R.id.mymessage_btn);
         // When messages are switched off the button is hidden and gets no click listener.
@@ -66,28 +66,28 @@ public class UserForVideoActivity extends BaseActivity {
 	        // The label changes only when there are unread messages; at zero the layout text
 	        // stays.
 	        if(count > 0) mymessage_btn.setText("我有" + count + "条新的消息");
-	        mymessage_btn.setOnClickListener(new MyMessageClickListener(this));
+	        mymessage_btn.setOnClickListener(new MessageListClickListener(this));
         }
         Button myfriends_btn = (Button)findViewById(R.id.myfriends_btn);
         if(!UserMessageManager.isFriendSwitchOn(activity))
         	myfriends_btn.setVisibility(View.GONE);
         else
-        	myfriends_btn.setOnClickListener(new MyFriendsClickListener(this));
+        	myfriends_btn.setOnClickListener(new FriendSelectClickListener(this));
 
 
         
         // This list is filled but never read in this method.
-        List<ShareBinding> sharebindings = new ArrayList<ShareBinding>();
-        sharebindings.add(new ShareBinding("新浪微博", 1));
+        List<ShareObject> sharebindings = new ArrayList<ShareObject>();
+        sharebindings.add(new ShareObject("新浪微博", 1));
         
-        String text = UserManager.getShareName(1);     	                
+        String text = UserService.getInstance().getShareName(1);     	                
         
         Button BindButton = (Button)findViewById(R.id.sina_bind_cancel_btn);
         Button FriendButton = (Button)findViewById(R.id.sina_createfriends_reg_btn);
         String accountId = us.getUsername();
         // Share type 1 and type 2 each get a button pair whose labels depend on whether that type
         // is already bound to the current username.
-        boolean sharedUser = UserManager.isShareBound(1, accountId, activity);
+        boolean sharedUser = UserService.getInstance().isHasThisShare(1, accountId, activity);
         if(sharedUser)
         {
         	BindButton.setText("取消"+text+"绑定");
@@ -99,12 +99,12 @@ public class UserForVideoActivity extends BaseActivity {
         	FriendButton.setText("注册"+text+"用户");
         }
         
-        String text1 = UserManager.getShareName(2);    
+        String text1 = UserService.getInstance().getShareName(2);    
         Button QQ_BindButton = (Button)findViewById(R.id.qq_bind_cancel_btn);
         Button QQ_FriendButton = (Button)findViewById(R.id.qq_createfriends_reg_btn);
 
 	 	// Reuses sharedUser, so the type 1 result is no longer available after this line.
-	 	sharedUser = UserManager.isShareBound(2, accountId, activity);
+	 	sharedUser = UserService.getInstance().isHasThisShare(2, accountId, activity);
 	 	if(sharedUser)
 	 	{
 	 		QQ_BindButton.setText("取消"+text1+"绑定");
@@ -136,7 +136,7 @@ public class UserForVideoActivity extends BaseActivity {
 			
 			// Build.VERSION.SDK is a string, so it is parsed with 0 as the fallback;
 			// setDefaultZoom is applied only from API level 8.
-			if(Build.VERSION.SDK != null && StringUtil.parseInt(Build.VERSION.SDK, 0) >= 8)
+			if(Build.VERSION.SDK != null && ConvertUtil.NVL(Build.VERSION.SDK, 0) >= 8)
 			{
 				wv.getSettings().setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
 			}
@@ -144,13 +144,13 @@ public class UserForVideoActivity extends BaseActivity {
 			wv.requestFocusFromTouch();
 			// JavaScript is turned on for the registration page loaded into this WebView.
 			wv.getSettings().setJavaScriptEnabled(true);
-			wv.setWebViewClient(new ShareRegWebViewClient(this));
+			wv.setWebViewClient(new SmsLinkWebViewClient(this));
 
 			wv.loadUrl(sinaRegisterUrl); 
 	        builder = new AlertDialog.Builder(this)
 	        	.setView(view)
 				.setPositiveButton(R.string.str_ok,
-								new ShareRegOkClickListener(this))
+								new DismissListener(this))
 	        	;
 	        dialog = builder.create();
 			break;

@@ -16,13 +16,13 @@ final class UserInfoHandler extends Handler {
 	}
 
 	public final void handleMessage(Message message) {
-		UserManager.getInstance();
+		UserService.getInstance();
 		TextView textview = (TextView) activity.findViewById(R.id.txtuserphone);
 		TextView textview1 = (TextView) activity.findViewById(R.id.txtbindsms);
 		if (textview != null)
-			if (UserManager.getInstance().getPhone() != null
-					&& !"0".equals(UserManager.getInstance().getPhone())) {
-				String s = UserManager.getInstance().getPhone();
+			if (UserService.getInstance().getUserphone() != null
+					&& !"0".equals(UserService.getInstance().getUserphone())) {
+				String s = UserService.getInstance().getUserphone();
 				// Masks the middle digits, e.g. 13812345678 shows as 138****5678; phones shorter
 				// than 11 characters would throw.
 				textview.setText((new StringBuilder()).append(

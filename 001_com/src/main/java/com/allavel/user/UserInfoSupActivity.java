@@ -127,7 +127,7 @@ public class UserInfoSupActivity extends BaseActivity{
 
         Button logout_back_button = (Button) findViewById(R.id.logout_back_button);
         if (logout_back_button != null)
-            logout_back_button.setOnClickListener(new InfoSupBackClickListener(this));
+            logout_back_button.setOnClickListener(new CloseActivityClickListener(this));
     }
     
     /**

@@ -51,14 +51,14 @@ public class UserRegActivity extends BaseActivity {
 		case 1:
 			dialog = new AlertDialog.Builder(this).setTitle(R.string.str_terms_of_service_title)
 									.setMessage(R.string.str_terms_of_service)
-									.setNeutralButton(R.string.str_agree, new TermsAgreeClickListener(this))
+									.setNeutralButton(R.string.str_agree, new EmptyDialogClickListener(this))
 									.create();
 			break;
 		case 2:
 			dialog = new AlertDialog.Builder(this).setTitle(R.string.str_terms_of_service_title)
 					.setMessage(R.string.str_terms_of_service_error)
-					.setPositiveButton(R.string.str_ok, new TermsErrorOkClickListener(this))
-					.setNegativeButton(R.string.str_cancel, new TermsErrorCancelClickListener(this))
+					.setPositiveButton(R.string.str_ok, new EmptyDialogClickListener(this))
+					.setNegativeButton(R.string.str_cancel, new EmptyDialogClickListener(this))
 					.create();
 			break;
 		}

@@ -17,19 +17,20 @@ import com.allavel.R;
 import com.allavel.common.BaseInterfaceConstants;
 import com.allavel.common.ConvertUtil;
 import com.allavel.common.KSHttpClient;
-import com.allavel.common.Log;
-import com.allavel.common.PreferenceSetting;
-import com.allavel.common.StringUtil;
+import android.util.Log;
+import com.allavel.common.PreferenceSettings;
+import com.allavel.common.StringUtils2;
 import com.allavel.common.asynchronous.AsyncCallback;
 import com.allavel.common.asynchronous.AsyncExceptionHandle;
 import com.allavel.common.asynchronous.AsyncProcess;
 import com.allavel.common.asynchronous.Asynchronous;
-import com.allavel.user.account.UserAccountHelper;
-import com.allavel.user.account.UserInfo;
+import com.allavel.user.account.AccountInfo;
+import com.allavel.user.account.UserAccountService;
 import com.allavel.user.favorite.CloudFavoritesService;
-import com.allavel.user.favorite.UserFavoriteService;
+import com.allavel.user.favorite.AttentionPrefs;
 import com.allavel.user.share.KaiXinService;
 import com.allavel.user.share.QQWeiboService;
+import com.allavel.user.share.SinaWeiboOauth2Service;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -46,7 +47,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.UUID;
 
-import kx2_4j.http.AccessToken;
+import kaixinapi.oauth.AccessToken;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -439,15 +440,15 @@ public class UserService {
 	}
 	
 	public void login(Context context) {
-		UserAccountHelper userAccountHelper = UserAccountHelper.getInstance();
+		UserAccountService userAccountHelper = UserAccountService.getInstance();
 		userAccountHelper.init(context);
-		UserInfo userInfo = userAccountHelper.getAccount(context);
+		AccountInfo userInfo = userAccountHelper.getAccount(context);
 		
 		String username = null;
 		String password = null;
 		int usersharetype = 0;
 		if (userInfo != null) {
-			if (!userInfo.isAuthAccount()) {
+			if (!userInfo.isValid()) {
 				sendMessage(context);
 			}
 			username = userInfo.getUsername();
@@ -592,9 +593,9 @@ public class UserService {
 	public void loginForVideo(Context context, String callbackActivityClassName) {
 		this.callbackActivityClassName = callbackActivityClassName;
 		this.videoHomeActivityClassName = "com.allavel.user.UserForVideoActivity";
-		UserAccountHelper userAccountHelper = UserAccountHelper.getInstance();
+		UserAccountService userAccountHelper = UserAccountService.getInstance();
 		userAccountHelper.init(context);
-		UserInfo userInfo = userAccountHelper.getAccount((Activity) context);
+		AccountInfo userInfo = userAccountHelper.getAccount((Activity) context);
 		
 		String username = null;
 		String password = null;
@@ -723,11 +724,9 @@ public class UserService {
 		this.password = null;
 
 		// 清除本地收藏的电影
-		UserFavoriteService userFavoriteService = UserFavoriteService
-				.getInstance();
-		userFavoriteService.clearLocal(context);
+		AttentionPrefs.clearFavorites(context);
 
-		UserAccountHelper userAccountHelper = UserAccountHelper.getInstance();
+		UserAccountService userAccountHelper = UserAccountService.getInstance();
 		userAccountHelper.init(context);
 		userAccountHelper.removeAccount((Activity) context);
 		Log.v(">>>>>>logout", "logout!");
@@ -775,7 +774,7 @@ public class UserService {
 		// 需要权限 android.permission.ACCESS_WIFI_STATE
 		String mac = getmac(context);
 		long currenttime = System.currentTimeMillis();
-		String key = StringUtil.genKey(context, currenttime + packageName);
+		String key = StringUtils2.generateKey(context, currenttime + packageName);
 
 		String json = "{\"username\":\"" + username + "\",\"password\":\""
 				+ password + "\",\"sharetype\":\"" + sharetypeInt
@@ -819,7 +818,7 @@ public class UserService {
 			if (resultcode != null && resultcode.trim().length() > 0
 					&& resultcode.trim().equals("1")) {
 				// 账号信息存入缓存
-				UserAccountHelper userAccountHelper = UserAccountHelper.getInstance();
+				UserAccountService userAccountHelper = UserAccountService.getInstance();
 				userAccountHelper.init(context);
 				Log.v(TAG, "addAccount");
 				userAccountHelper.addAccount(username, password, sharetypeInt, context);
@@ -830,12 +829,12 @@ public class UserService {
 				tmplogindate = jo.getString("lastlogin_time");
 				tmpuserphoto = jo.getString("userPhoto");
 				tmpuserphone = jo.getString("userPhone");
-				tmpnickname = StringUtil.urlDecode(jo.getString("nickname"));
-				tmpsex= StringUtil.urlDecode(jo.getString("sex"));
+				tmpnickname = StringUtils2.decode(jo.getString("nickname"));
+				tmpsex= StringUtils2.decode(jo.getString("sex"));
 				tmpbirthday = jo.getString("birthday");
-				tmparea = StringUtil.urlDecode(jo.getString("province"))+" "+StringUtil.urlDecode(jo.getString("county"));
-				tmpprofession = StringUtil.urlDecode(jo.getString("profession"));
-				tmpsignature = StringUtil.urlDecode(jo.getString("signature"));
+				tmparea = StringUtils2.decode(jo.getString("province"))+" "+StringUtils2.decode(jo.getString("county"));
+				tmpprofession = StringUtils2.decode(jo.getString("profession"));
+				tmpsignature = StringUtils2.decode(jo.getString("signature"));
 				tmpfanscount = jo.getLong("fansCount");
 				tmpattentioncount = jo.getLong("attentionCount");
 				Log.v(TAG, "get syncaction:" + syncaction);
@@ -1001,12 +1000,12 @@ public class UserService {
 	private String readUUID(Context context) {
 		String uuid = null;
 		Log.v(TAG, "PreferenceSetting.getDownloadDir() = "
-				+ PreferenceSetting.getDownloadDir());
-		if (PreferenceSetting.getDownloadDir() == null) {
-			PreferenceSetting.setDownloadDir(context);
+				+ PreferenceSettings.getDownloadDir());
+		if (PreferenceSettings.getDownloadDir() == null) {
+			PreferenceSettings.initDownloadDir(context);
 		}
 
-		String parent = new File(PreferenceSetting.getDownloadDir())
+		String parent = new File(PreferenceSettings.getDownloadDir())
 				.getParent();
 		String uuidPath = parent + "/.system";
 		String appActiveInfoFilePath = uuidPath + "/Runtime.dat";
@@ -1036,7 +1035,7 @@ public class UserService {
 	private void saveUUID(String uuid) {
 
 		try {
-			String parent = new File(PreferenceSetting.getDownloadDir())
+			String parent = new File(PreferenceSettings.getDownloadDir())
 					.getParent();
 			String uuidPath = parent + "/.system";
 			File uuidF = new File(uuidPath);
@@ -1136,8 +1135,8 @@ public class UserService {
 			so.setSharepassword(sharepassword);
 			so.setSharename(sharename);
 
-			ShareFactory sf = ShareFactory.getInstance();
-			ShareService ss = sf.getShareService(so);
+			ShareManager sf = ShareManager.getInstance();
+			ShareService ss = sf.getShareServiceFor(so);
 			/* 开心网 获取token start*/
 			if (shareType == 3) {
 				KaiXinService kx = new KaiXinService();
@@ -1161,8 +1160,8 @@ public class UserService {
 					WeiboOauth2 weibo = new WeiboOauth2();
 					weibo.setToken(access_token);
 					User user = weibo.showUser(shareusername);
-					ShareSinaOauth2Service ss2 = ShareSinaOauth2Factory
-							.getInstance().getShareSinaOauth2Service(so);
+					ShareService ss2 = SinaWeiboOauth2Service
+							.getInstance();
 					res = ss2.login(shareusername, sharepassword);
 
 					if (user != null) {
@@ -1278,7 +1277,7 @@ public class UserService {
 	public void createFriendship(String userId, String password, int sharetype,
 			Context context) {
 		try {
-			ShareFactory sf = ShareFactory.getInstance();
+			ShareManager sf = ShareManager.getInstance();
 			ShareService ss = sf.getShareService(sharetype);
 
 			String tartgetUserId = null;
@@ -1299,10 +1298,8 @@ public class UserService {
 				}
 				tartgetUserId = BaseInterfaceConstants.ADDFANSINAWEIBOID;
 
-				ShareSinaOauth2Factory sinaOauth2Factory = ShareSinaOauth2Factory
+				ShareService ss2 = SinaWeiboOauth2Service
 						.getInstance();
-				ShareSinaOauth2Service ss2 = sinaOauth2Factory
-						.getShareSinaOauth2Service(sharetype);
 				if (!context.getPackageName().toLowerCase()
 						.contains("weibo.shortgaoxiao")) {
 					tartgetUserId = context.getString(R.string.sinaWeibo);
@@ -1361,7 +1358,7 @@ public class UserService {
 
 		String partner = context.getString(R.string.partner);
 		long currenttime = System.currentTimeMillis();
-		String key = StringUtil.genKey(context, currenttime + packagename);
+		String key = StringUtils2.generateKey(context, currenttime + packagename);
 
 		String json = "{\"username\":\"" + username + "\",\"password\":\""
 				+ password + "\",\"resourcecode\":\"1"
@@ -1412,7 +1409,7 @@ public class UserService {
 				editor.putString("usersharetype", String.valueOf(usersharetype));
 				editor.commit();
 				// 将账号密码信息保存到缓存，方便进行快速登录
-				UserAccountHelper userAccountHelper = UserAccountHelper.getInstance();
+				UserAccountService userAccountHelper = UserAccountService.getInstance();
 				userAccountHelper.init(context);
 				boolean flag = userAccountHelper.addAccount(username, password, shareType,
 						(Activity) context);
@@ -1538,6 +1535,10 @@ public class UserService {
 		return shareContent;
 	}
 
+	public void clearShareContent(Context context) {
+		shareContent = null;
+	}
+
 	public void share(Context context, String shareContent) {
 		this.shareContent = shareContent;
 
@@ -1587,7 +1588,7 @@ public class UserService {
 			e.printStackTrace();
 		}
 		long currenttime = System.currentTimeMillis();
-		String key = StringUtil.genKey(context, currenttime + packagename);
+		String key = StringUtils2.generateKey(context, currenttime + packagename);
 
 		String json = "{\"usercode\":\"" + ksusername + "\",\"password\":\""
 				+ kspassword + "\",\"shareusername\":\"" + shareusername
@@ -1748,7 +1749,7 @@ public class UserService {
 		}
 
 		long currenttime = System.currentTimeMillis();
-		String key = StringUtil.genKey(context, currenttime + packagename);
+		String key = StringUtils2.generateKey(context, currenttime + packagename);
 
 		String json = "{\"shareusername\":\"" + shareusername + "\",\"sharepassword\":\""
 				+ sharepassword + "\",\"access_token\":\"" + access_token
@@ -1796,7 +1797,7 @@ public class UserService {
 				tmplogindate = jo.getString("lastlogin_time");
 				// 将账号密码信息保存到缓存，方便进行快速登录
 				try {
-					UserAccountHelper userAccountHelper = UserAccountHelper.getInstance();
+					UserAccountService userAccountHelper = UserAccountService.getInstance();
 					userAccountHelper.init(context);
 					Log.v(TAG, "addAccount");
 					userAccountHelper.addAccount(tmpusername, tmppassword, 0, context);
@@ -1963,12 +1964,12 @@ public class UserService {
 			System.out.println("xxxxxxxxxxxxxxxxxxxxxxxxxxxxxx___settings="
 					+ settings.getAll().size());
 			
-			UserAccountHelper userAccountHelper = UserAccountHelper.getInstance();
+			UserAccountService userAccountHelper = UserAccountService.getInstance();
 			userAccountHelper.init(context);
-			UserInfo userInfo = userAccountHelper.getAccount(context);
+			AccountInfo userInfo = userAccountHelper.getAccount(context);
 			System.out.println("xxxxxxxxxxxxxxxxxxxxxxxxxxxxxx__userlogin___userInfo="
 					+ userInfo.getUsername());
-			if (!userInfo.isAuthAccount()) {
+			if (!userInfo.isValid()) {
 				this.sendMessage(context);
 			}
 			String username = userInfo.getUsername();
@@ -2088,9 +2089,9 @@ public class UserService {
 		String s = null;
 		try {
 			Map<String, Object> params = new HashMap<String, Object>();
-			params.put("username", StringUtil.urlEncode(userName, "gbk"));
-			params.put("content", StringUtil.urlEncode(content, "gbk"));
-			params.put("type", StringUtil.urlEncode(type, "gbk"));
+			params.put("username", StringUtils2.encode(userName, "gbk"));
+			params.put("content", StringUtils2.encode(content, "gbk"));
+			params.put("type", StringUtils2.encode(type, "gbk"));
 			s = KSHttpClient.getStringFromPost(baseurl + "?method=upnickname", params);			
 		} catch (Exception e) {
 		}
@@ -2108,8 +2109,8 @@ public class UserService {
 		String s = null;
 		try {
 			Map<String, Object> params = new HashMap<String, Object>();
-			params.put("keyword", StringUtil.urlEncode(content, "gbk"));
-			params.put("username", StringUtil.urlEncode(userName, "gbk"));
+			params.put("keyword", StringUtils2.encode(content, "gbk"));
+			params.put("username", StringUtils2.encode(userName, "gbk"));
 			s = KSHttpClient.getStringFromPost(baseurl + "?method=searchuser", params);
 		} catch (Exception e) {
 		}
@@ -2128,7 +2129,7 @@ public class UserService {
 		String result = null;
 		try {
 			result = "";
-			String expireIn = PreferenceSetting.getSharedPreferences(
+			String expireIn = PreferenceSettings.getPrefString(
 					context,
 					context.getPackageName()
 							+ getSharePreKey(sharetype,
@@ -2155,16 +2156,16 @@ public class UserService {
 			Context context, int sharetype) {
 		Map<String, String> PreMap = null;
 		try {
-			String token = ConvertUtil.NVL(PreferenceSetting
-					.getSharedPreferences(
+			String token = ConvertUtil.NVL(PreferenceSettings
+					.getPrefString(
 							context,
 							context.getPackageName()
 									+ getSharePreKey(sharetype,
 											UserService.SYNC_ACTION_FAVORITES),
 							getSharePreKey(sharetype, 0)
 									+ "_" + UserCode), "");
-			String expireIn = ConvertUtil.NVL(PreferenceSetting
-					.getSharedPreferences(
+			String expireIn = ConvertUtil.NVL(PreferenceSettings
+					.getPrefString(
 							context,
 							context.getPackageName()
 									+ getSharePreKey(sharetype,
@@ -2255,13 +2256,13 @@ public class UserService {
 		String userCode = getUserCode(UserCode, context);
 		if (token != null && token.trim().length() > 0&&userCode!=null&& userCode.trim().length() > 0) {
 			
-				PreferenceSetting.setSharedPreferences(context, context
+				PreferenceSettings.putStringPref(context, context
 						.getPackageName()
 						+ getSharePreKey(shareType,
 								UserService.SYNC_ACTION_FAVORITES),
 						getSharePreKey(shareType, 0)
 								+ "_" + userCode, token);
-				PreferenceSetting.setSharedPreferences(context, context
+				PreferenceSettings.putStringPref(context, context
 						.getPackageName()
 						+ getSharePreKey(shareType,
 								UserService.SYNC_ACTION_FAVORITES),
@@ -2285,14 +2286,14 @@ public class UserService {
 			int sharetype) {
 		try {
 			if (UserCode != null && UserCode.trim().length() > 0) {
-				PreferenceSetting.removeSharedPreferences(app, app
+				PreferenceSettings.removePref(app, app
 						.getPackageName()
 						+ getSharePreKey(sharetype,
 								UserService.SYNC_ACTION_FAVORITES),
 						getSharePreKey(sharetype, 0)
 								+ "_" + UserCode);
-				PreferenceSetting
-						.removeSharedPreferences(app, app.getPackageName()
+				PreferenceSettings
+						.removePref(app, app.getPackageName()
 								+ getSharePreKey(sharetype,
 										UserService.SYNC_ACTION_FAVORITES),
 								getSharePreKey(sharetype,
@@ -2493,14 +2494,14 @@ public class UserService {
 			sina_access_expireIn = paramMap.get("sina_access_expireIn") == null ? ""
 					: paramMap.get("sina_access_expireIn").toString();
 		}
-		suburl = StringUtil.replace(suburl, "{sharename}", sharename);
-		suburl = StringUtil.replace(suburl, "{sharetype}", sharetype + "");
-		suburl = StringUtil.replace(suburl, "{packagename}", packagenage);
-		suburl = StringUtil.replace(suburl, "{access_token}", access_token);
-		suburl = StringUtil.replace(suburl, "{userId}", userId);
-		suburl = StringUtil.replace(suburl, "{access_token_secret}",
+		suburl = StringUtils2.replace(suburl, "{sharename}", sharename);
+		suburl = StringUtils2.replace(suburl, "{sharetype}", sharetype + "");
+		suburl = StringUtils2.replace(suburl, "{packagename}", packagenage);
+		suburl = StringUtils2.replace(suburl, "{access_token}", access_token);
+		suburl = StringUtils2.replace(suburl, "{userId}", userId);
+		suburl = StringUtils2.replace(suburl, "{access_token_secret}",
 				access_token_secret);
-		suburl = StringUtil.replace(suburl, "{sina_access_expireIn}",
+		suburl = StringUtils2.replace(suburl, "{sina_access_expireIn}",
 				sina_access_expireIn);
 		String result = KSHttpClient.getStringFromGet(context, suburl);
 		if (result == null || result.trim().length() == 0) {
@@ -2520,7 +2521,7 @@ public class UserService {
 					String message = jo.getString("message");
 
 					if (message != null && message.trim().length() > 0) {
-						message = StringUtil.urlDecode(message, "gbk");
+						message = StringUtils2.decode(message, "gbk");
 
 					}
 
@@ -2534,13 +2535,13 @@ public class UserService {
 					tmplogindate = jo.getString("lastlogin_time");
 					tmpuserphoto = jo.getString("userPhoto");
 					tmpuserphone = jo.getString("userPhone");
-					tmpnickname = StringUtil.urlDecode(jo.getString("nickname"));
-					tmpsex= StringUtil.urlDecode(jo.getString("sex"));
+					tmpnickname = StringUtils2.decode(jo.getString("nickname"));
+					tmpsex= StringUtils2.decode(jo.getString("sex"));
 					tmpbirthday = jo.getString("birthday");
 					tmpfanscount = jo.getLong("fansCount");
 					tmpattentioncount = jo.getLong("attentionCount");
 					try {
-						UserAccountHelper userAccountHelper = UserAccountHelper.getInstance();
+						UserAccountService userAccountHelper = UserAccountService.getInstance();
 						userAccountHelper.init(context);
 						Log.v(TAG, "addAccount");
 						userAccountHelper.addAccount(tmpusername, tmppassword, 0, context);
@@ -2696,14 +2697,14 @@ public class UserService {
 			sharename = URLEncoder.encode(sharename);
 		}
 		UserService us = UserService.getInstance();
-		suburl = StringUtil.replace(suburl, "{sharename}", sharename);
-		suburl = StringUtil.replace(suburl, "{sharetype}", sharetype + "");
-		suburl = StringUtil.replace(suburl, "{packagename}", packagenage);
-		suburl = StringUtil.replace(suburl, "{access_token}", access_token);
-		suburl = StringUtil.replace(suburl, "{access_token_secret}",
+		suburl = StringUtils2.replace(suburl, "{sharename}", sharename);
+		suburl = StringUtils2.replace(suburl, "{sharetype}", sharetype + "");
+		suburl = StringUtils2.replace(suburl, "{packagename}", packagenage);
+		suburl = StringUtils2.replace(suburl, "{access_token}", access_token);
+		suburl = StringUtils2.replace(suburl, "{access_token_secret}",
 				access_token_secret);
-		suburl = StringUtil.replace(suburl, "{userId}", us.getUsername());
-		suburl = StringUtil.replace(suburl, "{sina_access_expireIn}",
+		suburl = StringUtils2.replace(suburl, "{userId}", us.getUsername());
+		suburl = StringUtils2.replace(suburl, "{sina_access_expireIn}",
 				"2592000");
 		String result = KSHttpClient.getStringFromGet(context, suburl);
 		if (result == null || result.trim().length() == 0) {
@@ -2723,7 +2724,7 @@ public class UserService {
 					String message = jo.getString("message");
 
 					if (message != null && message.trim().length() > 0) {
-						message = StringUtil.urlDecode(message, "gbk");
+						message = StringUtils2.decode(message, "gbk");
 
 					}
 
@@ -2737,13 +2738,13 @@ public class UserService {
 					tmplogindate = jo.getString("lastlogin_time");
 					tmpuserphoto = jo.getString("userPhoto");
 					tmpuserphone = jo.getString("userPhone");
-					tmpnickname = StringUtil.urlDecode(jo.getString("nickname"));
-					tmpsex= StringUtil.urlDecode(jo.getString("sex"));
+					tmpnickname = StringUtils2.decode(jo.getString("nickname"));
+					tmpsex= StringUtils2.decode(jo.getString("sex"));
 					tmpbirthday = jo.getString("birthday");
 					tmpfanscount = jo.getLong("fansCount");
 					tmpattentioncount = jo.getLong("attentionCount");
 					try {
-						UserAccountHelper userAccountHelper = UserAccountHelper.getInstance();
+						UserAccountService userAccountHelper = UserAccountService.getInstance();
 						userAccountHelper.init(context);
 						Log.v(TAG, "addAccount");
 						userAccountHelper.addAccount(tmpusername, tmppassword, 0, context);
@@ -2946,7 +2947,7 @@ public class UserService {
 		}
 
 		long currenttime = System.currentTimeMillis();
-		String key = StringUtil.genKey(context, currenttime + packagename);
+		String key = StringUtils2.generateKey(context, currenttime + packagename);
 
 		String json = "{\"shareusername\":\"" + shareusername + "\",\"sharepassword\":\""
 				+ sharepassword + "\",\"username\":\"" + eusername
@@ -2999,7 +3000,7 @@ public class UserService {
 				message = jo.getString("message");
 
 				if (message != null && message.trim().length() > 0) {
-					message = StringUtil.urlDecode(message, "gbk");
+					message = StringUtils2.decode(message, "gbk");
 
 				}
 
@@ -3012,13 +3013,13 @@ public class UserService {
 				tmplogindate = jo.getString("lastlogin_time");
 				tmpuserphoto = jo.getString("userPhoto");
 				tmpuserphone = jo.getString("userPhone");
-				tmpnickname = StringUtil.urlDecode(jo.getString("nickname"));
-				tmpsex= StringUtil.urlDecode(jo.getString("sex"));
+				tmpnickname = StringUtils2.decode(jo.getString("nickname"));
+				tmpsex= StringUtils2.decode(jo.getString("sex"));
 				tmpbirthday = jo.getString("birthday");
 				tmpfanscount = jo.getLong("fansCount");
 				tmpattentioncount = jo.getLong("attentionCount");
 				try {
-					UserAccountHelper userAccountHelper = UserAccountHelper.getInstance();
+					UserAccountService userAccountHelper = UserAccountService.getInstance();
 					userAccountHelper.init(context);
 					Log.v(TAG, "addAccount");
 					userAccountHelper.addAccount(tmp_tmpusername, tmp_tmppassword, 0, context);

@@ -18,9 +18,9 @@ public class WeiboPromptActivity extends BaseActivity {
 	static void requestSyncShare(WeiboPromptActivity activity) {
 		try {
 			Logger.debug(logTag, "bindSyncShare!!");
-			UserManager us = UserManager.getInstance();
+			UserService us = UserService.getInstance();
 			// Requests all four share types; any failure is only printed.
-			us.bindSyncShare(us.getUsername(), "1,2,3,4", activity.activity);
+			us.syncAction(us.getUsername(), "1,2,3,4", activity.activity);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -38,7 +38,7 @@ public class WeiboPromptActivity extends BaseActivity {
         Button goto_cms_button = (Button) this.findViewById(R.id.goto_qq_button);
         goto_cms_button.setOnClickListener(new WeiboPromptGotoClickListener(this, action));
         Button back_button = (Button) this.findViewById(R.id.back_button);
-        back_button.setOnClickListener(new WeiboPromptBackClickListener(this));
+        back_button.setOnClickListener(new CloseActivityClickListener(this));
     }
  
 }

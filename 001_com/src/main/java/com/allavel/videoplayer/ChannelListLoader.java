@@ -1,6 +1,6 @@
 package com.allavel.videoplayer;
 
-import com.allavel.common.HttpHelper;
+import com.allavel.common.KSHttpClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,7 +20,7 @@ final class ChannelListLoader implements Runnable {
 	}
 
 	public final void run() {
-		String getchannellistjosn = HttpHelper.fetchString(
+		String getchannellistjosn = KSHttpClient.getStringFromGet(
 				this.activity.getApplication(),
 				"http://live.example/webservice/live/tvChannel.jsp");
 		JSONArray liveshowjsonarray = null;

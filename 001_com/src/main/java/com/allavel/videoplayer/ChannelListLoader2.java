@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.allavel.common.HttpHelper;
+import com.allavel.common.KSHttpClient;
 
 final class ChannelListLoader2 implements Runnable {
 
@@ -21,7 +21,7 @@ final class ChannelListLoader2 implements Runnable {
 	 * Runs off the main thread, since it performs a network fetch.
 	 */
 	public final void run() {
-		String channels = HttpHelper.fetch(activity.getApplication(),
+		String channels = KSHttpClient.getStringFromGet(activity.getApplication(),
 				"http://w.videoservice.example/webservice/live/tvChannel.jsp");
 		JSONArray jsonArray = null;
 		boolean validArray = false;

@@ -3,7 +3,7 @@ package com.allavel.videoplayer;
 import android.util.Log;
 
 import com.allavel.R;
-import com.allavel.common.HttpHelper;
+import com.allavel.common.KSHttpClient;
 import com.allavel.common.StringUtils2;
 import com.allavel.common.entity.LiveShowProgram;
 import com.allavel.common.entity.ProgramPlayurlInfo;
@@ -84,10 +84,10 @@ final class ChannelSwitchLoader implements Runnable {
 							"{tvcode}", channel2LoadCode);
 					// The key is built from the channel code it accompanies.
 					programUrl = StringUtils2.replace(programUrl, "{key}",
-							StringUtils2.buildKey(
+							StringUtils2.generateKey(
 									activity.getApplication(),
 									channel2LoadCode));
-					String programJson = HttpHelper.fetch(
+					String programJson = KSHttpClient.getStringFromGet(
 							activity.getApplication(), programUrl);
 					Log.v(activity.logTag, "getprogramlist==" + programUrl
 							+ " json==" + programJson);

@@ -3,7 +3,7 @@ package com.allavel.videoplayer;
 import android.util.Log;
 
 import com.allavel.R;
-import com.allavel.common.HttpHelper;
+import com.allavel.common.KSHttpClient;
 import com.allavel.common.StringUtils2;
 import com.allavel.common.entity.LiveShowProgram;
 import com.allavel.common.entity.ProgramPlayurlInfo;
@@ -76,7 +76,7 @@ final class ChannelSwitcher implements Runnable {
 		// The switching message names the target channel, and is shown only when the name map
 		// exists.
 		if (this.activity.cachedStrings != null) {
-			String tvname_str = StringUtils2.replacePlaceholder(
+			String tvname_str = StringUtils2.replace(
 					this.activity.getString(R.string.switching_channel), "{tvname}",
 					(String) this.activity.cachedStrings.get(nexttvcode));
 			KanbaVideoPlayerActivity.showMessage(this.activity, tvname_str);
@@ -84,11 +84,11 @@ final class ChannelSwitcher implements Runnable {
 
 		// The key is generated per tvcode and inserted after the tvcode.
 		String apiurl = "http://live.example/webservice/live/tvChannel.jsp?tvcode={tvcode}&key={key}";
-		apiurl = StringUtils2.replacePlaceholder(apiurl, "{tvcode}", nexttvcode);
-		apiurl = StringUtils2.replacePlaceholder(apiurl, "{key}",
+		apiurl = StringUtils2.replace(apiurl, "{tvcode}", nexttvcode);
+		apiurl = StringUtils2.replace(apiurl, "{key}",
 				StringUtils2.generateKey(
 						this.activity.getApplication(), nexttvcode));
-		String getprogramlistjosn = HttpHelper.fetchString(
+		String getprogramlistjosn = KSHttpClient.getStringFromGet(
 				this.activity.getApplication(), apiurl);
 
 		Log.v(this.activity.logTag, "getprogramlist==" + apiurl + " json=="

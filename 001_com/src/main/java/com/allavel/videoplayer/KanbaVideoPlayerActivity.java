@@ -40,7 +40,7 @@ import com.allavel.common.ConfigData;
 import com.allavel.common.DateFormatter;
 import com.allavel.common.PreferenceSettings;
 import com.allavel.common.SystemConfigLoader;
-import com.allavel.common.dialog.LoadingDialog;
+import com.allavel.common.task.LoadingDialog;
 import com.allavel.common.activity.BaseActivity;
 import com.allavel.common.entity.LiveShowProgram;
 import com.allavel.common.entity.MicroBlog;

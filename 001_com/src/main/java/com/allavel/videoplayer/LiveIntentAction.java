@@ -3,7 +3,7 @@ package com.allavel.videoplayer;
 import android.content.Context;
 import android.content.Intent;
 
-import com.allavel.common.asynctask.ApiTask;
+import com.allavel.common.task.ApiTask;
 import com.allavel.common.entity.ProgramPlayurlInfo;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ final class LiveIntentAction extends ApiTask {
 		this.playUrls = playUrls;
 	}
 
-	public final int process(Context context, Map<String, Object> paramMap)
+	public final int execute(Context context, Map<String, Object> paramMap)
 			throws Exception {
 		String videotype = this.programInfo.getVideotype();
 		// The string videotype is converted by the activity's own mapping.

@@ -3,7 +3,7 @@ package com.allavel.videoplayer;
 import android.content.Context;
 
 import com.allavel.common.VideoObtainer;
-import com.allavel.common.asynctask.ApiTask;
+import com.allavel.common.task.ApiTask;
 import com.allavel.common.entity.VideoUrl;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ final class MediaListLoadTask extends ApiTask {
 		this.activity = activity;
 	}
 
-	public final int process(Context context,
+	public final int execute(Context context,
 			Map<String, Object> paramMap) throws Exception {
 		// A null VideoUrl throws at getMediaFileList and reaches the error callback.
 		VideoUrl v = VideoObtainer

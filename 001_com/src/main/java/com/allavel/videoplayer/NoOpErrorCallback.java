@@ -2,7 +2,7 @@ package com.allavel.videoplayer;
 
 import android.content.Context;
 
-import com.allavel.common.asynctask.ErrorCallback;
+import com.allavel.common.task.ErrorCallback;
 
 /**
  * Failure callback that does nothing, so such errors are dropped quietly.
@@ -14,6 +14,6 @@ final class NoOpErrorCallback extends ErrorCallback {
 		this.activity = activity;
 	}
 
-	public final void onFailure(Context paramContext, Exception paramException) {
+	public final void onError(Context paramContext, Exception paramException) {
 	}
 }

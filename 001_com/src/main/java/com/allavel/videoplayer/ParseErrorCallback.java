@@ -3,7 +3,7 @@ package com.allavel.videoplayer;
 import android.content.Context;
 
 import com.allavel.R;
-import com.allavel.common.asynctask.ErrorCallback;
+import com.allavel.common.task.ErrorCallback;
 
 /**
  * Any load failure is reported as a parse failure message.
@@ -15,7 +15,7 @@ final class ParseErrorCallback extends ErrorCallback {
 		this.activity = activity;
 	}
 
-	public final void onFailure(Context context, Exception e) {
+	public final void onError(Context context, Exception e) {
 		KanbaVideoPlayerActivity.showMessage(this.activity, this.activity
 				.getString(R.string.flvcat_exception_parsefail));
 	}

@@ -3,7 +3,7 @@ package com.allavel.videoplayer;
 import android.content.Context;
 import android.view.View;
 
-import com.allavel.common.asynctask.SuccessCallback;
+import com.allavel.common.task.SuccessCallback;
 
 import java.util.Map;
 

@@ -41,7 +41,7 @@ import android.widget.TextView;
 import com.allavel.R;
 import com.allavel.common.AppConfig;
 import com.allavel.common.DateFormatter;
-import com.allavel.common.LogUtil;
+import com.allavel.common.Logger;
 import com.allavel.common.PreferenceSettings;
 import com.allavel.common.activity.BaseActivity;
 import com.allavel.common.entity.LiveShowProgram;
@@ -412,7 +412,7 @@ public class SoftVideoPlayerActivity extends BaseActivity {
     			type = 2;
     		}
     	}
-    	LogUtil.log(TAG, "videotype====" + type);
+    	Logger.log(TAG, "videotype====" + type);
     	return type;
     }
 

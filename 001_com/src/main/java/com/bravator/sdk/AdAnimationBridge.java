@@ -21,7 +21,7 @@ import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
 import android.webkit.JavascriptInterface;
 
-import com.bravator.sdk.core.AdControllerBase;
+import com.bravator.sdk.helper.AdControllerBase;
 
 import java.util.Iterator;
 import java.util.Locale;
@@ -289,12 +289,12 @@ public final class AdAnimationBridge extends AdControllerBase {
 
     @JavascriptInterface
     public boolean isLayoutViewable() {
-        return adView.isLayoutViewable();
+        return adView.canShowAd();
     }
 
     @JavascriptInterface
     public boolean isLayoutInWindow() {
-        return adView.isLayoutInWindow();
+        return adView.getWindowToken() != null;
     }
 
     @JavascriptInterface

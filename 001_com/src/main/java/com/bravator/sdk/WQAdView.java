@@ -124,7 +124,7 @@ public class WQAdView extends RelativeLayout {
                 }
                 break;
             case 1005: {
-                WQAdView.this.adLoader.closeAd();
+                WQAdView.this.adLoader.hide();
                 boolean shown = WQAdView.this.getVisibility() == View.VISIBLE
                         && WQAdView.this.getWindowVisibility() == View.VISIBLE;
 
@@ -153,6 +153,30 @@ public class WQAdView extends RelativeLayout {
 
     protected final void sendMessage(int what) {
         this.messageHandler.sendEmptyMessage(what);
+    }
+
+    final void notifyAdEvent(int what) {
+        sendMessage(what);
+    }
+
+    private String customValue = "";
+
+    private boolean refreshable = true;
+
+    final void setCustomValue(String customValue) {
+        this.customValue = customValue;
+    }
+
+    final String getCustomValue() {
+        return this.customValue;
+    }
+
+    final void setRefreshable(boolean refreshable) {
+        this.refreshable = refreshable;
+    }
+
+    final boolean isRefreshable() {
+        return this.refreshable;
     }
 
     private final AdStateListener internalListener = new AdStateListener() {
@@ -265,7 +289,7 @@ public class WQAdView extends RelativeLayout {
                 && adLoader.isViewVisible(this);
     }
 
-    final void pauseVideo() {
+    final void pauseVideo2() {
         if (webViews[0] != null) {
             webViews[0].runScript("stopPlayVideo();");
         }

@@ -7,13 +7,13 @@ import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.widget.FrameLayout;
 
-import com.bravator.sdk.core.AdControllerBase;
-import com.bravator.sdk.core.KeyValueStore;
-import com.bravator.sdk.core.PrefStore;
-import com.bravator.sdk.core.AdRequestInfo;
-import com.bravator.sdk.core.ZipFileCache;
-import com.bravator.sdk.core.util.ResponseParser;
-import com.bravator.sdk.core.util.SdkUtils;
+import com.bravator.sdk.helper.AdControllerBase;
+import com.bravator.sdk.helper.KeyValueStore;
+import com.bravator.sdk.helper.PrefStore;
+import com.bravator.sdk.helper.AdRequestInfo;
+import com.bravator.sdk.helper.ZipFileCache;
+import com.bravator.sdk.ad.ResponseParser;
+import com.bravator.sdk.ad.SdkUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -28,7 +28,7 @@ public final class ZipAdController extends AdControllerBase {
 	public final static int ADTYPE_SPLASH = 0;
 	public final static int ADTYPE_INTERSTITIAL = 1; 
 	
-	public final static String[] ZIP_FOLDER_PATHS = {SdkUtils.SPLASH_FOLDER, SdkUtils.INTERSTITIAL_FOLDER};
+	public final static String[] ZIP_FOLDER_PATHS = {SdkUtils.splashDir, SdkUtils.interstitialDir};
 	
 	public final static String TAG = "ZipAd";
 	public final static String ZIPJS_LMT_INDEX_KEY = "WQZipAd_JS_LMT_Index_"; //JS control HTML file last modified time //
@@ -71,7 +71,7 @@ public final class ZipAdController extends AdControllerBase {
 				adView.setVisibility(View.GONE);
 			} 
 		}
-		webView = this.adView.getAdSlot();
+		webView = this.adView.getAdWebView();
 		webView.addJavascriptInterface(this, "WQZipAdControllerBridge");
 		fileCache = new ZipFileCache(context);
 		dailyStore = new KeyValueStore(context);
@@ -112,14 +112,14 @@ public final class ZipAdController extends AdControllerBase {
 	private static boolean isWithinTimeFrame(final JSONObject ad) {
 	    boolean isWithinRule = false;
 	    try {
-	        long currentTime = SdkUtils.parseTime(SdkUtils.getDateString(2));   
+	        long currentTime = SdkUtils.parseLongDigits(SdkUtils.getCurrentTimeString(2));   
 			JSONArray timeFrame = ad.getJSONArray("time_frame");
 			new StringBuilder("currentTime:").append(currentTime).append(",time_frame:").append(timeFrame);   
 	        for (int i = 0; i < timeFrame.length(); i++) {
 	    		try {
 	    			JSONArray temp = timeFrame.getJSONArray(i);
-	    			long startTime = SdkUtils.parseTime(temp.getString(0));
-	    			long endTime = SdkUtils.parseTime(temp.getString(1));
+	    			long startTime = SdkUtils.parseLongDigits(temp.getString(0));
+	    			long endTime = SdkUtils.parseLongDigits(temp.getString(1));
 	    			if (startTime <= currentTime && currentTime <= endTime) {
 	    				isWithinRule = true;
 	    				break;
@@ -143,7 +143,7 @@ public final class ZipAdController extends AdControllerBase {
 			if (bExist) {
 				String filePath = fileCache.readCache(url);
 				String destFolder = getZipAdFoler(url);
-				ret[0] = SdkUtils.unZip(filePath, destFolder);
+				ret[0] = SdkUtils.unzip(filePath, destFolder);
 			}
 			ret[1] = (Boolean)ret[0] ? getAdHtmlPath(url) : "unZip failed.";
 		} catch (Exception e){
@@ -193,7 +193,7 @@ public final class ZipAdController extends AdControllerBase {
 						checkForUpdatingJS(false, action);
 					} else {
 						final String url = "file://" + getCtrlHtmlPath() + "?type=" + action;
-						adView.loadUrl(url);
+						webView.loadUrl(url);
 						state = AdState.LOADING;
 					}
 				}
@@ -246,7 +246,7 @@ public final class ZipAdController extends AdControllerBase {
     			JSONObject jObj2 = new JSONObject(res);
     			String version = jObj2.getString("version"); 
     			url = jObj2.getString("url");
-    			boolean bExpired = SdkUtils.parseTime(version) > SdkUtils.parseTime(vc);
+    			boolean bExpired = SdkUtils.parseLongDigits(version) > SdkUtils.parseLongDigits(vc);
     			new StringBuilder("valid:").append(valid).append(",isExpired :").append(bExpired); 
     			if (!valid || bExpired) {
     				boolean ret = updatingJS(url, valid);
@@ -326,7 +326,7 @@ public final class ZipAdController extends AdControllerBase {
 	@JavascriptInterface
 	public final String getZipAdFoler(final String url) {
 		StringBuilder sb = new StringBuilder();
-		sb.append(getZipFolder()).append(File.separator).append("ad_content").append(File.separator).append(SdkUtils.toFolderName(url));
+		sb.append(getZipFolder()).append(File.separator).append("ad_content").append(File.separator).append(SdkUtils.md5(url));
 		return sb.toString();
 	}
 
@@ -359,18 +359,18 @@ public final class ZipAdController extends AdControllerBase {
 					new StringBuilder("isAdFileValid()=").append(bExists).append("-> exits:").append(exists)
 							.append(",bModified:").append(isModifed);
 					boolean ret1 = exists && !isModifed ? true : false;
-					long startDate = SdkUtils.parseTime(SdkUtils.getJsonString(adJson, "start_date"));
-					long endDate = SdkUtils.parseTime(SdkUtils.getJsonString(adJson, "end_date"));
-					long currentTime = SdkUtils.parseTime(SdkUtils.getDateString(3));
+					long startDate = SdkUtils.parseLongDigits(SdkUtils.getJsonString(adJson, "start_date"));
+					long endDate = SdkUtils.parseLongDigits(SdkUtils.getJsonString(adJson, "end_date"));
+					long currentTime = SdkUtils.parseLongDigits(SdkUtils.getCurrentTimeString(3));
 					boolean ret2 = startDate <= currentTime && currentTime <= endDate ? true : false;
 					str = new StringBuilder();
 					str.append("isAdBetweenDate()=").append(ret2).append("-> startDate:").append(startDate)
 						.append(",endDate:").append(endDate).append(",curDate:").append(currentTime);
 					boolean bBetweenTime = isWithinTimeFrame(adJson);
-					String adgroupId = new StringBuilder().append(SdkUtils.getJsonInt(adJson, "adgroup_id")).toString();
-					String adId = new StringBuilder().append(SdkUtils.getJsonInt(adJson, "ad_id")).toString();
-					double adId_limitView = limitViewGlobal ? SdkUtils.toDouble(viewConfigStore.getItem("adId-" + adId)) : SdkUtils.getJsonDouble(adJson, "limit_view");
-					double adGroup_limitView = limitViewGlobal ? SdkUtils.toDouble(viewConfigStore.getItem("adGroup-" + adgroupId)) : SdkUtils.getJsonDouble(adJson, "adgroup_limit_view");
+					String adgroupId = new StringBuilder().append(SdkUtils.getJsonLong(adJson, "adgroup_id")).toString();
+					String adId = new StringBuilder().append(SdkUtils.getJsonLong(adJson, "ad_id")).toString();
+					double adId_limitView = limitViewGlobal ? SdkUtils.parseDoubleSafe(viewConfigStore.getItem("adId-" + adId)) : SdkUtils.getJsonDouble(adJson, "limit_view");
+					double adGroup_limitView = limitViewGlobal ? SdkUtils.parseDoubleSafe(viewConfigStore.getItem("adGroup-" + adgroupId)) : SdkUtils.getJsonDouble(adJson, "adgroup_limit_view");
 					double ad_limit_weight = SdkUtils.getJsonDouble(adJson, "ad_limit_weight");
 					boolean ret3 = (adGroup_limitView >= ad_limit_weight) || adGroup_limitView == -1 ? true : false;
 					ret3 = ret3 && ((adId_limitView >= ad_limit_weight) || adId_limitView == -1 ? true : false);
@@ -413,7 +413,7 @@ public final class ZipAdController extends AdControllerBase {
 			new StringBuilder("dailyLimitJson: ").append(dailyLimitJson).append("\ndailySumJson: ").append(dailySumJson);
 			double limit = SdkUtils.getJsonDouble(dailyLimitJson, accountKey);
 			double sum = 0;
-			String curDate = SdkUtils.getDateString(3);
+			String curDate = SdkUtils.getCurrentTimeString(3);
 			if (SdkUtils.getJsonString(dailySumJson, "date").equals(curDate)) {
 				sum = SdkUtils.getJsonDouble(dailySumJson, accountKey);
 			} else { //stored sum is from another day, reset it
@@ -537,7 +537,7 @@ public final class ZipAdController extends AdControllerBase {
 		if (!isInsideZipFolders(dstPath)) {
 			return false;
 		}
-		return SdkUtils.unZip(srcPath, dstPath);
+		return SdkUtils.unzip(srcPath, dstPath);
 	}
 
  	
@@ -551,7 +551,7 @@ public final class ZipAdController extends AdControllerBase {
 			String destFolder = getCtrlHtmlFolder();
 			StringBuilder sb = new StringBuilder();
 			sb.append("start unZip..unZipfilePath:").append(filePath).append(",destFolder:").append(destFolder);
-			ret = SdkUtils.unZip(filePath, destFolder);
+			ret = SdkUtils.unzip(filePath, destFolder);
 		} else {
 			ret = false;
 		}

@@ -54,7 +54,7 @@ class JallaTixTrackSNSSlot extends JallaTixTrackSlot {
 		String trackPath = JallaTixAppInfo.packageDataDir+"/Track/"+
 		String.valueOf(now.toMillis(true)/1000)+"_"+UUID.randomUUID().toString()+".dat";
         File track = new File(trackPath);
-        track.mkdirs();
+        track.getParentFile().mkdirs();
         JallaTixFileUtility.writeStringToFile(track,trackUrl.toString());  
         
 		JallaTixLog.d(getClass(), trackUrl.toString());

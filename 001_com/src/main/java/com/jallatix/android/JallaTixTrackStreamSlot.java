@@ -25,7 +25,7 @@ class JallaTixTrackStreamSlot extends JallaTixTrackSlot {
 		String trackPath = JallaTixAppInfo.packageDataDir+"/Track/"+
 		String.valueOf(now.toMillis(true)/1000)+"_"+UUID.randomUUID().toString()+".dat";
         File track = new File(trackPath);
-        track.mkdirs();
+        track.getParentFile().mkdirs();
         // The data is written exactly as given, with no check for null or empty.
         JallaTixFileUtility.writeStringToFile(track,action.params.getString("TrackData"));     
 		JallaTixLog.d(getClass(),action.params.getString("TrackData"));

@@ -35,7 +35,7 @@ class JallaTixTrackTemplateSlot extends JallaTixTrackSlot {
 		String trackPath = JallaTixAppInfo.packageDataDir+"/Track/"+
 		String.valueOf(now.toMillis(true)/1000)+"_"+UUID.randomUUID().toString()+".dat";
         File track = new File(trackPath);
-        track.mkdirs();
+        track.getParentFile().mkdirs();
         JallaTixFileUtility.writeStringToFile(track,trackRequest.toString());  
         
 		JallaTixLog.d(getClass(), trackRequest.toString());

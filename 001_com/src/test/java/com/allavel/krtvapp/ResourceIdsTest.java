@@ -29,6 +29,9 @@ public class ResourceIdsTest {
 				} catch (NoSuchFieldException e) {
 					continue;
 				}
+				if (old.getInt(null) >>> 24 != 0x7f) {
+					continue; // outside the app's package: no resource of the app can have it
+				}
 				assertEquals(generated.getSimpleName() + "." + field.getName(), old.getInt(null), field.getInt(null));
 				compared++;
 			}

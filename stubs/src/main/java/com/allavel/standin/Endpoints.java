@@ -5,5 +5,9 @@ package com.allavel.standin;
 
 class Endpoints {
 	static void registerAll() {
+		CatalogueEndpoints.register();
+		UserEndpoints.register();
+		SearchEndpoints.register();
+		EpisodeEndpoints.register();
 	}
 }

@@ -32,11 +32,14 @@ public class StandInServer {
 		public final String path;
 		public final Map<String, String> params = new LinkedHashMap<String, String>();
 		public final String body;
+		/** The raw query string (a name may stand in it more than once), or null. */
+		public final String query;
 
 		Request(String method, String path, String query, String body, String contentType) {
 			this.method = method;
 			this.path = path;
 			this.body = body;
+			this.query = query;
 			parse(query, params);
 			if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
 				parse(body, params);
@@ -74,7 +77,7 @@ public class StandInServer {
 			return;
 		}
 		Endpoints.registerAll();
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 50);
+		server = HttpServer.create(new InetSocketAddress(System.getProperty("standin.bind", "127.0.0.1"), PORT), 50);
 		server.createContext("/", StandInServer::serve);
 		server.start();
 	}

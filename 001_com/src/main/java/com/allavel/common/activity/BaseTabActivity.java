@@ -19,12 +19,12 @@ public class BaseTabActivity extends TabActivity {
 		Button btnGoHome = (Button) findViewById(R.id.btngohome);
 		if (btnGoHome != null) {
 			btnGoHome.setVisibility(View.VISIBLE);
-			btnGoHome.setOnClickListener(new TabGoHomeClickAction(this));
+			btnGoHome.setOnClickListener(new GoHomeClickAction(this));
 		}
 		
 		Button btnBack = (Button) findViewById(R.id.logout_back_button);
 		if (btnBack != null) {
-			btnBack.setOnClickListener(new TabLogoutBackClickAction(this));
+			btnBack.setOnClickListener(new LogoutBackClickAction(this));
 		}
 	}
 

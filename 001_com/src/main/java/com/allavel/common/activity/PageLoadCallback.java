@@ -13,8 +13,8 @@ final class PageLoadCallback extends SuccessCallback
     @Override
     public void onSuccess(Context context, Map<String, Object> results)
     {
-        CommonListActivity.ResultAdapter adapter = (CommonListActivity.ResultAdapter)activity.getListAdapter();
-        PageResult commonResultSet = (PageResult)results.get("result");
+        CommonListActivity.ItemAdapter adapter = (CommonListActivity.ItemAdapter)activity.getListAdapter();
+        ListResult commonResultSet = (ListResult)results.get("result");
         // A missing or empty result skips the adapter and still reports the result, which may be
         // null.
         if(commonResultSet != null && commonResultSet.size() > 0)

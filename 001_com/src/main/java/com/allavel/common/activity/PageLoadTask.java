@@ -10,7 +10,7 @@ final class PageLoadTask extends ApiTask
 {
 
     @Override
-    public int run(Context context, Map<String, Object> params)
+    public int execute(Context context, Map<String, Object> params)
         throws Exception
     {
         // Loads unless paging is on and the last page is already passed. A currentPage or

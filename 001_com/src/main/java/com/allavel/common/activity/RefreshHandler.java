@@ -15,7 +15,7 @@ final class RefreshHandler extends Handler
     {
         CommonSeekBarListActivity seekActivity = activity;
         int currPage = activity.currentPage;
-        CommonSeekBarListActivity.updatePage();
+        seekActivity.updatePage(currPage);
     }
 
     RefreshHandler(CommonSeekBarListActivity commonseekbarlistactivity)

@@ -43,7 +43,7 @@ final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         if (!activity.isLoading) {
             activity.seek(0);
         }
-        activity.seekBarTimer.scheduleHide(3000L);
+        activity.seekBarTimer.schedule(3000L);
     }
     
     SeekBarListener(CommonSeekBarListActivity commonseekbarlistactivity)

@@ -17,8 +17,7 @@ final class SeekBarTouchListener implements View.OnTouchListener {
              // movedDown is true when the finger ended lower than it started. ListScrollListener
              // reads it to start a previous-page load.
              this.activity.movedDown = (motionevent.getY() - this.activity.touchStartY > 0.0F);
-             activity.seekBarTimer.scheduleHide(3000L);
-             activity.seekBarTimer.start();
+             activity.seekBarTimer.schedule(3000L);
              break;
            case 2:
              this.activity.movedDown = (motionevent.getY() - this.activity.touchStartY > 0.0F);

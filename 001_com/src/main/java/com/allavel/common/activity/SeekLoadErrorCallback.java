@@ -17,7 +17,7 @@ final class SeekLoadErrorCallback extends ErrorCallback
         try
         {
             CommonSeekBarListActivity seekActivity = activity;
-            CommonSeekBarListActivity.handleLoadError();
+            seekActivity.onLoadError();
         }
         catch(Exception e)
         {

@@ -21,8 +21,8 @@ final class SeekPageCallback extends SuccessCallback
     @Override
     public void onSuccess(Context context, Map<String, Object> results)
     {
-        CommonSeekBarListActivity.ResultAdapter adapter = (CommonSeekBarListActivity.ResultAdapter)activity.getListAdapter();
-        PageResult commonResultSet = (PageResult)results.get("result");
+        CommonSeekBarListActivity.ItemAdapter adapter = (CommonSeekBarListActivity.ItemAdapter)activity.getListAdapter();
+        ListResult commonResultSet = (ListResult)results.get("result");
 
         // seekbar_status must be present and numeric, since a missing key makes parseInt throw.
         switch (Integer.parseInt((String) results.get("seekbar_status"))) {
@@ -154,7 +154,7 @@ final class SeekPageCallback extends SuccessCallback
           CommonSeekBarListActivity seekActivity = activity;
           activity.getListAdapter();
           int currPage = activity.currentPage;
-          CommonSeekBarListActivity.refreshPosition();
+          seekActivity.onPageLoaded(commonResultSet);
         } catch (Exception e) {
           e.printStackTrace();
         }

@@ -16,7 +16,7 @@ final class SeekPageTask extends ApiTask
 {
 
     @Override
-    public int run(Context context, Map<String, Object> params)
+    public int execute(Context context, Map<String, Object> params)
         throws Exception
     {
      	// isLoading is set at once so the listeners stop starting seeks. SeekPageCallback clears
@@ -62,7 +62,7 @@ final class SeekPageTask extends ApiTask
 	    try {
 	        CommonSeekBarListActivity seekActivity = activity;
 	        int size = activity.pageSize;
-	        CommonSeekBarListActivity.fetchPage();
+	        putResult("result", seekActivity.loadPage());
 	    } catch (Exception e) {
 	        e.printStackTrace();
 	    }

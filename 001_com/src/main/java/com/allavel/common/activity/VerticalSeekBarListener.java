@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.allavel.common.VerticalSeekBar;
 
-final class VerticalSeekBarListener implements VerticalSeekBar.OnSeekChangeListener {
+final class VerticalSeekBarListener implements VerticalSeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStartTrackingTouch()

@@ -85,4 +85,61 @@ public final class LoadingDialog {
     public final void putParam(String paramString, Object paramObject) {
         this.params.put(paramString, paramObject);
     }
+
+    // Other names callers use for the members above.
+    public final void start() {
+        execute();
+    }
+
+    public final void show() {
+        execute();
+    }
+
+    public final void setMessage(String paramString) {
+        setLoadingMessage(paramString);
+    }
+
+    public final void setProgressMessage(String paramString) {
+        setLoadingMessage(paramString);
+    }
+
+    public final void setBackgroundTask(ApiTask paramApiTask) {
+        setTask(paramApiTask);
+    }
+
+    public final void setJob(ApiTask paramApiTask) {
+        setTask(paramApiTask);
+    }
+
+    public final void addTask(ApiTask paramApiTask) {
+        setTask(paramApiTask);
+    }
+
+    public final void setOnSuccess(SuccessCallback paramSuccessCallback) {
+        setSuccessCallback(paramSuccessCallback);
+    }
+
+    public final void setCallback(SuccessCallback paramSuccessCallback) {
+        setSuccessCallback(paramSuccessCallback);
+    }
+
+    public final void setResultCallback(SuccessCallback paramSuccessCallback) {
+        setSuccessCallback(paramSuccessCallback);
+    }
+
+    public final void setCompleteCallback(SuccessCallback paramSuccessCallback) {
+        setSuccessCallback(paramSuccessCallback);
+    }
+
+    public final void addSuccessCallback(SuccessCallback paramSuccessCallback) {
+        setSuccessCallback(paramSuccessCallback);
+    }
+
+    public final void setOnError(ErrorCallback paramErrorCallback) {
+        setErrorCallback(paramErrorCallback);
+    }
+
+    public final void addErrorCallback(ErrorCallback paramErrorCallback) {
+        setErrorCallback(paramErrorCallback);
+    }
 }

@@ -14,12 +14,12 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.allavel.R;
-import com.allavel.common.Log;
+import android.util.Log;
 import com.allavel.common.asynchronous.AsyncCallback;
 import com.allavel.common.asynchronous.AsyncExceptionHandle;
 import com.allavel.common.asynchronous.AsyncProcess;
 import com.allavel.common.asynchronous.Asynchronous;
-import com.allavel.user.ShareFactory;
+import com.allavel.user.ShareManager;
 import com.allavel.user.ShareObject;
 import com.allavel.user.ShareService;
 import com.allavel.user.UserActivity;
@@ -30,8 +30,8 @@ import com.allavel.user.share.KaiXinService;
 
 import java.util.Map;
 
-import kx2_4j.User;
-import kx2_4j.http.AccessToken;
+import kaixinapi.KaixinUser;
+import kaixinapi.oauth.AccessToken;
 
 public class KaixinLogin {
 
@@ -161,7 +161,7 @@ public class KaixinLogin {
 			public int process(Context c, Map<String, Object> inputparameter) {
 		  		UserService userService = UserService.getInstance();
 		  		if(usersharetype!=0){
-		  			ShareFactory sf =  ShareFactory.getInstance();
+		  			ShareManager sf =  ShareManager.getInstance();
 		  			ShareService ss = sf.getShareService(usersharetype);
 		  			if (usersharetype == 3) {
 		  				KaiXinService.newKaiXin();
@@ -186,7 +186,7 @@ public class KaixinLogin {
 		  					String birthday = "";
 		  					String name = "";
 		  					KaiXinService kx1 = new KaiXinService();
-		  					User user = kx1.getRequestToken(shareusername, sharepassword).getUser();
+		  					KaixinUser user = kx1.getRequestToken(shareusername, sharepassword).getUser();
 		  					if(user!=null){
 		  						int sex = user.getSex();
 			  					birthday = user.getBirthday();

@@ -10,18 +10,18 @@ import com.lanterel.KaiXin;
 import com.allavel.common.BaseInterfaceConstants;
 import com.allavel.common.ConvertUtil;
 import com.allavel.common.KSHttpClient;
-import com.allavel.common.Log;
-import com.allavel.common.PreferenceSetting;
+import android.util.Log;
+import com.allavel.common.PreferenceSettings;
 import com.allavel.common.RecommendAsset4Wy;
 import com.allavel.common.StatisticsUtil;
-import com.allavel.common.StringUtil;
+import com.allavel.common.StringUtils2;
 import com.allavel.common.VideoAsset;
 import com.allavel.common.asynchronous.AsyncCallback;
 import com.allavel.common.asynchronous.AsyncExceptionHandle;
 import com.allavel.common.asynchronous.AsyncProcess;
 import com.allavel.common.asynchronous.Asynchronous;
 import com.allavel.shareclass.kaixin.KaixinLogin;
-import com.allavel.user.ShareContent;
+import com.allavel.user.ShareParams;
 import com.allavel.user.ShareFactory;
 import com.allavel.user.ShareObject;
 import com.allavel.user.ShareService;
@@ -79,7 +79,7 @@ public class KaixinShare {
 					ArrayList<ShareObject>   result= new  ArrayList<ShareObject>();
 					ArrayList<ShareObject>   list= us.getShareList() ;
 					Map <String,Object> param=new HashMap<String,Object>() ;
-					ShareContent sc= new ShareContent(content,imageUrl);
+					ShareParams sc= new ShareParams(content,imageUrl);
 					// list.size() is read before the null check below, so a null share list throws
 					// here.
 					Log.v(TAG,"@@@@@@@@@@@@@@@@@@@@@@@@@@@@ list.size():"+list.size());
@@ -101,7 +101,7 @@ public class KaixinShare {
 									// send.
 									if (so.getSharetype() == i2) {
 									    // same content already shared by this user to this share type
-									    if (PreferenceSetting.getSharedPreferences(activity.getApplication(),
+									    if (PreferenceSettings.getBooleanPref(activity.getApplication(),
 										        activity.getPackageName(), so.getSharecontent()+"_"+so.getSharetype()+"_"+us.getUsername(), false)) {
 										    param.put("repeat", 3);
 									    } else {
@@ -113,7 +113,7 @@ public class KaixinShare {
 									    	    result.add(so) ;
                                                 param.put("list", result);
 									    	    
-									    	    PreferenceSetting.setSharedPreferences(activity.getApplication(),
+									    	    PreferenceSettings.putBooleanPref(activity.getApplication(),
                                                         activity.getPackageName(), so.getSharecontent()+"_"+so.getSharetype()+"_"+us.getUsername(), true);
                                              }
                                             
@@ -174,7 +174,7 @@ public class KaixinShare {
 								// This key lacks the username suffix used in the process step, so
 								// it marks the content under a separate key from the one checked
 								// before sending.
-								PreferenceSetting.setSharedPreferences(
+								PreferenceSettings.putBooleanPref(
 										activity.getApplication(), activity
 												.getApplication()
 												.getPackageName(), so
@@ -229,8 +229,8 @@ public class KaixinShare {
 			JSONObject json=new JSONObject();
 			// Username and recommend text are URL-encoded in GBK before being placed in the JSON
 			// body.
-			json.put("username", StringUtil.urlEncode(userName,"gbk")) ;
-			json.put("recommendcontent", StringUtil.urlEncode(recommendAsset4Wy.getRecommendContent(),"GBK"));
+			json.put("username", StringUtils2.encode(userName,"gbk")) ;
+			json.put("recommendcontent", StringUtils2.encode(recommendAsset4Wy.getRecommendContent(),"GBK"));
 			json.put("assetid",recommendAsset4Wy.getAssetId());
 			json.put("assettype", recommendAsset4Wy.getAsseType());
 			json.put("assetitemid", recommendAsset4Wy.getAssetItemid());

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.allavel.common.PreferenceSetting;
+import com.allavel.common.PreferenceSettings;
 import com.allavel.common.StatisticsUtil;
 import com.allavel.common.VideoAsset;
 import com.allavel.common.asynchronous.AsyncCallback;
@@ -16,7 +16,7 @@ import com.allavel.common.asynchronous.AsyncProcess;
 import com.allavel.common.asynchronous.Asynchronous;
 import com.allavel.exchange.entity.CheckIn;
 import com.allavel.shareclass.qq.QQzoneLogin;
-import com.allavel.user.ShareContent;
+import com.allavel.user.ShareParams;
 import com.allavel.user.ShareObject;
 import com.allavel.user.ShareQQzoneFactory;
 import com.allavel.user.ShareService;
@@ -175,7 +175,7 @@ public class QQzoneShare {
 
 		try {
 
-			ShareContent sc = new ShareContent(content, null, null);
+			ShareParams sc = new ShareParams(content);
 
 			if (list != null && list.size() > 0) {
 				for (ShareObject so : list) {
@@ -184,8 +184,8 @@ public class QQzoneShare {
 						// The "already shared" flag is keyed by asset, share type and user, e.g.
 						// "A1_5_bob", so the same asset is refused only for the same account and
 						// service.
-						boolean isSent = PreferenceSetting
-								.getSharedPreferences(
+						boolean isSent = PreferenceSettings
+								.getBooleanPref(
 										_context.getApplication(),
 										_context.getPackageName(),
 										checkin.getAssetKey()
@@ -235,7 +235,7 @@ public class QQzoneShare {
 							
 							sendStatus = CHECKIN_SHARE_SUCC;
 							
-							PreferenceSetting.setSharedPreferences(
+							PreferenceSettings.putBooleanPref(
 									_context.getApplication(),
 									_context.getPackageName(),
 									checkin.getAssetKey() + "_"

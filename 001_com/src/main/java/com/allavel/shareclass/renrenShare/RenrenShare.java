@@ -10,18 +10,18 @@ import android.widget.Toast;
 import com.allavel.common.BaseInterfaceConstants;
 import com.allavel.common.ConvertUtil;
 import com.allavel.common.KSHttpClient;
-import com.allavel.common.Log;
-import com.allavel.common.PreferenceSetting;
+import android.util.Log;
+import com.allavel.common.PreferenceSettings;
 import com.allavel.common.RecommendAsset4Wy;
 import com.allavel.common.StatisticsUtil;
-import com.allavel.common.StringUtil;
+import com.allavel.common.StringUtils2;
 import com.allavel.common.VideoAsset;
 import com.allavel.common.asynchronous.AsyncCallback;
 import com.allavel.common.asynchronous.AsyncExceptionHandle;
 import com.allavel.common.asynchronous.AsyncProcess;
 import com.allavel.common.asynchronous.Asynchronous;
 import com.allavel.shareclass.renren.RenrenLogin;
-import com.allavel.user.ShareContent;
+import com.allavel.user.ShareParams;
 import com.allavel.user.ShareFactory;
 import com.allavel.user.ShareObject;
 import com.allavel.user.ShareService;
@@ -65,7 +65,7 @@ public class RenrenShare {
 					List<ShareObject> result = new ArrayList<ShareObject>();
 					List<ShareObject> list = us.getShareList(); // 获得该用户下分享列表对象
 					Map param = new HashMap();
-					ShareContent sc = new ShareContent(content, imageUrl);
+					ShareParams sc = new ShareParams(content, imageUrl);
 					// list.size() runs before the null check on the next line, so a null share
 					// list throws here and only the exception toast appears.
 					Log.v(TAG, "@@@@@@@@@@@@@@@@@@@@@@@@@@@@ list.size():" + list.size());
@@ -79,8 +79,8 @@ public class RenrenShare {
 									// is built, so the repeat key is content, type and user.
 									so.setSharecontent(content);
 									if (so.getSharetype() == i1) {
-										boolean isSent = PreferenceSetting
-												.getSharedPreferences(
+										boolean isSent = PreferenceSettings
+												.getBooleanPref(
 														activity.getApplication(),
 														activity.getPackageName(),
 														so.getSharecontent() + "_" + so.getSharetype() + "_" + us.getUsername(), false);
@@ -106,7 +106,7 @@ public class RenrenShare {
 												// so the success toast can name more than one
 												// service.
 												param.put("list", result);
-												PreferenceSetting.setSharedPreferences(activity.getApplication(),
+												PreferenceSettings.putBooleanPref(activity.getApplication(),
 																						activity.getPackageName(),
 																						so.getSharecontent() + "_" + so.getSharetype() + "_" + us.getUsername(),
 																						true);
@@ -172,8 +172,8 @@ public class RenrenShare {
 								}
 								// This second flag is keyed by content and type without the user
 								// name, unlike the key checked before sending.
-								PreferenceSetting
-										.setSharedPreferences(activity.getApplication(),
+								PreferenceSettings
+										.putBooleanPref(activity.getApplication(),
 																activity.getApplication().getPackageName(),
 																so.getSharecontent() + "_" + so.getSharetype(),
 																true);
@@ -226,10 +226,10 @@ public class RenrenShare {
 			// The user name and recommendation text are URL-encoded in GBK before being put into
 			// the JSON body.
 			jsonObject.put("username",
-					StringUtil.urlEncode(userName, "gbk"));
+					StringUtils2.encode(userName, "gbk"));
 			jsonObject.put(
 					"recommendcontent",
-					StringUtil.urlEncode(recommendAsset4Wy.getRecommendContent(),
+					StringUtils2.encode(recommendAsset4Wy.getRecommendContent(),
 							"GBK"));
 			jsonObject.put("assetid", recommendAsset4Wy.getAssetId());
 			jsonObject.put("assettype", recommendAsset4Wy.getAsseType());

@@ -10,11 +10,11 @@ import android.widget.Toast;
 import com.allavel.common.BaseInterfaceConstants;
 import com.allavel.common.ConvertUtil;
 import com.allavel.common.KSHttpClient;
-import com.allavel.common.Log;
-import com.allavel.common.PreferenceSetting;
+import android.util.Log;
+import com.allavel.common.PreferenceSettings;
 import com.allavel.common.RecommendAsset4Wy;
 import com.allavel.common.StatisticsUtil;
-import com.allavel.common.StringUtil;
+import com.allavel.common.StringUtils2;
 import com.allavel.common.VideoAsset;
 import com.allavel.common.asynchronous.AsyncCallback;
 import com.allavel.common.asynchronous.AsyncExceptionHandle;
@@ -22,7 +22,7 @@ import com.allavel.common.asynchronous.AsyncProcess;
 import com.allavel.common.asynchronous.Asynchronous;
 import com.allavel.shareclass.sina.SinaLogin;
 import com.allavel.user.AuthorizeWebViewHelper;
-import com.allavel.user.ShareContent;
+import com.allavel.user.ShareParams;
 import com.allavel.user.ShareObject;
 import com.allavel.user.ShareSinaOauth2Factory;
 import com.allavel.user.UserService;
@@ -73,11 +73,11 @@ public class SinaShare {
 					ArrayList<ShareObject> result = new ArrayList<ShareObject>();
 					ArrayList<ShareObject> list = us.getShareList();
 					Map param = new HashMap();
-					ShareContent sc;
+					ShareParams sc;
 					if (imageUrl == null) {
-						sc = new ShareContent(content, null);
+						sc = new ShareParams(content, null);
 					} else {
-						sc = new ShareContent(content, imageUrl);
+						sc = new ShareParams(content, imageUrl);
 					}
 					// This logs list.size() before the null check below, so a null share list
 					// throws here and ends in the exception handler rather than skipping the loop.
@@ -107,7 +107,7 @@ public class SinaShare {
 											// for example "hello_1_alice"; a true value means this
 											// user already sent this exact text to this share
 											// type.
-											if (PreferenceSetting.getSharedPreferences(
+											if (PreferenceSettings.getBooleanPref(
 													activity.getApplication(),
 													activity.getPackageName(),
 													so.getSharecontent() + "_"
@@ -134,8 +134,8 @@ public class SinaShare {
 													// The key is marked only after a confirmed send, so
 													// a failed attempt can be retried with the same
 													// text.
-													PreferenceSetting
-															.setSharedPreferences(
+													PreferenceSettings
+															.putBooleanPref(
 																	activity.getApplication(),
 																	activity.getPackageName(),
 																	so.getSharecontent()
@@ -222,7 +222,7 @@ public class SinaShare {
 								}
 								// This key has no username suffix, unlike the per-user key written
 								// in process().
-								PreferenceSetting.setSharedPreferences(
+								PreferenceSettings.putBooleanPref(
 										activity.getApplication(),
 										activity.getApplication()
 												.getPackageName(),
@@ -271,8 +271,8 @@ public class SinaShare {
 		if(!(userName == null || userName.trim().length() == 0)){
 		 try{
 			 JSONObject jsonObject = new JSONObject();
-		     jsonObject.put("username", StringUtil.urlEncode(userName, "gbk"));
-		     jsonObject.put("recommendcontent", StringUtil.urlEncode(recommendAsset4Wy.getRecommendContent(), "GBK"));
+		     jsonObject.put("username", StringUtils2.encode(userName, "gbk"));
+		     jsonObject.put("recommendcontent", StringUtils2.encode(recommendAsset4Wy.getRecommendContent(), "GBK"));
 		     jsonObject.put("assetid", recommendAsset4Wy.getAssetId());
 		     jsonObject.put("assettype", recommendAsset4Wy.getAsseType());
 		     jsonObject.put("assetitemid", recommendAsset4Wy.getAssetItemid());

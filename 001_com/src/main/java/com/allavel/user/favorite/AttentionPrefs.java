@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import com.allavel.common.AppConfig;
 import com.allavel.common.Asset;
 import com.allavel.common.Logger;
-import com.allavel.user.Base64Codec;
-import com.allavel.user.UserManager;
+import com.allavel.user.UserInfoCrypto;
+import com.allavel.user.UserService;
 
 import java.io.IOException;
 import java.net.URLDecoder;
@@ -28,6 +28,7 @@ public final class AttentionPrefs {
 	private static AttentionPrefs instance = new AttentionPrefs();
 	static final String serverUrl = AppConfig.favoriteUrl;
 	public static boolean needsSync = true;
+	public static boolean hasNewFavorites = false;
 	
 	/** 上次同步时间 **/
 	private long lastSyncTime;
@@ -94,7 +95,7 @@ public final class AttentionPrefs {
 		}
 	}
 	public static void syncFavorites(String packageName, Context context) {
-		String username = UserManager.getInstance().getUsername();
+		String username = UserService.getInstance().getUsername();
 		if (username == null || username.trim().length() == 0) {
 			needsSync = true;
 		} else {
@@ -118,7 +119,7 @@ public final class AttentionPrefs {
 
 				Logger.log(tag, responseStr);
 				
-				responseStr = Base64Codec.decode(responseStr);
+				responseStr = UserInfoCrypto.decrypt(responseStr);
 				
 				Logger.log(tag, responseStr);
 				
@@ -143,7 +144,7 @@ public final class AttentionPrefs {
 	public static boolean addFavorite(String packageName, Context context, Asset favorite) {
   		SharedPreferences prefSettings = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefEditor = prefSettings.edit();
-		String username = UserManager.getInstance().getUsername();
+		String username = UserService.getInstance().getUsername();
 		if (username == null || username.trim().length() == 0) {
 			favorite.setOptAction(1);
 			prefEditor.remove(favorite.getAssetId() + "");
@@ -158,7 +159,7 @@ public final class AttentionPrefs {
 								+ "&assetid=" + favorite.getAssetId() + "&assettype=" + favorite.getAssetType();
 
 		String responseStr = requestUrl(requestUrl);
-		responseStr = Base64Codec.decode(responseStr);
+		responseStr = UserInfoCrypto.decrypt(responseStr);
 		
 		Logger.log(tag, responseStr);
 		
@@ -189,7 +190,7 @@ public final class AttentionPrefs {
 		}
 		SharedPreferences prefSettings = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefEditor = prefSettings.edit();
-		String username = UserManager.getInstance().getUsername();
+		String username = UserService.getInstance().getUsername();
 		if (username == null || username.trim().length() == 0) {
 			storeFavoritesLocally(prefEditor, favorites);
 			return true;
@@ -207,7 +208,7 @@ public final class AttentionPrefs {
 		needsSync = true;
 		if (responseStr != null && responseStr.trim().length() > 0) {
 			Logger.log(tag, responseStr);
-			responseStr = Base64Codec.decode(responseStr);
+			responseStr = UserInfoCrypto.decrypt(responseStr);
 			
 			Logger.log(tag, responseStr);
 			
@@ -294,7 +295,7 @@ public final class AttentionPrefs {
 	
 	static int checkUpdates(String packageName) {
 		int result = 0;
-		String username = UserManager.getInstance().getUsername();
+		String username = UserService.getInstance().getUsername();
 		if (username == null || username.trim().length() == 0) {
 			needsSync = true;
 		}else{

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.allavel.R;
 import com.allavel.common.BaseInterfaceConstants;
 import com.allavel.common.KSHttpClient;
-import com.allavel.common.Log;
-import com.allavel.common.PreferenceSetting;
+import android.util.Log;
+import com.allavel.common.PreferenceSettings;
 import com.allavel.user.UserService;
 
 import java.io.UnsupportedEncodingException;
@@ -198,7 +198,7 @@ public class CloudFavoritesService {
 	                long directoryid = Long.parseLong(jsobj.get("id").toString());
 	                String jsonStr = getMFString4JSON(jsobj);
 	                saveMusic2Form(ct,packagename,directoryid);
-	         		PreferenceSetting.setSharedPreferences(ct, curUser+"_" + 
+	         		PreferenceSettings.putStringPref(ct, curUser+"_" + 
 	            			ct.getString(R.string.MUSICFORM_KEY), directoryname, jsonStr);
 	        	}
 	        }
@@ -300,7 +300,7 @@ public class CloudFavoritesService {
 		            	 JSONObject jsobj = (JSONObject) jsofa.get(i);
 		            	 long assetid = jsobj.getLong("assetid");
 		            	 String oldmu = getJsonobj4Array(jsobj);
-		            	 PreferenceSetting.setSharedPreferences(ct, ct
+		            	 PreferenceSettings.putStringPref(ct, ct
 			                       .getString(R.string.MUSIC_KEY),
 			                       assetid+ "", oldmu);
 		            	 svjson.append(oldmu).append(";");
@@ -312,7 +312,7 @@ public class CloudFavoritesService {
 		            String jsons = svjson.substring(0,svjson.toString().lastIndexOf(";"));
 		            UserService userservice = UserService.getInstance();
 		            String username = userservice.getUsername();
-		            PreferenceSetting.setSharedPreferences(ct, username+"_" + 
+		            PreferenceSettings.putStringPref(ct, username+"_" + 
 		            		ct.getString(R.string.MUSIC4FORM_KEY), directoryid + "", jsons);
 	            }
 	        }catch (JSONException e) {

@@ -2,7 +2,7 @@ package com.allavel.user.favorite;
 
 import com.allavel.common.Asset;
 import com.allavel.common.Logger;
-import com.allavel.user.UserManager;
+import com.allavel.user.UserService;
 
 /**
  * 在后台向服务器提交收藏的 update 请求
@@ -22,7 +22,7 @@ final class FavoriteUpdateTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			String userName = UserManager.getInstance().getUsername();
+			String userName = UserService.getInstance().getUsername();
 			if (userName == null || userName.trim().length() == 0) {
 				userName = "";
 			}

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.allavel.R;
 import com.allavel.common.AppConfig;
-import com.allavel.common.HttpHelper;
+import com.allavel.common.KSHttpClient;
 import com.allavel.common.PreferenceSettings;
-import com.allavel.user.UserManager;
+import com.allavel.user.UserService;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -31,7 +31,7 @@ public final class VideoPlaybackHelper {
 	
 	private static String getEncodedUsername(){
 		String userName = "";
-		UserManager userManager = UserManager.getInstance();
+		UserService userManager = UserService.getInstance();
 		try {
 			userName = userManager.getUsername();
 			if(userName!=null && userName.trim().length()!=0){
@@ -58,7 +58,7 @@ public final class VideoPlaybackHelper {
 			parameterMap.put("directoryid", directoryid);
 			parameterMap.put("username", username);
 			parameterMap.put("packagename", packageName);
-			responseStr = HttpHelper.request(requestUrl, parameterMap);
+			responseStr = KSHttpClient.getStringFromPost(requestUrl, parameterMap);
 			
 			if(responseStr!=null && responseStr.trim().length()>0){
 				return responseStr;
@@ -131,7 +131,7 @@ public final class VideoPlaybackHelper {
 						directoryJson.append(assetStr).append(";");
 					}
 					String directoryJsonStr = directoryJson.substring(0, directoryJson.toString().lastIndexOf(";"));
-					PreferenceSettings.putStringPref(context,UserManager.getInstance().getUsername() + "_" + context.getString(R.string.MUSIC4FORM_KEY) , directoryid+"", directoryJsonStr);
+					PreferenceSettings.putStringPref(context,UserService.getInstance().getUsername() + "_" + context.getString(R.string.MUSIC4FORM_KEY) , directoryid+"", directoryJsonStr);
 				}
 			} catch (JSONException e) {
 
@@ -157,7 +157,7 @@ public final class VideoPlaybackHelper {
 			}
 		}
 		
-		String userName = UserManager.getInstance().getUsername();
+		String userName = UserService.getInstance().getUsername();
 		
 		if(flag){
 			try {
@@ -189,7 +189,7 @@ public final class VideoPlaybackHelper {
 			Map<String, Object> parameterMap = new HashMap<String, Object>();
 			parameterMap.put("action", action);
 			parameterMap.put("username", username);
-			responseStr = HttpHelper.request(requestUrl, parameterMap);
+			responseStr = KSHttpClient.getStringFromPost(requestUrl, parameterMap);
 			
 			if(responseStr!=null && responseStr.trim().length()>0){
 				return responseStr;

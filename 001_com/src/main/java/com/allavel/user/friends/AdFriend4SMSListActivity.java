@@ -21,10 +21,10 @@ import android.widget.TextView;
 
 import com.allavel.R;
 import com.allavel.common.Logger;
-import com.allavel.common.StringUtil;
+import com.allavel.common.ConvertUtil;
 import com.allavel.common.activity.BaseListActivity;
 import com.allavel.common.task.LoadingDialog;
-import com.allavel.user.UserManager;
+import com.allavel.user.UserService;
 
 import java.util.ArrayList;
 
@@ -66,7 +66,7 @@ public class AdFriend4SMSListActivity extends BaseListActivity {
 			}
 			catch(Throwable e)
 			{
-				Logger.logError("PickDemo", "Exception when determining CONTENT_URI", e);
+				Logger.error("PickDemo", "Exception when determining CONTENT_URI", e);
 			}
 		}
 		else
@@ -91,7 +91,7 @@ public class AdFriend4SMSListActivity extends BaseListActivity {
 			backButton.setOnClickListener(new BackClickAction(this));
 		}
 
-		String token = UserManager.getInstance().getToken();
+		String token = UserService.getInstance().getPassword();
 		if (token == null || token.trim().length() <= 0) { 
 			new AlertDialog.Builder(this)
 			.setTitle(getString(R.string.not_login_str))
@@ -190,7 +190,7 @@ public class AdFriend4SMSListActivity extends BaseListActivity {
 		JSONArray jsonArray = new JSONArray();
 		// An unparsable SDK string parses as 0 and takes the legacy branch. Any exception in this
 		// branch is swallowed and keeps the rows added so far.
-		if (Build.VERSION.SDK != null && StringUtil.parseInt(Build.VERSION.SDK, 0) >= 5) {
+		if (Build.VERSION.SDK != null && ConvertUtil.NVL(Build.VERSION.SDK, 0) >= 5) {
 			try {
 				cursor = getContentResolver()
 						.query(contactsUri,null,

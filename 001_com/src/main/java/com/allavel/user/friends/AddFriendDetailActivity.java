@@ -13,7 +13,7 @@ import com.allavel.R;
 import com.allavel.common.ImageCache;
 import com.allavel.common.activity.BaseActivity;
 import com.allavel.common.task.LoadingDialog;
-import com.allavel.user.UserManager;
+import com.allavel.user.UserService;
 
 /**
  * Shows the friend passed in as "addfriend". The extra must be present, since it and its status
@@ -119,7 +119,7 @@ public class AddFriendDetailActivity extends BaseActivity {
 	 * nothing.
 	 */
 	public final void followFriend(FriendInfo addfriend) {
-		String token = UserManager.getInstance().getToken();
+		String token = UserService.getInstance().getPassword();
 		if (token == null || token.trim().length() <= 0) {
 			AlertDialog ad = new AlertDialog.Builder(this)
 					.setTitle(getString(R.string.not_login_str))

@@ -37,10 +37,10 @@ public final class HistoryEntry{
       this.assetId     = assetInfo.getAssetId();
       this.assetName   = assetInfo.getAssetName();
       this.assetType   = assetInfo.getAssetType();
-      this.assetKey  = assetInfo.getAssetKey();
+      this.assetKey  = assetInfo.getKey();
       this.vote        = assetInfo.getVote();
       this.imageUrl   = assetInfo.getImageUrl();
-      this.bigImageUrl = assetInfo.getBigImageUrl();
+      this.bigImageUrl = assetInfo.getPhotoUrl();
       this.origin      = assetInfo.getOrigin();
       // This timestamp alone decides history order and which entry is evicted first.
       this.timestamp   = System.currentTimeMillis();

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 
 import com.allavel.common.AssetInfo;
-import com.allavel.common.StringUtil;
+import com.allavel.common.ConvertUtil;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -88,7 +88,7 @@ public final class PlaybackReporter {
             if(showTag == null || showTag.equals("")){
                list.add(tmp);
             }else{
-               if(StringUtil.getString(tmp.getAssetType(), "").trim().startsWith(showTag))
+               if(ConvertUtil.NVL(tmp.getAssetType(), "").trim().startsWith(showTag))
                   list.add(tmp);
             }
          }

@@ -3,7 +3,7 @@ package com.allavel.user.message;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.allavel.common.AsyncAction.ErrorCallback;
+import com.allavel.common.task.ErrorCallback;
 
 /**
  * Shows the same failure toast that DeleteSuccessHandler shows when the server confirms no ids.

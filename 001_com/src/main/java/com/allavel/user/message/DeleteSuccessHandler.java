@@ -3,7 +3,7 @@ package com.allavel.user.message;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.allavel.common.AsyncAction.SuccessCallback;
+import com.allavel.common.task.SuccessCallback;
 
 import java.util.List;
 import java.util.Map;

@@ -23,7 +23,7 @@ import com.allavel.R;
 import com.allavel.common.Logger;
 import com.allavel.common.activity.BaseListActivity;
 import com.allavel.common.task.LoadingDialog;
-import com.allavel.user.UserManager;
+import com.allavel.user.UserService;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -127,7 +127,7 @@ public class UserMessageDetailActivity extends BaseListActivity {
 		// This raw list is a separate object from the adapter's list built further down.
 		messages = new ArrayList();
 		
-		currentUser = UserManager.getInstance().getUsername();
+		currentUser = UserService.getInstance().getUsername();
 
 		final TextView titleText = (TextView) findViewById(R.id.title_msg);
 		if (titleText != null) {

@@ -13,13 +13,13 @@ import android.widget.TextView;
 
 import com.allavel.R;
 import com.allavel.common.AppConfig;
-import com.allavel.common.HttpHelper;
+import com.allavel.common.KSHttpClient;
 import com.allavel.common.Logger;
-import com.allavel.common.ResumeTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.allavel.common.activity.CommonListActivity;
-import com.allavel.common.activity.ListData;
-import com.allavel.user.Base64Codec;
-import com.allavel.user.UserManager;
+import com.allavel.common.activity.ListResult;
+import com.allavel.user.UserInfoCrypto;
+import com.allavel.user.UserService;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -46,8 +46,8 @@ public class UserMessageListActivity extends CommonListActivity {
 		loadFailed = false;
 
 		List newMessages = new ArrayList();
-		String username = UserManager.getInstance().getUsername();
-		String serverurl = AppConfig.messageUrl;
+		String username = UserService.getInstance().getUsername();
+		String serverurl = AppConfig.MESSAGE_URL;
 		try {
 			// The user name is URL-encoded as GBK, the same charset used to decode fromUser in the
 			// reply.
@@ -79,10 +79,10 @@ public class UserMessageListActivity extends CommonListActivity {
 					+ newusername + "\",\"sysmessageid\":\"" + actionId + "\"}";
 			Logger.log(TAG, "request:" + request);
 			// Both the request and the response are Base64 text. The reply must be a JSON array.
-			String encodedRequest = Base64Codec.encode(request);
-			String response = HttpHelper.post(getApplication(), serverurl,
+			String encodedRequest = UserInfoCrypto.encrypt(request);
+			String response = KSHttpClient.getStringFromPost(getApplication(), serverurl,
 					encodedRequest);
-			response = Base64Codec.decode(response);
+			response = UserInfoCrypto.decrypt(response);
 			Logger.log(TAG, "response:" + response);
 			if (response != null && response.trim().length() > 0) {
 				JSONArray jsonArray = new JSONArray(response);
@@ -132,7 +132,7 @@ public class UserMessageListActivity extends CommonListActivity {
 		super.onCreate(savedInstanceState);
 
 		// The list starts empty; onResume then starts the first load.
-		this.setupList(self, new ArrayList(), R.layout.messagelistrow, 2);
+		this.initList(self, new ArrayList(), R.layout.messagelistrow, 2);
 
 		SharedPreferences sharedata = self.getSharedPreferences(
 				"USER_MESSAGE_SHAREDPREFERENCES", 0);
@@ -164,7 +164,7 @@ public class UserMessageListActivity extends CommonListActivity {
 	}
 
 	@Override
-	protected final void showLoadedState(ListData value) {
+	protected final void onLoadFinished(ListResult value) {
 		if(value != null) {
 			// On failure the "more" button is shown again so the user can retry.
 			if(loadFailed) {
@@ -188,11 +188,11 @@ public class UserMessageListActivity extends CommonListActivity {
 	}
 	
 	@Override
-	protected final ListData loadData() {
-		ListData php = new ListData();
+	protected final ListResult loadData() {
+		ListResult php = new ListResult();
 
 		List newMessages = this.fetchMessages();
-		php.setData(newMessages);
+		php.setItems(newMessages);
 
 		return php;
 	}	
@@ -259,7 +259,7 @@ public class UserMessageListActivity extends CommonListActivity {
 	}
 
 	@Override
-	protected final void showLoadingState() {
+	protected final void beforeLoad() {
 		findViewById(R.id.loading).setVisibility(View.VISIBLE);
 		findViewById(R.id.pbstatus).setVisibility(View.VISIBLE);
 		final TextView status = (TextView) findViewById(R.id.retrieving);
@@ -311,9 +311,9 @@ public class UserMessageListActivity extends CommonListActivity {
 		// Loads only when the list is empty, so returning from the detail screen keeps the current
 		// counts.
 		if(getListAdapter() == null || getListAdapter().getCount() == 0) {
-			this.startLoading();
+			this.reloadData();
 		}
-		ResumeTracker.onResume((Context) this);
+		MobclickAgent.onResume((Context) this);
 		super.onResume();
 	}
 }

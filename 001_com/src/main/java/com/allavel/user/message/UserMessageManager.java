@@ -10,11 +10,11 @@ import android.widget.RemoteViews;
 
 import com.allavel.R;
 import com.allavel.common.AppConfig;
-import com.allavel.common.HttpHelper;
+import com.allavel.common.ConvertUtil;
 import com.allavel.common.Logger;
-import com.allavel.common.StringUtil;
-import com.allavel.user.Base64Codec;
-import com.allavel.user.UserManager;
+import com.allavel.common.KSHttpClient;
+import com.allavel.user.UserInfoCrypto;
+import com.allavel.user.UserService;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -176,7 +176,7 @@ public final class UserMessageManager {
 	 * 定时查询新的消息
 	 */
 	public final void checkNewMessages(Context context,InboxCountCallback callback){
-			String userName = UserManager.getInstance().getUserName();
+			String userName = UserService.getInstance().getUsername();
 			if(userName==null || userName.trim().length()==0)return;
 			String url = AppConfig.MESSAGE_POLL_URL;
 			if(System.currentTimeMillis()-lastCheckTime >= checkInterval){
@@ -244,11 +244,11 @@ public final class UserMessageManager {
 						"\",\"message\":\"" + URLEncoder.encode(content,"gbk") + "\",\"type\":\""+
 						messageType + "\",\"broadcastid\":\"" + broadcastMessageId + "\"}";
 				Logger.debug(logTag, "json:"+json);
-				json = Base64Codec.encode(json);
+				json = UserInfoCrypto.encrypt(json);
 				Logger.debug(logTag, "json b64:"+json);
 				String sendurl = AppConfig.MESSAGE_URL;
 				Logger.debug(logTag, "sendurl:"+sendurl);
-				String result = HttpHelper.post(context, sendurl, json);
+				String result = KSHttpClient.getStringFromPost(context, sendurl, json);
 				Logger.debug(logTag, "response:"+result);
 				if(result != null && result.trim().equals("ok")){
 					retValue = "ok";
@@ -289,10 +289,10 @@ public final class UserMessageManager {
 		List<String> successList = new ArrayList<String>();
 		try {
 //			request: {"action":"del","messageids":"...", fromuser=""}
-			String json = "{\"action\":\"del\",\"messageids\":\"" + messageIds + "\",\"fromuser\":\"" + UserManager.getInstance().getUserName() + "\"}";
+			String json = "{\"action\":\"del\",\"messageids\":\"" + messageIds + "\",\"fromuser\":\"" + UserService.getInstance().getUsername() + "\"}";
 			Logger.debug(logTag, "request:"+json);
-			json = Base64Codec.encode(json);
-			String result = HttpHelper.post(context, AppConfig.MESSAGE_URL, json);
+			json = UserInfoCrypto.encrypt(json);
+			String result = KSHttpClient.getStringFromPost(context, AppConfig.MESSAGE_URL, json);
 //			如果删除成功，返回ok|id1;id2;id3;id4...
 			if(result != null && result.startsWith("ok")){
 				Logger.debug(logTag, "response:"+result);
@@ -326,7 +326,7 @@ public final class UserMessageManager {
 	public final List<UserMessage> getMessageList(String friendName,Context context) throws Exception {
 		List<UserMessage> list = new ArrayList<UserMessage>();
 //		request: {"action":"getdetail","fromuser":"...","touser":"...","type":"0"}		
-		String userName = UserManager.getInstance().getUserName();
+		String userName = UserService.getInstance().getUsername();
 		// Encoded for the request JSON, then decoded back to plain names for the SQL parameters.
 		String fromuser = URLEncoder.encode(friendName,"GBK");
 		String touser = URLEncoder.encode(userName,"GBK");
@@ -383,8 +383,8 @@ public final class UserMessageManager {
 		Map<String,UserMessage> serverPrivateMessagesMap = new HashMap<String,UserMessage>();
 		try{
 			Logger.debug(logTag, "request:"+jsonStr);
-			jsonStr = Base64Codec.encode(jsonStr);
-			String response = Base64Codec.decode(HttpHelper.post(context, AppConfig.MESSAGE_URL, jsonStr));
+			jsonStr = UserInfoCrypto.encrypt(jsonStr);
+			String response = UserInfoCrypto.decrypt(KSHttpClient.getStringFromPost(context, AppConfig.MESSAGE_URL, jsonStr));
 			Logger.debug(logTag,"response:"+response);
 			if(response!=null && response.trim().length()>0){
 				JSONArray arr = new JSONArray(response);
@@ -556,7 +556,7 @@ public final class UserMessageManager {
 	
 	public final boolean isFriend(String friendName){
 		boolean isFriend = false;
-		String userName = UserManager.getInstance().getUserName();
+		String userName = UserService.getInstance().getUsername();
 		if(userName!=null){
 			String url = AppConfig.FRIEND_SERVLET_URL;
 			String userNameEncode = "";
@@ -570,8 +570,8 @@ public final class UserMessageManager {
 			try{
 				String json = "{\"action\":\"check\",\"owner\":\"" + userNameEncode + "\",\"friend\":\"" + friendEncode + "\"}";
 				Logger.debug(logTag, "request:"+json);
-				json = Base64Codec.encode(json);
-				String result = HttpHelper.post(url, json);
+				json = UserInfoCrypto.encrypt(json);
+				String result = KSHttpClient.getStringFromPost(url, json);
 				Logger.debug(logTag, "response:" + result);
 //				返回true或者false
 				if(result != null && result.trim().length() >0){
@@ -591,14 +591,14 @@ public final class UserMessageManager {
 	
 	public final String addFriend(String friendName,String contactName, Context context){
 		String retValue = null;
-		String userName = UserManager.getInstance().getUserName();
+		String userName = UserService.getInstance().getUsername();
 		String url = AppConfig.FRIEND_SERVLET_URL;
 		String userNameEncode = "";
 		String friendEncode = friendName;
 		try {
 			userNameEncode = URLEncoder.encode(userName, "GBK");
 			friendEncode = URLEncoder.encode(friendName,"GBK");
-			contactName = URLEncoder.encode(StringUtil.valueOrDefault(contactName, ""), "GBK");
+			contactName = URLEncoder.encode(ConvertUtil.NVL(contactName, ""), "GBK");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -606,8 +606,8 @@ public final class UserMessageManager {
 		try {
 			String json = "{\"action\":\"add\",\"owner\":\"" + userNameEncode + "\",\"friend\":\"" + friendEncode + "\",\"contactname\":\"" + contactName + "\"}";
 			Logger.debug(logTag, "request:"+json);
-			json = Base64Codec.encode(json);
-			String result = HttpHelper.post(context,url, json);
+			json = UserInfoCrypto.encrypt(json);
+			String result = KSHttpClient.getStringFromPost(context,url, json);
 			Logger.debug(logTag, "response:" + result);
 			if(result != null && result.trim().length() >0){
 				Logger.debug(logTag, "response:" + result);
@@ -625,7 +625,7 @@ public final class UserMessageManager {
 	
 	public final String deleteFriend(String friendName,Context context){
 		String retValue = null;
-		String userName = UserManager.getInstance().getUserName();
+		String userName = UserService.getInstance().getUsername();
 		String url = AppConfig.FRIEND_SERVLET_URL;
 		String userNameEncode = "";
 		String friendEncode = friendName;
@@ -639,8 +639,8 @@ public final class UserMessageManager {
 		try {
 			String json = "{\"action\":\"del\",\"owner\":\"" + userNameEncode + "\",\"friends\":\"" + friendEncode + "\"}";
 			Logger.debug(logTag, "request:"+json);
-			json = Base64Codec.encode(json);
-			String result = HttpHelper.post(context, url, json);
+			json = UserInfoCrypto.encrypt(json);
+			String result = KSHttpClient.getStringFromPost(context, url, json);
 			Logger.debug(logTag, "response:" + result);
 			if(result != null && result.trim().length() >0){
 				Logger.debug(logTag, "response:" + result);

@@ -12,7 +12,7 @@ import com.allavel.R;
 import com.allavel.common.BaseInterfaceConstants;
 import com.allavel.common.ConvertUtil;
 import com.allavel.common.KSHttpClient;
-import com.allavel.common.Log;
+import android.util.Log;
 import com.allavel.user.UserInfoCrypto;
 import com.allavel.user.UserService;
 

@@ -9,16 +9,16 @@ import android.widget.Toast;
 import com.allavel.common.BaseInterfaceConstants;
 import com.allavel.common.ConvertUtil;
 import com.allavel.common.KSHttpClient;
-import com.allavel.common.Log;
-import com.allavel.common.PreferenceSetting;
+import android.util.Log;
+import com.allavel.common.PreferenceSettings;
 import com.allavel.common.RecommendAsset4Wy;
-import com.allavel.common.StringUtil;
+import com.allavel.common.StringUtils2;
 import com.allavel.common.asynchronous.AsyncCallback;
 import com.allavel.common.asynchronous.AsyncExceptionHandle;
 import com.allavel.common.asynchronous.AsyncProcess;
 import com.allavel.common.asynchronous.Asynchronous;
 import com.allavel.user.AuthorizeWebViewHelper;
-import com.allavel.user.ShareContent;
+import com.allavel.user.ShareParams;
 import com.allavel.user.ShareFactory;
 import com.allavel.user.ShareObject;
 import com.allavel.user.ShareService;
@@ -59,8 +59,8 @@ public class RecommendService {
 			JSONObject jsonobj =new JSONObject();
 			// Username and recommendation text are GBK URL-encoded before going into the JSON
 			// body; the numeric asset fields are put in as they are.
-			jsonobj.put("username", StringUtil.urlEncode(username, "gbk"));
-			jsonobj.put("recommendcontent", StringUtil.urlEncode(recommendAsset4Wy.getRecommendContent(), "GBK"));
+			jsonobj.put("username", StringUtils2.encode(username, "gbk"));
+			jsonobj.put("recommendcontent", StringUtils2.encode(recommendAsset4Wy.getRecommendContent(), "GBK"));
 			jsonobj.put("assetid", recommendAsset4Wy.getAssetId());
 			jsonobj.put("assettype", recommendAsset4Wy.getAsseType());
 			jsonobj.put("assetitemid", recommendAsset4Wy.getAssetItemid());
@@ -87,7 +87,7 @@ public class RecommendService {
 
 		Map<String,Object> parameter =new HashMap<String, Object>();
 		parameter.put("method","per_recommend");
-		parameter.put("username",StringUtil.urlEncode(username, "gbk"));
+		parameter.put("username",StringUtils2.encode(username, "gbk"));
 
 		String targetUrl = BaseInterfaceConstants.PERSONALITY_RECOMMEND;
 		messagejson = KSHttpClient.getStringFromPost(targetUrl, parameter);
@@ -103,7 +103,7 @@ public class RecommendService {
 		// lastid and start are passed through for paging; the server decides how they are used.
 		parameter.put("lastid",lastid);
 		parameter.put("start",start);
-		parameter.put("username",StringUtil.urlEncode(userName, "gbk"));
+		parameter.put("username",StringUtils2.encode(userName, "gbk"));
 
 		String targetUrl = BaseInterfaceConstants.PERSONALITY_RECOMMEND;
 		messagejson = KSHttpClient.getStringFromPost(targetUrl, parameter);
@@ -117,7 +117,7 @@ public class RecommendService {
 		parameter.put("method","wy_recommend");
 		parameter.put("lastid",lastid);
 		parameter.put("start",start);
-		parameter.put("username",StringUtil.urlEncode(userName, "gbk"));
+		parameter.put("username",StringUtils2.encode(userName, "gbk"));
 
 		String targetUrl = BaseInterfaceConstants.PERSONALITY_RECOMMEND;
 		messagejson = KSHttpClient.getStringFromPost(targetUrl, parameter);
@@ -204,7 +204,7 @@ public class RecommendService {
 					ArrayList<ShareObject> result=new ArrayList<ShareObject>();
 					ArrayList<ShareObject> list=us.getShareList();
 					Map param=new HashMap();
-                    ShareContent sc = new ShareContent(content, imageUrl);
+                    ShareParams sc = new ShareParams(content, imageUrl);
                     
 					Log.v(TAG, "@@@@@@@@@@@@@@@@@@@@@@@@@@@@ list.size():"+list.size());
 					//发送
@@ -242,7 +242,7 @@ public class RecommendService {
 				    						param.put("sharetype", 1);
 			    						}else{
 			    							//防止第三方平台同一条内容重复发送
-		    								if(PreferenceSetting.getSharedPreferences(activity.getApplication(),activity.getPackageName(),so.getSharecontent()+"_"+so.getSharetype(), false)){
+		    								if(PreferenceSettings.getBooleanPref(activity.getApplication(),activity.getPackageName(),so.getSharecontent()+"_"+so.getSharetype(), false)){
 		    									param.put("repeat",1);
 		    								}
 			    							
@@ -311,7 +311,7 @@ public class RecommendService {
 								// Each successful platform is remembered under the content_type
 								// key so that the next attempt with the same text is flagged as a
 								// repeat.
-								PreferenceSetting.setSharedPreferences(activity.getApplication(), 
+								PreferenceSettings.putBooleanPref(activity.getApplication(), 
 										activity.getApplication().getPackageName(),
 										so.getSharecontent()+"_"+so.getSharetype(), true);
 							}

@@ -2,8 +2,8 @@ package com.allavel.user.share;
 
 import com.lanterel.KaiXin;
 import com.allavel.common.BaseInterfaceConstants;
-import com.allavel.common.Log;
-import com.allavel.user.ShareContent;
+import android.util.Log;
+import com.allavel.user.ShareParams;
 import com.allavel.user.ShareService;
 
 import java.io.File;
@@ -11,8 +11,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import kx2_4j.User;
-import kx2_4j.http.AccessToken;
+import kaixinapi.KaixinUser;
+import kaixinapi.oauth.AccessToken;
 
 import weibo4j2.model.Comment;
 
@@ -79,7 +79,7 @@ public class KaiXinService extends ShareService {
 			if(check()){
 				// The token is not stored on this service; it is passed straight to getUserInfo.
 				AccessToken rt =kx.requestAccessToken(userName, Password);	
-				User u = getUserInfo(rt);
+				KaixinUser u = getUserInfo(rt);
 				if(appName!= null && appName.toLowerCase().trim().contains("weibo.shortgaoxiao")){
 					// The fan request runs even when the user lookup returned null, and its
 					// failure falls into the catch, making login return null.
@@ -96,11 +96,11 @@ public class KaiXinService extends ShareService {
 	/**
 	 * 获得用户信息
 	 */
-	private User getUserInfo(AccessToken rt) {
+	private KaixinUser getUserInfo(AccessToken rt) {
 		if(!check())return null;
 		if(rt==null) return null;
 		int retryCount=3;
-		User u=null;
+		KaixinUser u=null;
 		// Up to three lookups with a 300 ms pause after each miss, so a total failure blocks about
 		// 900 ms.
 		for(int i=0;i<retryCount;i++){
@@ -134,7 +134,7 @@ public class KaiXinService extends ShareService {
 		}
 		return flag;
 	}
-	public Map<String,Object> update(String userName, String Password,ShareContent sc) {
+	public Map<String,Object> update(String userName, String Password,ShareParams sc) {
 		Map<String, Object> resultMap = new HashMap<String, Object>();
 		boolean flag;
 		String result="";
@@ -156,8 +156,8 @@ public class KaiXinService extends ShareService {
 			kx.isAccessToken(userName, Password);
 			// sc is dereferenced without a null test; a null sc throws and is reported as
 			// "failed".
-			Log.v(TAG, ""+sc.getContent()+" "+sc.getImageurl());
-			flag=kx.sendRecord(sc.getContent(),sc.getImageurl());
+			Log.v(TAG, ""+sc.getToken()+" "+sc.getTokenSecret());
+			flag=kx.sendRecord(sc.getToken(),sc.getTokenSecret());
 			if(flag)
 				result="ok";
 			if(!flag)

@@ -2,8 +2,8 @@ package com.allavel.user.share;
 
 import android.os.Environment;
 
-import com.allavel.common.Log;
-import com.allavel.user.ShareContent;
+import android.util.Log;
+import com.allavel.user.ShareParams;
 import com.allavel.user.ShareService;
 
 import java.io.File;
@@ -101,14 +101,14 @@ public class QQWeiboService extends ShareService {
 	}
 
 	@Override
-	public Map<String,Object> update(String username, String password,ShareContent sc) {
+	public Map<String,Object> update(String username, String password,ShareParams sc) {
 		Map<String, Object> resultMap=null;
 		if(qq==null) return null;
-		Log.v(TAG, ""+sc.getContent()+" "+sc.getImageurl());
+		Log.v(TAG, ""+sc.getToken()+" "+sc.getTokenSecret());
 	    boolean flag=false;
 		// A failed download yields a null path, so the message is published without an image
 		// rather than failing.
-		String imageUrl=getImageFile(sc.getImageurl());
+		String imageUrl=getImageFile(sc.getTokenSecret());
 		// The locally stored tokens overwrite whatever the client holds; a null local value clears
 		// the client's.
 		if(qq!=null) qq.setAccess_token(this.access_token);
@@ -117,7 +117,7 @@ public class QQWeiboService extends ShareService {
 		resultMap=new HashMap<String, Object>();
 		String result="failed";    	
 		try {
-			flag = qq.publishMsg(sc.getContent(),imageUrl);
+			flag = qq.publishMsg(sc.getToken(),imageUrl);
 		}catch(Exception e){
 			flag=false;
 		}

@@ -5,12 +5,12 @@ import android.app.Dialog;
 
 import com.allavel.common.AppConfig;
 import com.allavel.common.DownloadEntry;
-import com.allavel.common.HttpHelper;
+import com.allavel.common.KSHttpClient;
 import com.allavel.common.Logger;
 import com.allavel.common.StringUtils2;
 import com.allavel.common.task.LoadingDialog;
 import com.allavel.user.ShareManager;
-import com.allavel.user.UserManager;
+import com.allavel.user.UserService;
 import com.allavel.user.social.ShareStatsStore;
 
 import java.util.List;
@@ -35,7 +35,7 @@ public final class RecommendService {
     * it on a worker thread, and failures are only logged.
     */
    public static void sendRecommend(DownloadEntry asset) {
-      String user = UserManager.getInstance().getUsername();
+      String user = UserService.getInstance().getUsername();
 
       if (user != null && user.trim().length() != 0) {
          try {
@@ -52,7 +52,7 @@ public final class RecommendService {
             json.put("showtime", asset.getTitle());
             String jsonStr = json.toString(4);
 
-            String status = HttpHelper.post(
+            String status = KSHttpClient.getStringFromPost(
                      AppConfig.recommendUrl + "?method=send", jsonStr);
 
             Logger.log(logTag, "----> sendRecommend status:"
@@ -64,12 +64,12 @@ public final class RecommendService {
    }
 
    /**
-    * Does nothing if UserManager has no instance. Sharing runs in a background task, and the
+    * Does nothing if UserService has no instance. Sharing runs in a background task, and the
     * success or error callback reports the outcome.
     */
    public final void shareAsset(String shareTag, List shareTypes,
          Activity activity, String content, DownloadEntry asset, Dialog dialog) {
-      UserManager userHelper = UserManager.getInstance();
+      UserService userHelper = UserService.getInstance();
       if (userHelper != null) {
          
          final ShareManager shareHelper = ShareManager.getInstance();

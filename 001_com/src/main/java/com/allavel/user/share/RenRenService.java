@@ -1,6 +1,6 @@
 package com.allavel.user.share;
 
-import com.allavel.user.ShareContent;
+import com.allavel.user.ShareParams;
 import com.allavel.user.ShareService;
 
 import java.util.List;
@@ -28,7 +28,7 @@ public class RenRenService extends ShareService {
 	}
 
 	@Override
-	public Map<String, Object> update(String username, String password,ShareContent sc) {
+	public Map<String, Object> update(String username, String password,ShareParams sc) {
 		Map<String, Object> rt = null;
 		if (Renren.accessToken == null || Renren.accessToken.trim().length()==0
 				|| sc == null) {
@@ -36,7 +36,7 @@ public class RenRenService extends ShareService {
 		}
 		try {
 			// Exceptions are swallowed, so a thrown call and an empty token both end in null.
-			rt = Renren.setStatus(sc.getContent());
+			rt = Renren.setStatus(sc.getToken());
 		} catch (Exception e) {
 		}
 		return rt;

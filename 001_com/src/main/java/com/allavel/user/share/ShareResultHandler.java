@@ -7,11 +7,11 @@ import android.widget.Toast;
 
 import com.allavel.common.DownloadEntry;
 import com.allavel.common.PreferenceSettings;
-import com.allavel.common.StringUtil;
+import com.allavel.common.ConvertUtil;
 import com.allavel.common.task.SuccessCallback;
 import com.allavel.user.OAuthWebHelper;
-import com.allavel.user.ShareBinding;
-import com.allavel.user.UserManager;
+import com.allavel.user.ShareObject;
+import com.allavel.user.UserService;
 
 import java.util.List;
 import java.util.Map;
@@ -46,8 +46,8 @@ final class ShareResultHandler extends SuccessCallback {
          Toast.makeText(this.activity, "分享失败!!!", 0).show();
          OAuthWebHelper webHelper = new OAuthWebHelper();
          OAuthWebHelper.startAuthorizeActivity(context, 1);
-      } else if ((StringUtil.getInt(result.get("resultCode"), 1) == 40034)
-                  || (StringUtil.getInt(result.get("resultCode"), 1) == 40002)) {
+      } else if ((ConvertUtil.NVL(result.get("resultCode"), 1) == 40034)
+                  || (ConvertUtil.NVL(result.get("resultCode"), 1) == 40002)) {
          Toast.makeText(this.activity, "请不要发送太快,休息一下", 0).show();
       } else if (WeiboOauth2.resultCode == 20019L
             && (result.get("sharetype")) != null) {
@@ -64,24 +64,24 @@ final class ShareResultHandler extends SuccessCallback {
 
          OAuthWebHelper webHelper = new OAuthWebHelper();
          webHelper.startAuthorizeActivity(context, 1);
-      } else if (!(StringUtil.getInt(result.get("resultCode"), 1) > 0)
+      } else if (!(ConvertUtil.NVL(result.get("resultCode"), 1) > 0)
             && (result.containsKey("list"))) {
          List list = (List) result.get("list");
          String sharedTo = "成功同步到";
-         UserManager userHelper = UserManager.getInstance();
+         UserService userHelper = UserService.getInstance();
          for (int i = 0; i < list.size(); i++) {
-            ShareBinding si = (ShareBinding) list.get(i);
+            ShareObject si = (ShareObject) list.get(i);
             if (i == 0)
-               sharedTo = sharedTo + userHelper.getShareTypeName(si.getShareType());
+               sharedTo = sharedTo + userHelper.getShareName(si.getSharetype());
             else {
                sharedTo = sharedTo + ","
-                     + userHelper.getShareTypeName(si.getShareType());
+                     + userHelper.getShareName(si.getSharetype());
             }
             // This flag is what ShareSendTask later reports as "repeat".
             PreferenceSettings.putBooleanPref(
                   activity.getApplication(), activity.getApplication()
-                        .getPackageName(), si.getKey() + "_"
-                        + si.getShareType(), true);
+                        .getPackageName(), si.getSharecontent() + "_"
+                        + si.getSharetype(), true);
          }
 
          if (asset != null) {
@@ -94,7 +94,7 @@ final class ShareResultHandler extends SuccessCallback {
          Toast.makeText(this.activity, sharedTo, 0).show();
       } else {
          Toast.makeText(this.activity, "分享失败", 0).show();
-         int shareType = StringUtil.getInt(result.get("sharetype"), -1);
+         int shareType = ConvertUtil.NVL(result.get("sharetype"), -1);
          if (shareType == 1) {
             OAuthWebHelper webHelper = new OAuthWebHelper();
             webHelper.startAuthorizeActivity(context, 1);

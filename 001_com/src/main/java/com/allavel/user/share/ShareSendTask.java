@@ -5,13 +5,13 @@ import android.content.Context;
 
 import com.allavel.common.Logger;
 import com.allavel.common.PreferenceSettings;
-import com.allavel.common.StringUtil;
+import com.allavel.common.ConvertUtil;
 import com.allavel.common.task.ApiTask;
-import com.allavel.user.ShareBinding;
+import com.allavel.user.ShareObject;
 import com.allavel.user.ShareManager;
 import com.allavel.user.ShareParams;
 import com.allavel.user.ShareService;
-import com.allavel.user.UserManager;
+import com.allavel.user.UserService;
 import com.allavel.user.WeiboShareHelper;
 
 import java.util.ArrayList;
@@ -48,11 +48,11 @@ final class ShareSendTask extends ApiTask {
     * carries the outcome.
     */
    @Override
-   public final int run(Context context,
+   public final int execute(Context context,
                     Map<String, Object> params) throws Exception {
-      UserManager userHelper = UserManager.getInstance();
+      UserService userHelper = UserService.getInstance();
       ArrayList ids = new ArrayList();
-      ArrayList<ShareBinding> list =  userHelper.getShareBindings();
+      ArrayList<ShareObject> list =  userHelper.getShareList();
       Map result = new HashMap();
 
       ShareParams shareParams = new ShareParams(shareTag, content);
@@ -61,19 +61,19 @@ final class ShareSendTask extends ApiTask {
             "@@@@@@@@@@@@@@@@@@@@@@@@@@@@ list.size():" + list.size());
 
       if (list != null && list.size() > 0) {
-         for (ShareBinding si : list) {
+         for (ShareObject si : list) {
             if (shareTypes != null && shareTypes.size() > 0) {
                for (int i = 0; i < shareTypes.size(); i++) {
                   Logger.log(RecommendService.logTag,
                         "@@@@@@@@@@@@@@@@@@@@@@@@@@@@ send Sharename"
-                              + si.getShareName() + " Sharetype=" + si.getShareType());
+                              + si.getSharename() + " Sharetype=" + si.getSharetype());
                   // Entries may be Integers or numeric Strings. A non-numeric entry throws out of
                   // run.
                   int sharetype = Integer.parseInt(shareTypes.get(i).toString());
                   // The tag is set on every binding visited, including ones whose type does not
                   // match.
-                  si.setShareTag(shareTag);
-                  if (si.getShareType() == sharetype) {
+                  si.setSharecontent(shareTag);
+                  if (si.getSharetype() == sharetype) {
                      // Type 1 goes through WeiboShareHelper; every other type goes through
                      // ShareManager.
                      if (sharetype != 1) {
@@ -82,7 +82,7 @@ final class ShareSendTask extends ApiTask {
                         // only marks "repeat"; sharing still goes ahead.
                         if (PreferenceSettings.getBooleanPref(activity.getApplication(), activity
                                  .getPackageName(),
-                              ((ShareBinding) si).getKey() + "_" + ((ShareBinding) si).getShareType(), false)) {
+                              ((ShareObject) si).getSharecontent() + "_" + ((ShareObject) si).getSharetype(), false)) {
                            result.put("repeat", 1);
                         }
                         if (ShareService.packageName == null)
@@ -93,13 +93,13 @@ final class ShareSendTask extends ApiTask {
                         // Only a "result" of "ok" counts as success and adds the binding to
                         // "list".
                         if ((localMap != null) && (localMap.size() > 0)
-                              && (StringUtil.getString(localMap.get("result"), "").equals("ok"))) {
+                              && (ConvertUtil.NVL(localMap.get("result"), "").equals("ok"))) {
 
                            ids.add(si);
                            result.put("list", ids);
                         }
                         result.put("resultCode", localMap.get("resultCode"));
-                        result.put("sharetype", Integer.valueOf(si.getShareType()));
+                        result.put("sharetype", Integer.valueOf(si.getSharetype()));
                      }else{
                         Map localWebResult = WeiboShareHelper.getInstance().share(activity,
                               shareParams, si);
@@ -107,7 +107,7 @@ final class ShareSendTask extends ApiTask {
                         // A missing map or code defaults to 1 (failure). Only 0 counts as success.
                         int resultCode = 1;
                         if(localWebResult != null)
-                           resultCode = StringUtil.getInt(localWebResult.get("resultCode"), 1);
+                           resultCode = ConvertUtil.NVL(localWebResult.get("resultCode"), 1);
                         if ((localWebResult != null)&&(resultCode == 0)) {
                            ids.add(si);
                            result.put("list", ids);

@@ -2,9 +2,9 @@ package com.allavel.user.share;
 
 import android.os.Environment;
 
-import com.allavel.common.Log;
-import com.allavel.user.ShareContent;
-import com.allavel.user.ShareSinaOauth2Service;
+import android.util.Log;
+import com.allavel.user.ShareParams;
+import com.allavel.user.ShareService;
 
 import java.io.File;
 import java.util.HashMap;
@@ -20,7 +20,7 @@ import weibo4j2.model.User;
  * Singleton; posting and following read the static WeiboOauth2.token, not the token field set
  * here.
  */
-public class SinaWeiboOauth2Service extends ShareSinaOauth2Service {
+public class SinaWeiboOauth2Service extends ShareService {
 	private static String TAG="SinaWeiboOauth2Service";
 	private static SinaWeiboOauth2Service ourInstance = new SinaWeiboOauth2Service();
     private String token;
@@ -33,7 +33,7 @@ public class SinaWeiboOauth2Service extends ShareSinaOauth2Service {
 	}
 
 
-	public static ShareSinaOauth2Service getInstance() {
+	public static ShareService getInstance() {
 		return ourInstance;
 
 	}
@@ -66,7 +66,7 @@ public class SinaWeiboOauth2Service extends ShareSinaOauth2Service {
 		}catch(Exception e){ e.printStackTrace();}
 		return null;
     }
-    public Map<String,Object> update(String userName, String Password,ShareContent sc) {
+    public Map<String,Object> update(String userName, String Password,ShareParams sc) {
 		Status rt=null;
 		Map<String,Object> resultMap=null;
 		if (sc==null) return resultMap;
@@ -76,11 +76,11 @@ public class SinaWeiboOauth2Service extends ShareSinaOauth2Service {
   
         // A blank or whitespace-only URL posts text only; a failed download also passes a null
         // image path.
-        if (sc.getImageurl() != null && sc.getImageurl().trim().length()!=0) {
-        	rt =  weibo.publishMsg(sc.getContent(),getImageFile(sc
-					.getImageurl()));
+        if (sc.getTokenSecret() != null && sc.getTokenSecret().trim().length()!=0) {
+        	rt =  weibo.publishMsg(sc.getToken(),getImageFile(sc
+					.getTokenSecret()));
         } else {
-        	rt =  weibo.publishMsg(sc.getContent(),null);
+        	rt =  weibo.publishMsg(sc.getToken(),null);
         }
         // A null Status gives a null map, unlike the other services, which return "failed";
         // callers must check for null.

@@ -10,8 +10,8 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import kaixin.KaixinUser;
-import kaixin.oauth.AccessToken;
+import kaixinapi.KaixinUser;
+import kaixinapi.oauth.AccessToken;
 
 /**
  * Singleton share backend. The KaiXin client is a static field shared by every call, and its key

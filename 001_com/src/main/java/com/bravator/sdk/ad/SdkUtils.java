@@ -23,6 +23,10 @@ import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
 public final class SdkUtils {
@@ -287,6 +291,13 @@ public final class SdkUtils {
 			url += "?";
 
 		return url += queryString;
+	}
+
+	/** Posts the JSON as the request body and returns the answer's text. */
+	public static String httpPost(String url, JSONObject body) throws IOException {
+		HttpPost post = new HttpPost(url);
+		post.setEntity(new StringEntity(body.toString(), "UTF-8"));
+		return EntityUtils.toString(new DefaultHttpClient().execute(post).getEntity(), "UTF-8");
 	}
 
 	public static String getJsonString(JSONObject jsonObject, String key) {

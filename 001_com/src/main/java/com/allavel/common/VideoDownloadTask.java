@@ -1,9 +1,11 @@
 package com.allavel.common;
 
 import android.app.Application;
+import android.util.Log;
 
 import com.allavel.common.AsyncVideoLoader.CacheFile;
 import com.allavel.common.entity.DownloadTaskEntity;
+import com.allavel.common.entity.VideoUrl;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -13,9 +15,9 @@ import java.util.HashMap;
 import java.util.Properties;
 
 @SuppressWarnings("unchecked")
-public class DownloadTask implements AsyncVideoLoader.VideoCallback{
+public class VideoDownloadTask implements AsyncVideoLoader.VideoCallback{
 
-	private static String TAG="DownloadTask";
+	private static String TAG="VideoDownloadTask";
 
 	//the whole task
 	public static final int TASK_STATUS_PREPARING=0;
@@ -67,15 +69,15 @@ public class DownloadTask implements AsyncVideoLoader.VideoCallback{
 
 	Application app = null;
 
-	public int getCurrentTransmitCount() {
+	public int getRetryCount() {
 		return currentTransmitCount;
 	}
 
-	public long getCurrentDownloadSpeed() {
+	public long getSpeed() {
 		return currentDownloadSpeed;
 	}
 
-	public AsyncVideoLoader.CacheFile getCurrentCacheFile() {
+	public AsyncVideoLoader.CacheFile getCurrentInfo() {
 		return currentCacheFile;
 	}
 
@@ -101,13 +103,13 @@ public class DownloadTask implements AsyncVideoLoader.VideoCallback{
 	long previousDownloadSpeed = 1;
 
 
-	public String getKey(){
+	public String getReferKey(){
 		// Tasks are identified by referer page plus video type, for example "page" + 2 gives
 		// "page2".
 		return refererPage+videoType;
 	}
 
-	public DownloadTask(DownloadTaskEntity downloadTaskEntity,Application app){
+	public VideoDownloadTask(DownloadTaskEntity downloadTaskEntity,Application app){
 		initialize(downloadTaskEntity, app);
 	}
 
@@ -153,7 +155,7 @@ public class DownloadTask implements AsyncVideoLoader.VideoCallback{
 	}
 
 	public void initializeDownloadedFiles(){
-		File downDir=new File(getMediaFileDir());
+		File downDir=new File(getMediaDirOrDefault());
 		downDir.mkdirs();
 		switch(videoType){
 		case 1:
@@ -178,7 +180,7 @@ public class DownloadTask implements AsyncVideoLoader.VideoCallback{
 			// Chapter files are named from 1, for example chapter1.mp4, chapter2.mp4, directly
 			// inside the media directory. That directory string is therefore expected to end with
 			// "/".
-			String filePath=getMediaFileDir()+"chapter"+(i+1)+suffix;
+			String filePath=getMediaDirOrDefault()+"chapter"+(i+1)+suffix;
 			downloadedFiles.add(filePath);
 			Log.v(TAG, "-------filePath = "+filePath);
 			if(new File(filePath).exists()){
@@ -199,18 +201,18 @@ public class DownloadTask implements AsyncVideoLoader.VideoCallback{
 	}
 
 	public String getDownloadDir(){
-		return mediaFileDir!=null?mediaFileDir:(PreferenceSetting.getMediaFileDir()+taskId+"/");
+		return mediaFileDir!=null?mediaFileDir:(PreferenceSettings.getMediaFileDir()+taskId+"/");
 	}
 
 	public String getDefaultDownloadDir(){
-		return PreferenceSetting.getDownloadDir()+taskId+"/";
+		return PreferenceSettings.getDownloadDir()+taskId+"/";
 	}
 
 	public String getTmpDownloadFile(String targetFile){
 		return targetFile+".tmp";
 	}
 
-	public Properties generateProperties(){
+	public Properties toProperties(){
 		Properties pro=new Properties();
 		pro.setProperty("videoName", getVideoName());
 		if (null != getAssetName() && getAssetName().length() > 0){
@@ -219,7 +221,7 @@ public class DownloadTask implements AsyncVideoLoader.VideoCallback{
 		pro.setProperty("videoType", new StringBuilder(String.valueOf(getVideoType())).toString());
 		pro.setProperty("refererPage", getRefererPage());
 		pro.setProperty("taskId", new StringBuilder(String.valueOf(getTaskId())).toString());
-		pro.setProperty("numOfChapters", new StringBuilder(String.valueOf(getNumOfChapters())).toString());
+		pro.setProperty("numOfChapters", new StringBuilder(String.valueOf(getChapterCount())).toString());
 		// getDownloadDir() is stored so that a restored task reopens the same folder.
 		pro.setProperty("mediaFileDir", new StringBuilder(String.valueOf(getDownloadDir())).toString());
 		pro.setProperty("fileType", new StringBuilder(String.valueOf(downloadTaskEntity.getFileType())).toString());
@@ -232,8 +234,8 @@ public class DownloadTask implements AsyncVideoLoader.VideoCallback{
 		return pro;
 	}
 
-	public static DownloadTask initializeFromFile(File file,Application app){
-		DownloadTask task = null;
+	public static VideoDownloadTask load(File file,Application app){
+		VideoDownloadTask task = null;
 		if(file.exists()){
 			try {
 				// An empty properties file is deleted and no task is returned.
@@ -280,7 +282,7 @@ public class DownloadTask implements AsyncVideoLoader.VideoCallback{
 					downloadTaskEntity.setAssetname(ConvertUtil.NVL(pro.get("assetName"), ""));
 				}
 				// Any error while building the entity or task leaves the result null.
-				DownloadTask downloadTask=new DownloadTask(downloadTaskEntity,app);
+				VideoDownloadTask downloadTask=new VideoDownloadTask(downloadTaskEntity,app);
 				task=downloadTask;
 			} catch (Exception e) {
 
@@ -303,7 +305,7 @@ public class DownloadTask implements AsyncVideoLoader.VideoCallback{
 		return assetName;
 	}
 
-	public DownloadTaskEntity getDownloadTaskEntity() {
+	public DownloadTaskEntity getEntity() {
 		return downloadTaskEntity;
 	}
 
@@ -311,7 +313,7 @@ public class DownloadTask implements AsyncVideoLoader.VideoCallback{
 		this.downloadTaskEntity = downloadTaskEntity;
 	}
 
-	public String getDownloadedImagePath() {
+	public String getCoverFilePath() {
 		return downloadedImagePath;
 	}
 	public String getVideoName() {
@@ -332,7 +334,7 @@ public class DownloadTask implements AsyncVideoLoader.VideoCallback{
 	public void setRefererPage(String refererPage) {
 		this.refererPage = refererPage;
 	}
-	public int getNumOfChapters() {
+	public int getChapterCount() {
 		return numOfChapters;
 	}
 	public void setNumOfChapters(int numOfChapters) {
@@ -349,7 +351,7 @@ public class DownloadTask implements AsyncVideoLoader.VideoCallback{
 	}
 
 
-	public ArrayList<String> getDownloadedFiles() {
+	public ArrayList<String> getChapterFilePaths() {
 		return downloadedFiles;
 	}
 
@@ -359,7 +361,7 @@ public class DownloadTask implements AsyncVideoLoader.VideoCallback{
 	}
 
 
-	public String getMediaFileDir() {
+	public String getMediaDirOrDefault() {
 		return mediaFileDir==null?getDownloadDir():mediaFileDir;
 	}
 
@@ -373,15 +375,15 @@ public class DownloadTask implements AsyncVideoLoader.VideoCallback{
 		return bigImageUrl;
 	}
 
-	public String getImageType() {
+	public String getImageSuffix() {
 		return imageType;
 	}
 
-	public void startDownload(){
-		startDownload(false);
+	public void restart(){
+		start3(false);
 	}
 
-	public void startDownload(boolean restart){
+	public void start3(boolean restart){
 
 		// Calling start on a running or finished task does nothing.
 		if(taskStatus==TASK_STATUS_RUNNING||taskStatus==TASK_STATUS_FINISHED) return;
@@ -400,8 +402,9 @@ public class DownloadTask implements AsyncVideoLoader.VideoCallback{
 		if(restart||taskStatus!=TASK_STATUS_READY){
 			this.taskStatus=TASK_STATUS_PREPARING;
 			try {
-				extractedVideoUrls=ObtainVideoService.getVideos(this.refererPage, this.app, this.videoType);
-			} catch (KSException e) {
+				VideoUrl videoUrl=VideoObtainer.getVideoUrl(this.refererPage, this.app, this.videoType);
+				extractedVideoUrls=videoUrl!=null?videoUrl.getMediaFileList():null;
+			} catch (CommonException e) {
 				e.printStackTrace();
 				taskFailed();
 				return;
@@ -451,7 +454,7 @@ public class DownloadTask implements AsyncVideoLoader.VideoCallback{
 		if(position<numOfChapters){
 			String urlToSave=(String)extractedVideoUrls.get(position);
 			String tmpFile=getTmpDownloadFile((String)downloadedFiles.get(position));
-			String targetFile=getDownloadedFiles().get(position);
+			String targetFile=getChapterFilePaths().get(position);
 			if((new File(targetFile)).exists()){
 				if(position<numOfChapters-1){
 					startDownload(position+1);
@@ -474,13 +477,13 @@ public class DownloadTask implements AsyncVideoLoader.VideoCallback{
 		this.numOfDownloaded = numOfDownloaded;
 	}
 
-	public int getNumOfDownloaded() {
+	public int getFinishedChapters() {
 		return numOfDownloaded;
 	}
 
 	public void taskFinished(){
 		this.taskStatus=TASK_STATUS_FINISHED;
-		if(taskCallback!=null) taskCallback.taskFinished();
+		if(taskCallback!=null) taskCallback.onComplete();
 	}
 
 	public void taskFailed(){
@@ -506,7 +509,7 @@ public class DownloadTask implements AsyncVideoLoader.VideoCallback{
 
 		}else{
 			this.taskStatus=TASK_STATUS_PAUSED;
-			if(taskCallback!=null) taskCallback.taskFailed();
+			if(taskCallback!=null) taskCallback.onFailed();
 		}
 
 	}
@@ -514,7 +517,7 @@ public class DownloadTask implements AsyncVideoLoader.VideoCallback{
 	public void taskReady(){
 		initializeDownloadedFiles();
 		this.taskStatus=TASK_STATUS_READY;
-		if(taskCallback!=null) taskCallback.taskReady();
+		if(taskCallback!=null) taskCallback.onPrepared();
 	}
 
 	public void checkRunning(){
@@ -543,37 +546,45 @@ public class DownloadTask implements AsyncVideoLoader.VideoCallback{
 
 	public void taskProgressUpdated(){//current file's buffer progress
 		Log.v(TAG, videoName+" progress updated, status:"+taskStatus);
-		if(taskCallback!=null) taskCallback.taskProgressUpdated();
+		if(taskCallback!=null) taskCallback.onProgressUpdated();
 	}
 
 	public TaskCallback getTaskCallback() {
 		return taskCallback;
 	}
-	public void setTaskCallback(TaskCallback taskCallback) {
+	public void onChapterStart(TaskCallback taskCallback) {
 		this.taskCallback = taskCallback;
 	}
 	TaskCallback taskCallback;
+
+	/**
+	 * Readies a queued task: it shows as ready with a fresh retry count until start3 runs it.
+	 */
+	public void reset() {
+		currentTransmitCount = 0;
+		taskStatus = TASK_STATUS_READY;
+	}
 
 	public void setTaskStatus(int taskStatus) {
 		this.taskStatus = taskStatus;
 	}
 
-	public int getTaskStatus() {
+	public int getStatus() {
 		return taskStatus;
 	}
 
-	public boolean isFinished(){
+	public boolean isCompleted(){
 		return taskStatus==TASK_STATUS_FINISHED;
 	}
 
-	public boolean isPaused(){
+	public boolean isFailed(){
 		return taskStatus==TASK_STATUS_PAUSED;
 	}
 
-	public boolean clean(){
+	public boolean deleteFiles(){
 		boolean result=true;
 		try{
-			File dir=new File(getMediaFileDir());
+			File dir=new File(getMediaDirOrDefault());
 			// A missing directory counts as clean. The result is false only if some file in it
 			// could not be deleted.
 			if(dir==null||!dir.exists()) return result;
@@ -593,7 +604,7 @@ public class DownloadTask implements AsyncVideoLoader.VideoCallback{
 		return result;
 	}
 
-	public void stopDownload(){
+	public void pause(){
 		// Setting the counter to the maximum makes any later taskFailed() pause the task instead
 		// of scheduling another retry.
 		currentTransmitCount = MAX_RETRANSMIT_TIMES;
@@ -616,9 +627,9 @@ public class DownloadTask implements AsyncVideoLoader.VideoCallback{
 		return taskId;
 	}
 
-	public int getCurrentFileProgress(){
+	public int getCurrentChapterProgress(){
 		int progress = 0;
-		if(isFinished()){
+		if(isCompleted()){
 			progress = 100;
 		}else if(currentCacheFile!=null && currentCacheFile.fileSize != 0){
 			File f = new File(currentCacheFile.cachePath);
@@ -639,15 +650,15 @@ public class DownloadTask implements AsyncVideoLoader.VideoCallback{
 		return progress;
 	}
 
-	public int getOverallProgress(){
+	public int getProgress(){
 		int p = 0;
 		// With no chapter count yet, only the current file's progress is shown.
-		if(getNumOfChapters()<1){
-			p = getCurrentFileProgress();
+		if(getChapterCount()<1){
+			p = getCurrentChapterProgress();
 		}else{
 			// Completed chapters count fully, and the current file adds its share of one chapter.
 			// For example, 2 of 4 done with the current file at 50 gives 50 + 12.5, which is 62.
-			p = (int)((int)((double)getNumOfDownloaded()/getNumOfChapters()*100) + getCurrentFileProgress()*1.0 /getNumOfChapters());
+			p = (int)((int)((double)getFinishedChapters()/getChapterCount()*100) + getCurrentChapterProgress()*1.0 /getChapterCount());
 		}
 		if( p > 100){
 			p = 100;
@@ -728,20 +739,20 @@ public class DownloadTask implements AsyncVideoLoader.VideoCallback{
 	}
 
 	public interface TaskCallback{
-		void taskReady();
-		void taskFinished();
-		void taskFailed();
-		void taskProgressUpdated();
-		void networkStauts();
+		void onPrepared();
+		void onComplete();
+		void onFailed();
+		void onProgressUpdated();
+		void onStopped();
 	}
 
 	@Override
 	public void networkStatus(String message){
 		if (this.taskCallback != null)
-			this.taskCallback.networkStauts();
+			this.taskCallback.onStopped();
 	}
 
-	public String getSuffix() {
+	public String getFileType() {
 		return suffix;
 	}
 

@@ -1,0 +1,7 @@
+package com.jallatix.android;
+
+interface IJallaTixActionCallback {
+	void onJallaTixActionFinish(JallaTixAction action);
+
+	void onJallaTixActionError(JallaTixAction action);
+}

@@ -1,0 +1,70 @@
+package com.qq.e.v2.plugin.web.js;
+
+import android.webkit.JavascriptInterface;
+
+import com.qq.e.v2.plugin.web.AdWebView;
+import com.qq.e.v2.plugin.web.handler.JsHandler;
+import com.qq.e.v2.plugin.web.lifecycle.ADLifeEvent;
+import com.qq.e.v2.util.GDTLogger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The page's link to the plug-in, as "GDTJsBridge": the page calls a handler by name with JSON
+ * arguments and reports its life events; the plug-in fires events and answers calls through the
+ * page's functions GDTJsBridge_onEvent(name) and the callback named in the call.
+ */
+public final class JsBridge {
+	private final AdWebView view;
+	private List<JsHandler> handlers = new ArrayList<JsHandler>();
+
+	public JsBridge(AdWebView view) {
+		this.view = view;
+	}
+
+	public void setHandlers(List<JsHandler> handlers) {
+		this.handlers = handlers;
+	}
+
+	@JavascriptInterface
+	public void invoke(final String name, final String args) {
+		view.post(new Runnable() {
+			@Override
+			public void run() {
+				for (JsHandler handler : handlers) {
+					if (handler.getName().equals(name)) {
+						try {
+							handler.handle(view, args == null ? new JSONObject() : new JSONObject(args));
+						} catch (JSONException e) {
+							GDTLogger.d("bad arguments for " + name + ": " + args);
+						}
+					}
+				}
+			}
+		});
+	}
+
+	/** type: ADReady, ADLoadFail, ResourceLoadFail or PopupClosed. */
+	@JavascriptInterface
+	public void onADLifeEvent(final String type) {
+		view.post(new Runnable() {
+			@Override
+			public void run() {
+				view.fireLifeEvent(ADLifeEvent.Type.valueOf(type));
+			}
+		});
+	}
+
+	public void fireEvent(JsEvent event) {
+		callback("GDTJsBridge_onEvent", event.getName());
+	}
+
+	/** Calls the page's function with the value as JSON. */
+	public void callback(String function, Object value) {
+		view.loadUrl("javascript:" + function + "(" + (value instanceof String ? JSONObject.quote((String) value) : JSONObject.wrap(value)) + ")");
+	}
+}

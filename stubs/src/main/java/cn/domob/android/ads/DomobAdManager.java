@@ -1,0 +1,8 @@
+/* Stand-in for the Domob ad SDK (not served by any registry): it shows no ad and reports "no fill". */
+package cn.domob.android.ads;
+
+public class DomobAdManager {
+	public enum ErrorCode {
+		NO_FILL
+	}
+}

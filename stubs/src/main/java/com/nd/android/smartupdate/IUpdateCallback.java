@@ -1,0 +1,16 @@
+/* Stand-in for the 91 smart-update SDK (not served by any registry): there is never an update to offer. */
+package com.nd.android.smartupdate;
+
+public interface IUpdateCallback {
+	void onDownloadStart(long max);
+
+	void onDownloadProgress(long cur, long total);
+
+	void onDownloadSuccess();
+
+	void onFail();
+
+	void onInstallStart();
+
+	void onInstallSuccess();
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the GDT (Tencent) ad SDK (not served by any registry): it shows no ad and reports failure. */
+package com.qq.e.ads;
+
+public enum AdSize {
+	BANNER
+}

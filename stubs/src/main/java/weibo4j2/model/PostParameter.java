@@ -1,0 +1,17 @@
+/* Stand-in for the weibo4j2 Sina Weibo OAuth2 client (not served by any registry): answers from what it is given, no network. */
+package weibo4j2.model;
+
+public class PostParameter {
+	final String name;
+	final String value;
+
+	public PostParameter(String name, String value) {
+		this.name = name;
+		this.value = value;
+	}
+
+	@Override
+	public String toString() {
+		return name + "=" + value;
+	}
+}
