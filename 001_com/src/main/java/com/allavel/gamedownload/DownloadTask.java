@@ -21,6 +21,8 @@ public class DownloadTask {
 	private volatile int status;
 	private String packageName;
 	private String filePath;
+	/** The thread downloading it now; an older one that is still reading stops. */
+	volatile Thread downloader;
 
 	public long getId() {
 		return id;

@@ -134,7 +134,9 @@ public class GameDownloadService extends Service {
 		task.setStatus(0);
 		saveTask(task);
 		handler.obtainMessage(2, task).sendToTarget();
-		new TaskDownloadThread(this, task).start();
+		Thread downloader = new TaskDownloadThread(this, task);
+		task.downloader = downloader;
+		downloader.start();
 	}
 
 	public void pauseTask(DownloadTask task) {

@@ -14,7 +14,7 @@ import java.net.URL;
 
 /**
  * Downloads one task's apk, continuing a partly downloaded file where the server allows a range.
- * It stops when the task leaves status 2 (paused or removed).
+ * It stops when the task leaves status 2 (paused or removed) or a newer thread took the task over.
  */
 final class TaskDownloadThread extends Thread {
 	final GameDownloadService service;
@@ -49,7 +49,7 @@ final class TaskDownloadThread extends Thread {
 			byte[] buf = new byte[8192];
 			long reported = done;
 			int n;
-			while (task.getStatus() == 2 && (n = in.read(buf)) != -1) {
+			while (task.downloader == this && task.getStatus() == 2 && (n = in.read(buf)) != -1) {
 				out.write(buf, 0, n);
 				done += n;
 				task.setDownloadedSize(done);
@@ -60,6 +60,9 @@ final class TaskDownloadThread extends Thread {
 			}
 			out.close();
 			in.close();
+			if (task.downloader != this) {
+				return;
+			}
 			if (task.getStatus() == 2) {
 				if (task.getTotalSize() == 0) {
 					task.setTotalSize(done);
@@ -78,6 +81,9 @@ final class TaskDownloadThread extends Thread {
 			}
 		} catch (IOException e) {
 			Logger.error("TaskDownloadThread", "download failed: " + task.getDownloadUrl(), e);
+			if (task.downloader != this) {
+				return;
+			}
 			task.setStatus(3);
 		}
 		// A removed task is not stored again.

@@ -21,7 +21,7 @@ final class AlarmResultCallback extends SuccessCallback {
 		String result = (String) results.get("result");
 		if (result != null && result.trim().length() > 0) {
 
-			AlarmReceiver.handleResult(receiver, result);
+			AlarmReceiver.showUserNotify(receiver, result);
 		}
 	}
 }

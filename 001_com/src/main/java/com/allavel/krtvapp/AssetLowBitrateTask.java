@@ -26,7 +26,7 @@ final class AssetLowBitrateTask extends ApiTask {
 		this.activity.initData();
 		putResult("videoAsset", this.activity.getAsset());
 
-		// The check runs only when low-bitrate mode is on and the asset lists bitrate codes.
+		// The check runs only when low-bitrate mode is on and the asset lists resource codes.
 		if ((PreferenceSettings.isLowBitrateModel(context))
 				&& (this.activity.getAsset() != null)
 				&& (this.activity.getAsset().getResourcesCode() != null)) {

@@ -14,7 +14,7 @@ final class AssetReloadClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.loadAssetInfo(true);
+		activity.loadVideoInfo(true);
 
 	}
 }

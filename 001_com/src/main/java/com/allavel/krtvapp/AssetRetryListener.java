@@ -14,7 +14,7 @@ final class AssetRetryListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		this.owner.activity.loadAssetInfo(false);
+		this.owner.activity.loadVideoInfo(false);
 
 	}
 }

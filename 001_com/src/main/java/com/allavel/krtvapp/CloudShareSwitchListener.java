@@ -37,7 +37,7 @@ final class CloudShareSwitchListener implements View.OnClickListener {
 				// Turning it on needs a non-blank machine code. Without one, the user is asked to
 				// open settings and the preference stays off.
 				if (machineCode.trim().length() == 0) {
-					new AlertDialog.Builder(this.activity.context)
+					new AlertDialog.Builder(this.activity.thisActivity)
 							.setIcon(R.drawable.ksicon)
 							.setTitle(R.string.remote_control_panel_title)
 							.setMessage(R.string.remote_machinecode_setting_message)

@@ -55,7 +55,7 @@ public class EpisodeAssetActivity extends AssetActivity{
     public View.OnClickListener cloudShareClickListener = new CloudShareSwitchListener(this);
     
 	// 显示所有选集
-	private void loadVideoInfo(boolean isReload){
+	void loadVideoInfo(boolean isReload){
 		// isReload is passed through to AssetInfoLoadedCallback. The dialog runs
 		// AssetLowBitrateTask and then calls the success or error callback.
 		LoadingDialog preLoadingDialog = new LoadingDialog(this.thisActivity);
@@ -78,7 +78,7 @@ public class EpisodeAssetActivity extends AssetActivity{
 	}		
 
 	//从地址读取并解析剧集列表，失败时返回null
-	public final ItemList postStatusMessage(String epiListUrl){		
+	public final ItemList parseXml(String epiListUrl){		
 		ItemList ilu=new ItemList();
 		InputStream inputStream = null;
 		//利用SAX协议解析XML数据		

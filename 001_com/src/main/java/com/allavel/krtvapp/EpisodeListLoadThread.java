@@ -25,7 +25,7 @@ final class EpisodeListLoadThread extends Thread {
 		String str = activity.listUrl.substring(activity.listUrl.indexOf("start="), activity.listUrl.indexOf("&rows"));
 		activity.listUrl = activity.listUrl.replace(str, "start=" + i);
 		Logger.info("===============", "listUrl=" + activity.listUrl);
-		ItemList ITEMS = activity.postStatusMessage(activity.listUrl);
+		ItemList ITEMS = activity.parseXml(activity.listUrl);
 
 		// On failure, message 0 is always sent, even from a thread that has been replaced.
 		if (ITEMS == null) {

@@ -37,7 +37,7 @@ final class MenuPopupClickListener implements View.OnClickListener {
         NavigationBar.menuPopup = new PopupWindow(layout, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // A non-null background lets the popup close on outside touches and on back.
         NavigationBar.menuPopup.setBackgroundDrawable(new BitmapDrawable());
-        NavigationBar.menuPopup.showAtLocation(activity.findViewById(R.id.navigation), Gravity.BOTTOM, 0, 0);
+        NavigationBar.menuPopup.showAtLocation((View) activity.findViewById(R.id.navigation), Gravity.BOTTOM, 0, 0);
         NavigationBar.menuPopup.update();
 	}
 

@@ -206,7 +206,7 @@ public class MovieEpisodeActivity extends BaseActivity {
 		View.OnClickListener likeClickListener = new LikeClickListener3(this);
 		findViewById(R.id.btnlike).setOnClickListener(likeClickListener);
 		findViewById(R.id.btnnolike).setOnClickListener(likeClickListener);
-		findViewById(R.id.btndlna).setOnClickListener(new DlnaClickListener(this));
+		findViewById(R.id.btncheckin).setOnClickListener(new CheckInClickListener2(this));
 		findViewById(R.id.btnrecom).setOnClickListener(new ShareClickListener3(this));
 		Button favorite = (Button) findViewById(R.id.btnfav);
 		String followed = PreferenceSettings.getPrefString(getApplication(),
@@ -315,6 +315,7 @@ public class MovieEpisodeActivity extends BaseActivity {
 			tabView.setBackgroundResource(tabBackgrounds[bgIndex]);
 			(index % 2 == 0 ? leftLayout : rightLayout).addView(itemView);
 			nameAds.remove(ad);
+			tabView.setOnClickListener(new SearchClick(this, ad.isAd(), adname));
 		}
 	}
 

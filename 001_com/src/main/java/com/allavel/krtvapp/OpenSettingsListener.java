@@ -18,8 +18,8 @@ final class OpenSettingsListener implements DialogInterface.OnClickListener {
     @Override
 	public void onClick(DialogInterface dialog, int which) {
 		Intent settingsIntent = new Intent();
-        settingsIntent.setClass(this.owner.activity.context, PreferenceSettingActivity.class);
-        this.owner.activity.context.startActivity(settingsIntent);
+        settingsIntent.setClass(this.owner.activity.thisActivity, PreferenceSettingActivity.class);
+        this.owner.activity.thisActivity.startActivity(settingsIntent);
 	}
 
 }

@@ -69,7 +69,6 @@ public class SearchActivity extends ListActivity {
 			new SearchRecentSuggestions(this, getString(R.string.search_suggest_authority), 3)
 					.saveRecentQuery(query, null);
 			searchUrl = UrlConstants.solrSearchUrl2.replace("{query}", StringUtils2.encode(query, "UTF-8"));
-			handler.sendEmptyMessage(1);
 			reload();
 		}
 	}

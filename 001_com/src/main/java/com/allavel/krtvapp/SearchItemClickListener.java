@@ -16,7 +16,7 @@ final class SearchItemClickListener implements DialogInterface.OnClickListener{
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		String keyword = (String) this.owner.owner.activity.searchKeywords.get(which);
+		String keyword = (String) this.owner.owner.activity.keys.get(which);
 
 	       Intent sintent = new Intent();
 	       

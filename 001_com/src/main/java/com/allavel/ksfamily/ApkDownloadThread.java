@@ -23,23 +23,23 @@ final class ApkDownloadThread extends Thread
     try
     {
       File localFile1 = new File(PreferenceSettings.getDownloadDir());
-      String str = localFile1.getParent() + this.activity.context.getString(R.string.ksfamily_downloadDir);
+      String str = localFile1.getParent() + this.activity.getString(R.string.ksfamily_downloadDir);
       File localFile2 = new File(str);
       if (!localFile2.exists())
         localFile2.mkdirs();
       String str2 = str + this.app.getPackageName() + ".apk";
       if (!new File(str2).getCanonicalPath().startsWith(localFile2.getCanonicalPath() + File.separator))
       {
-        KSFamilyListActivity.onDownloadFailed(this.activity);
+        this.activity.notifyDownloadFailed();
         return;
       }
-      Logger.info(KSFamilyListActivity.TAG, "downloadAPK start");
-      this.activity.downloadFlags.put(getId(), true);
+      Logger.info(KSFamilyListActivity.logTag, "downloadAPK start");
+      this.activity.threadRunning.put(getId(), true);
       this.activity.downloadFile(this.app.getDownloadUrl(), str2, getId());
     }
     catch (Exception localException)
     {
-      KSFamilyListActivity.onDownloadFailed(this.activity);
+      this.activity.notifyDownloadFailed();
     }
   }
 }

@@ -19,11 +19,11 @@ final class AppActionListener
     if ((this.app.getStatus() == 0) || (this.app.getStatus() == 2))
     {
       paramDialogInterface.dismiss();
-      KSFamilyListActivity.startDownload(this.activity, this.app);
+      this.activity.showDownloadDialog(this.app);
     }
     else if (this.app.getStatus() == 1)
     {
-      KSFamilyListActivity.launchApp(this.activity, this.app.getPackageName());
+      this.activity.launchApp(this.app.getPackageName());
     }
   }
 }

@@ -18,7 +18,7 @@ final class AppIconCallback
   @Override
   public final void onImageLoaded(Bitmap paramBitmap, String paramString)
   {
-    ImageView localImageView = (ImageView)this.adapter.activity.getListView().findViewWithTag(paramString);
+    ImageView localImageView = (ImageView)((KSFamilyListActivity) this.adapter.getContext()).getListView().findViewWithTag(paramString);
     if (localImageView != null)
       localImageView.setImageBitmap(paramBitmap);
   }

@@ -19,7 +19,7 @@ final class AppListLoader extends Thread
   {
     try
     {
-      this.activity.installedApps = AppDataService.getInstalledAllavelApps(this.activity.context);
+      this.activity.installedApps = AppDataService.getInstalledAllavelApps(this.activity);
       Object localObject = null;
       if (this.refresh){
         AppDataService appDataService = new AppDataService();
@@ -33,13 +33,13 @@ final class AppListLoader extends Thread
 
       if (localObject == null)
       {
-        Message localMessage3 = Message.obtain(this.activity.listHandler);
+        Message localMessage3 = Message.obtain(this.activity.downloadHandler);
         localMessage3.what = 2;
         localMessage3.sendToTarget();
       }
-      else if (this.activity.loaderThreadId == getId())
+      else if (this.activity.dataThreadId == getId())
       {
-        Message localMessage1 = Message.obtain(this.activity.listHandler);
+        Message localMessage1 = Message.obtain(this.activity.downloadHandler);
         if (this.refresh)
           localMessage1.what = 1;
         else
@@ -50,7 +50,7 @@ final class AppListLoader extends Thread
     }
     catch (Exception localException)
     {
-      Message localMessage2 = Message.obtain(this.activity.listHandler);
+      Message localMessage2 = Message.obtain(this.activity.downloadHandler);
       localMessage2.what = 2;
       localMessage2.sendToTarget();
     }

@@ -19,8 +19,8 @@ final class DownloadCancelKeyListener
   {
     if (paramInt == 4)
     {
-      this.activity.downloadFlags.put(this.activity.downloadThreadId, false);
-      Logger.debug(KSFamilyListActivity.TAG, "downloadThreadID = " + this.activity.downloadThreadId);
+      this.activity.threadRunning.put(this.activity.downloadThreadId, false);
+      Logger.debug(KSFamilyListActivity.logTag, "downloadThreadID = " + this.activity.downloadThreadId);
       paramDialogInterface.cancel();
     }
     return false;

@@ -16,8 +16,8 @@ final class DownloadCancelListener
 
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    this.activity.downloadFlags.put(this.activity.downloadThreadId, false);
-    Logger.debug(KSFamilyListActivity.TAG, "downloadThreadID = " + this.activity.downloadThreadId);
+    this.activity.threadRunning.put(this.activity.downloadThreadId, false);
+    Logger.debug(KSFamilyListActivity.logTag, "downloadThreadID = " + this.activity.downloadThreadId);
     paramDialogInterface.cancel();
   }
 }

@@ -30,16 +30,16 @@ final class DownloadProgressHandler extends Handler
         super.handleMessage(paramMessage);
         return;
       case 0:
-        localProgressBar.setMax(this.activity.fileSize);
+        localProgressBar.setMax(this.activity.contentLength);
         break;
       case 1:
         break;
       case 2:
         localTextView.setText("文件下载完成");
-        if (this.activity.downloadNoticeDialog != null)
-          this.activity.downloadNoticeDialog.dismiss();
+        if (this.activity.downloadDialog != null)
+          this.activity.downloadDialog.dismiss();
         String str = (String)paramMessage.obj;
-        KSFamilyListActivity.installApk(this.activity, str);
+        this.activity.installApk(str);
         super.handleMessage(paramMessage);
         return;
       default:
@@ -49,7 +49,7 @@ final class DownloadProgressHandler extends Handler
       // cases 0 and 1 carry the current progress
       int j = ((Integer)paramMessage.obj).intValue();
       localProgressBar.setProgress(j);
-      int k = j * 100 / this.activity.fileSize;
+      int k = j * 100 / this.activity.contentLength;
       localTextView.setText("下载进度：" + k + "%");
     }
     super.handleMessage(paramMessage);

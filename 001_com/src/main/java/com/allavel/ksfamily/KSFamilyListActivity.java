@@ -32,6 +32,7 @@ import com.allavel.common.ImageCache;
 import com.allavel.common.Logger;
 import com.allavel.common.StringUtils2;
 import com.allavel.common.activity.BaseListActivity;
+import com.allavel.common.activity.LogoutBackClickAction;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,7 +50,7 @@ public class KSFamilyListActivity extends BaseListActivity {
 	private final int progressCode = 1;
 	private final int doneCode = 2;
 
-	int state = 0;
+	int appCount = 0;
 
 	Handler downloadHandler = new ListUpdateHandler(this); 
 
@@ -84,8 +85,8 @@ public class KSFamilyListActivity extends BaseListActivity {
 	void launchApp(String packageName) {
 		if (packageName != null && packageName.trim().length() != 0) {
 			String className = !packageName.startsWith("com.allavel.hdtogoapp") && !packageName.startsWith("com.allavel.vodapp4pad7in")
-					? LauncherHelper.getLauncherActivity(getApplication(), packageName)
-					: LauncherHelper.getLauncherActivity(getApplication(), "com.allavel.vodapp");
+					? AppDataService.findLauncherActivity(getApplication(), packageName)
+					: AppDataService.findLauncherActivity(getApplication(), "com.allavel.vodapp");
 			Intent intent = new Intent();
 			intent.setComponent(new ComponentName(packageName, className));
 			intent.setAction(Intent.ACTION_MAIN);
@@ -94,7 +95,7 @@ public class KSFamilyListActivity extends BaseListActivity {
 		}
 	}
 
-	private synchronized void showDownloadDialog(AppInfo app) {
+	synchronized void showDownloadDialog(AppInfo app) {
 		final AppInfo appinfo = app;
 		LayoutInflater inflater = LayoutInflater.from(activity); 
 		View textEntryView = inflater.inflate(R.layout.dialog_view, null); 
@@ -205,7 +206,7 @@ public class KSFamilyListActivity extends BaseListActivity {
 
 	protected synchronized final void refreshData(boolean initialDataThreadId) 
 	{
-		ProgressBar mProgressBar = (ProgressBar) findViewById(R.id.ksfamily_statusProgress);
+		ProgressBar mProgressBar = (ProgressBar) findViewById(com.allavel.krtvapp.R.id.ksfamily_statusProgress);
 		mProgressBar.setVisibility(View.VISIBLE);
 		TextView modeCount = (TextView) findViewById(R.id.ksfamily_mode_count);
 		modeCount.setText(R.string.retrieving);
@@ -236,7 +237,7 @@ public class KSFamilyListActivity extends BaseListActivity {
 		setListAdapter(new AppListAdapter(this, R.layout.ksapp_row, album));			
 		Button back = (Button) findViewById(R.id.logout_back_button);
 		if (back != null) {
-			back.setOnClickListener(new BackButtonListener(this));
+			back.setOnClickListener(new LogoutBackClickAction(this));
 		}
 		this.getListView().setTextFilterEnabled(true);
 		loadingDialog.dismiss();
@@ -349,7 +350,7 @@ public class KSFamilyListActivity extends BaseListActivity {
 		super.onStart();
 	}
 
-	View.OnClickListener backClickListener = new BackClickListener(this);
+	View.OnClickListener backClickListener = new LogoutBackClickAction(this);
 
 	View.OnClickListener refreshClickListener = new RefreshClickListener(this);
 

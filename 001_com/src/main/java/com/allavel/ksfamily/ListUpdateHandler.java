@@ -25,7 +25,7 @@ final class ListUpdateHandler extends Handler
   public final void handleMessage(Message paramMessage)
   {
     KSFamilyListActivity.AppListAdapter localAppListAdapter = (KSFamilyListActivity.AppListAdapter)this.activity.getListAdapter();
-    ProgressBar localProgressBar = (ProgressBar)this.activity.findViewById(R.id.ksfamily_statusProgress);
+    ProgressBar localProgressBar = (ProgressBar)this.activity.findViewById(com.allavel.krtvapp.R.id.ksfamily_statusProgress);
     TextView localTextView = (TextView)this.activity.findViewById(R.id.ksfamily_mode_count);
     switch (paramMessage.what)
     {

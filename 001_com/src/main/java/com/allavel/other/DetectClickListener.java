@@ -19,8 +19,7 @@ final class DetectClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		KSHelpActivity.initDialogView(activity);
 		activity.dialogBuilder = new AlertDialog.Builder(activity);
-		activity.dialogBuilder.setTitle(R.string.detectioning).setView(activity.dialogView)
-				.setPositiveButton(R.string.str_ok, null).show();
+		activity.dialogBuilder.setView(activity.dialogView).setPositiveButton(R.string.str_ok, null).show();
 		activity.new ServiceCheckThread().start();
 	}
 }

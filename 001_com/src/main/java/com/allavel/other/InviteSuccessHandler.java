@@ -10,8 +10,8 @@ import com.allavel.common.task.SuccessCallback;
 import java.util.Map;
 
 /**
- * Shows the answer to a submitted invite code: the server's resultmsg when it sent one, else the
- * text for its resultcode (-1 no code entered, 1 accepted, other refused).
+ * Shows the answer to a submitted invite code: the server's resultmsg, or the "no code entered"
+ * text when the code was blank.
  */
 final class InviteSuccessHandler extends SuccessCallback {
 	final KSAboutActivity aboutActivity;
@@ -22,16 +22,10 @@ final class InviteSuccessHandler extends SuccessCallback {
 
 	@Override
 	public final void onSuccess(Context context, Map<String, Object> result) {
-		int resultcode = ConvertUtil.NVL(result.get("resultcode"), -1);
 		String message = ConvertUtil.NVL(result.get("resultmsg"), "");
-		if (message.trim().length() == 0) {
-			if (resultcode == -1) {
-				message = aboutActivity.getString(R.string.ksapp_partner_null);
-			} else if (resultcode == 1) {
-				message = aboutActivity.getString(R.string.ksapp_partner_succ);
-			} else {
-				message = aboutActivity.getString(R.string.ksapp_partner_fail);
-			}
+		// A blank code was not sent (resultcode -1) and has no answer of the server.
+		if (ConvertUtil.NVL(result.get("resultcode"), -1) == -1) {
+			message = aboutActivity.getString(R.string.ksapp_partner_null);
 		}
 		Toast.makeText(context, message, Toast.LENGTH_LONG).show();
 	}

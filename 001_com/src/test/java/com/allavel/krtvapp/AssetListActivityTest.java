@@ -19,12 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The catalogue list as the bottom bar's index item opens it: 20 rows a page, sorted by rating.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = XmlParseShadow.class)
 public class AssetListActivityTest {
 	@BeforeClass
 	public static void startServer() throws Exception {

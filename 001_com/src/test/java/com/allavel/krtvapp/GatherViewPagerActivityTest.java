@@ -5,29 +5,47 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.widget.Button;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.allavel.common.Asset;
 import com.allavel.common.AssetListItem;
 import com.allavel.standin.StandInServer;
+import com.allavel.user.UserService;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * The series screen: opened from the catalogue list, its episode page, votes and detail page.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = XmlParseShadow.class)
 public class GatherViewPagerActivityTest {
 	@BeforeClass
 	public static void startServer() throws Exception {
 		StandInServer.start();
+	}
+
+	/** The series screen binds the download service: the system would hand it the service's binder. */
+	@Before
+	public void bindDownloadService() {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent intent = new Intent(app, DownloadService.class);
+		DownloadService service = Robolectric.buildService(DownloadService.class, intent).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
+				service.onBind(intent));
 	}
 
 	/** Opens the series screen with the intent AssetListActivity starts for a series, and waits for its episodes. */
@@ -110,5 +128,36 @@ public class GatherViewPagerActivityTest {
 		LinearLayout row = (LinearLayout) apps.getChildAt(0);
 		assertEquals(2, row.getChildCount());
 		assertEquals("韩语学习助手", ((TextView) row.getChildAt(0).findViewById(R.id.relative_appname)).getText().toString());
+	}
+
+	@Test
+	public void aFavouriteIsListedByTheFavouritesTab() {
+		UserService user = UserService.getInstance();
+		assertEquals(1, user.verification("zhangsan", "zs123456", 0, RuntimeEnvironment.getApplication()).getCode());
+		try {
+			GatherViewPagerActivity series = openSeries("103_0");
+			Button favourite = (Button) series.assetView.findViewById(R.id.btnfav);
+			assertEquals(series.getString(R.string.favorites), favourite.getText().toString());
+			favourite.performClick();
+			waitFor(() -> series.getString(R.string.alFavorites).equals(favourite.getText().toString()));
+
+			// The favourites tab, as MyKSActivity opens it.
+			MyViewsActivity tab = Robolectric.buildActivity(MyViewsActivity.class, new Intent(series, MyViewsActivity.class))
+					.setup().get();
+			waitFor(() -> tab.getListAdapter() != null && listed(tab, 103) != null);
+			assertEquals("第二次初恋", listed(tab, 103).getAssetName());
+		} finally {
+			user.logout(Robolectric.buildActivity(android.app.Activity.class).setup().get(), "zhangsan");
+		}
+	}
+
+	static Asset listed(MyViewsActivity tab, long assetId) {
+		for (int i = 0; i < tab.getListAdapter().getCount(); i++) {
+			Asset asset = (Asset) tab.getListAdapter().getItem(i);
+			if (asset.getAssetId() == assetId) {
+				return asset;
+			}
+		}
+		return null;
 	}
 }

@@ -21,12 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Search: the results screen as the system search opens it, and the suggestions under the search box.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = XmlParseShadow.class)
 public class SearchActivityTest {
 	@BeforeClass
 	public static void startServer() throws Exception {

@@ -31,6 +31,8 @@ public class CatalogueEndpoints {
 	/** Fields matched as text (a clause matches when the field contains the value). */
 	static final Set<String> TEXT_FIELDS = new HashSet<String>(Arrays.asList("assetName", "category",
 			"personnel1", "personnel2", "introduction", "listinfo"));
+	/** Fields holding a comma-separated list (a clause matches one of its items). */
+	static final Set<String> LIST_FIELDS = new HashSet<String>(Arrays.asList("resourcesCode"));
 
 	/** Every doc of the index, as field name to value. */
 	static final List<Map<String, String>> DOCS = new ArrayList<Map<String, String>>();
@@ -246,10 +248,15 @@ public class CatalogueEndpoints {
 		}
 		String field = clause.substring(0, colon);
 		String value = clause.substring(colon + 1).trim();
-		if (value.startsWith("(") && value.endsWith(")")) {
-			value = value.substring(1, value.length() - 1).trim();
-		}
 		String have = doc.containsKey(field) ? doc.get(field) : field.equals("vote") ? withVote(doc).get("vote") : null;
+		if (value.startsWith("(") && value.endsWith(")")) {
+			for (String alternative : splitOr(value.substring(1, value.length() - 1))) {
+				if (valueMatches(field, have, alternative.trim())) {
+					return !negate;
+				}
+			}
+			return negate;
+		}
 		return valueMatches(field, have, value) != negate;
 	}
 
@@ -271,6 +278,9 @@ public class CatalogueEndpoints {
 		}
 		if (TEXT_FIELDS.contains(field)) {
 			return value.length() > 0 && have.toLowerCase().contains(value.toLowerCase());
+		}
+		if (LIST_FIELDS.contains(field)) {
+			return Arrays.asList(have.split(",")).contains(value);
 		}
 		if (isNumber(have) && isNumber(value)) {
 			return toDouble(have) == toDouble(value);

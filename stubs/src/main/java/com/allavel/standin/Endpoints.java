@@ -9,5 +9,6 @@ class Endpoints {
 		UserEndpoints.register();
 		SearchEndpoints.register();
 		EpisodeEndpoints.register();
+		SettingsEndpoints.register();
 	}
 }

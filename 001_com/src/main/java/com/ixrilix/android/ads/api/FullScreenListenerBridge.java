@@ -38,6 +38,7 @@ final class FullScreenListenerBridge implements InterstitialAdListener2 {
 		listener.e();
 	}
 
+	/** The full-screen listener has no click event. */
 	@Override
 	public void onClickAd() {
 	}

@@ -2,10 +2,9 @@ package com.qq.e.v2.plugin.web.handler;
 
 import android.content.pm.PackageInfo;
 
-import org.json.JSONArray;
-
 import com.qq.e.v2.plugin.web.AdWebView;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**

@@ -1,8 +1,9 @@
 package com.qq.e.v2.plugin.web.handler;
 
-
 import com.qq.e.v2.plugin.web.AdWebView;
+import com.qq.e.v2.util.GDTLogger;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -22,7 +23,11 @@ public final class ClickHandler extends JsHandler {
 
 	@Override
 	public void handle(AdWebView view, JSONObject args) {
-		ReportHandler.getInstance().handle(view, new JSONObject().put("url", args.optString("report")));
+		try {
+			ReportHandler.getInstance().handle(view, new JSONObject().put("url", args.optString("report")));
+		} catch (JSONException e) {
+			GDTLogger.d("bad click report: " + e);
+		}
 		OpenUrlHandler.getInstance().handle(view, args);
 	}
 }

@@ -2,11 +2,9 @@ package com.qq.e.v2.plugin.web.handler;
 
 import com.qq.e.v2.managers.DeviceStatus;
 import com.qq.e.v2.managers.GDTADManager;
-
-import org.json.JSONException;
-
 import com.qq.e.v2.plugin.web.AdWebView;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**

@@ -1,8 +1,7 @@
 package com.qq.e.v2.plugin.web.handler;
 
-import com.qq.e.v2.util.GDTLogger;
-
 import com.qq.e.v2.plugin.web.AdWebView;
+import com.qq.e.v2.util.GDTLogger;
 
 import org.json.JSONObject;
 

@@ -1,12 +1,10 @@
 package com.qq.e.v2.plugin.web.handler;
 
+import com.qq.e.v2.plugin.web.AdWebView;
 import com.qq.e.v2.util.GDTLogger;
 
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
-
-import com.qq.e.v2.plugin.web.AdWebView;
-
 import org.json.JSONObject;
 
 /**

@@ -1,6 +1,5 @@
 package com.qq.e.v2.plugin.web.handler;
 
-
 import com.qq.e.v2.plugin.web.AdWebView;
 
 import org.json.JSONObject;
