@@ -21,9 +21,9 @@ class AddFriendSuccess extends SuccessCallback {
 			Toast.makeText(activity.context, "",
 					Toast.LENGTH_SHORT).show();
 			((Button)activity.findViewById(com.allavel.R.id.btnAddF)).setText(com.allavel.R.string.add_friend);
-			activity.friendContainer.removeViewAt(activity.friendContainer
+			activity.buttonContainer.removeViewAt(activity.buttonContainer
 					.getChildCount() - 1);
-			activity.updateFriendState();
+			activity.updateRowBackgrounds();
 		} else {
 			// 服务器异常，显示错误消息
 			Toast.makeText(activity.context, "",

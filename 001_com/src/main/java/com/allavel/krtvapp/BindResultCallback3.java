@@ -31,27 +31,27 @@ final class BindResultCallback3 extends SuccessCallback {
 		// A null result shows nothing at all.
 		if (null != loginResult) {
 			if (loginResult.getResultCode() == 1) {
-				Toast.makeText(this.loginListener.shareListener.host.activity.context, "绑定成功!",
+				Toast.makeText(this.loginListener.shareListener.host.activity.activity, "绑定成功!",
 						Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent();
 				intent.setClass(
-						this.loginListener.shareListener.host.activity.context,
+						this.loginListener.shareListener.host.activity.activity,
 						UserActivity.class);
 				this.loginListener.shareListener.host.activity.startActivity(intent);
 			} else if (loginResult.getResultCode() == 4) {
 				Toast.makeText(
-						this.loginListener.shareListener.host.activity.context,
+						this.loginListener.shareListener.host.activity.activity,
 						"您绑定的"
 								+ userManager
 										.getShareName(3)
 								+ "用户已经被绑定过,绑定失败 !",
 						Toast.LENGTH_SHORT).show();
 			} else if (loginResult.getResultCode() == 2) {
-				Toast.makeText(this.loginListener.shareListener.host.activity.context,
+				Toast.makeText(this.loginListener.shareListener.host.activity.activity,
 						"您已经绑定过该分享,绑定失败", Toast.LENGTH_SHORT)
 						.show();
 			} else {
-				Toast.makeText(this.loginListener.shareListener.host.activity.context, "绑定失败",
+				Toast.makeText(this.loginListener.shareListener.host.activity.activity, "绑定失败",
 						Toast.LENGTH_SHORT).show();
 			}
 		}

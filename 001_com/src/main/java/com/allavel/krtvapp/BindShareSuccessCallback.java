@@ -34,24 +34,24 @@ final class BindShareSuccessCallback extends SuccessCallback {
 			if (userResult.getResultCode() == 1) {
 
 				// 显示绑定结果
-				Toast.makeText(owner.owner.owner.activity.helper, "绑定成功!",
+				Toast.makeText(owner.owner.owner.activity.activity, "绑定成功!",
 						Toast.LENGTH_SHORT).show();
 				// 跳转
 				final Intent intent = new Intent();
-				intent.setClass(owner.owner.owner.activity.helper, UserActivity.class);
+				intent.setClass(owner.owner.owner.activity.activity, UserActivity.class);
 				owner.owner.owner.activity.startActivity(intent);
 			} else if (userResult.getResultCode() == 4) {
 				Toast.makeText(
-						owner.owner.owner.activity.helper,
+						owner.owner.owner.activity.activity,
 						"您绑定的"
 								+ UserService.getInstance().getShareName(3)
 								+ "用户已经被绑定过,绑定失败 !",
 						Toast.LENGTH_SHORT).show();
 			} else if (userResult.getResultCode() == 2) {
-				Toast.makeText(owner.owner.owner.activity.helper, "您已经绑定过该分享,绑定失败",
+				Toast.makeText(owner.owner.owner.activity.activity, "您已经绑定过该分享,绑定失败",
 						Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(owner.owner.owner.activity.helper, "绑定失败",
+				Toast.makeText(owner.owner.owner.activity.activity, "绑定失败",
 						Toast.LENGTH_SHORT).show();
 			}
 		}

@@ -27,9 +27,9 @@ final class BindShareTask extends ApiTask {
 	public final int execute(final Context context,
 			final Map<String, Object> out) {
 		putResult("UserResult", UserService.getInstance()
-				.bindAccount(3, "开心网",
+				.binding(3, "开心网",
 						username, password,
-						owner.owner.owner.activity.helper, null, null, null));
+						owner.owner.owner.activity.activity, null, null, null));
 		// Always reports 0; the real outcome is carried in the stored UserResult.
 		return 0;
 	}

@@ -36,7 +36,7 @@ final class ByteLimitTextWatcher implements TextWatcher {
 
 			final int den = 2;
 
-			lenB = (activity.maxBytes - lenB) / den;
+			lenB = (activity.requestCode - lenB) / den;
 
 			counterView.setText(String.valueOf(lenB));
 			// At zero remaining, the current char length becomes the hard limit. The filter is set

@@ -19,9 +19,9 @@ final class CheckUrlHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        LinearLayout checkRealUrlLinearLayout = (LinearLayout) holder.container
+        LinearLayout checkRealUrlLinearLayout = (LinearLayout) holder.videoView
                 .findViewById(R.id.checkrealurl_ll);
-        LinearLayout downloadVideoLinearLayout = (LinearLayout) holder.container
+        LinearLayout downloadVideoLinearLayout = (LinearLayout) holder.videoView
                 .findViewById(R.id.downloadvideo_ll);
         switch (msg.what) {
             case 1: {
@@ -29,9 +29,9 @@ final class CheckUrlHandler extends Handler {
                 // Success swaps the checking panel for the action panel and enables both buttons.
                 downloadVideoLinearLayout.setVisibility(View.VISIBLE);
 
-                Button watchNowBtn = (Button) holder.container
+                Button watchNowBtn = (Button) holder.videoView
                         .findViewById(R.id.watchnow_btn);
-                Button downLoadBtn = (Button) holder.container
+                Button downLoadBtn = (Button) holder.videoView
                         .findViewById(R.id.download_btn);
                 watchNowBtn.setEnabled(true);
                 downLoadBtn.setEnabled(true);
@@ -42,10 +42,10 @@ final class CheckUrlHandler extends Handler {
                 checkRealUrlLinearLayout.setVisibility(View.VISIBLE);
                 downloadVideoLinearLayout.setVisibility(View.GONE);
 
-                ((ProgressBar) holder.container
+                ((ProgressBar) holder.videoView
                         .findViewById(R.id.checkrealurl_pb))
                         .setVisibility(View.GONE);
-                ((TextView) holder.container
+                ((TextView) holder.videoView
                         .findViewById(R.id.checkrealurl_tv))
                         .setText(R.string.checkrealurl_fail_text);
             }

@@ -29,7 +29,7 @@ final class DownloadStartCallback extends SuccessCallback {
 		if (videoUrl != null && videoUrl.getMediaFileList() != null
 				&& videoUrl.getMediaFileList().size() > 0) {
 			Intent intent = new Intent();
-			intent.setClass(holder.activity,
+			intent.setClass(holder.context,
 					DownloadServiceActivity.class);
 			intent.putExtra("videoName", videoName);
 			intent.putExtra("videoType", videoUrl.getVideotype());
@@ -38,7 +38,7 @@ final class DownloadStartCallback extends SuccessCallback {
 			// Each entry in the list is passed on as one download URL.
 			intent.putStringArrayListExtra("videoUrls",
 					videoUrl.getMediaFileList());
-			holder.activity.startActivity(intent);
+			holder.context.startActivity(intent);
 		}
 	}
 				

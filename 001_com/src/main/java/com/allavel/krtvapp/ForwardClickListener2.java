@@ -24,19 +24,19 @@ final class ForwardClickListener2 implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		UserService userManager = UserService.getInstance();
-		boolean isLogin = UserService.isLoggedIn(adapter.activity.context);
+		boolean isLogin = UserService.isLoggedIn(adapter.getContext());
 		if (isLogin) {
 			ArrayList<ShareObject> bindings = userManager.getShareList();
 			// A null or empty binding list counts as not bound.
 			if (bindings == null || (bindings != null && bindings.size() == 0)) {
 				Toast.makeText(
-						adapter.activity.context,
-						adapter.activity.getString(R.string.havenot_bind),
+						adapter.getContext(),
+						adapter.getContext().getString(R.string.havenot_bind),
 						Toast.LENGTH_SHORT).show();
 			} else {
 				String sourceBlogContent = blog.getBlogContent();
 				Intent intent = new Intent();
-				intent.setClass(adapter.activity.context,
+				intent.setClass(adapter.getContext(),
 						BlogForwardActivity.class);
 				intent.putExtra("blogcontent", sourceBlogContent);
 				intent.putExtra("content_id", blog.getContentId());
@@ -44,19 +44,19 @@ final class ForwardClickListener2 implements View.OnClickListener {
 				// IndexOutOfBoundsException here.
 				intent.putExtra("username",
 						blog.getBindings().get(0).getName());
-				adapter.activity.startActivity(intent);
+				adapter.getContext().startActivity(intent);
 			}
 		} else {
 			Toast.makeText(
-					adapter.activity.context,
-					adapter.activity.getString(R.string.havenot_login), Toast.LENGTH_SHORT)
+					adapter.getContext(),
+					adapter.getContext().getString(R.string.havenot_login), Toast.LENGTH_SHORT)
 					.show();
 			Intent it = new Intent();
-			it.setClass(adapter.activity.context,
+			it.setClass(adapter.getContext(),
 					NewUserLoginActivity.class);
 			// The login screen is given this class name to return to after login.
 			it.putExtra("callBackActivity", "com.allavel.krtvapp.MicroBlogActivity");
-			adapter.activity.startActivity(it);
+			adapter.getContext().startActivity(it);
 		}
 	}
 }

@@ -12,6 +12,6 @@ final class FriendAddLoginListener implements DialogInterface.OnClickListener {
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {
-		UserService.getInstance().showLogin(parentListener.activity.context);
+		UserService.getInstance().login(parentListener.activity.context);
 	}
 }

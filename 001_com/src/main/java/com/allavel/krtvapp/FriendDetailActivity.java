@@ -23,7 +23,7 @@ import com.allavel.user.UserService;
  */
 public class FriendDetailActivity extends BaseActivity {
 
-	Activity activity;
+	Activity context;
 
 	private final String tag = "FriendDetailActivity";
 
@@ -49,7 +49,7 @@ public class FriendDetailActivity extends BaseActivity {
 		} else {
 			button.setText(activity.getString(R.string.add_friend));
 		}
-		button.setOnClickListener(new AttentionButtonListener(activity, button, fromUser));
+		button.setOnClickListener(new FriendAddButtonListener(activity, button, fromUser));
 	}
 
 	/**
@@ -158,7 +158,7 @@ public class FriendDetailActivity extends BaseActivity {
 		setContentView(R.layout.friend_detail);
 		super.onCreate(savedInstanceState);
 
-		activity = this;
+		context = this;
 		imageLoader = ImageCache.getInstance();
 		buttonContainer = (LinearLayout) findViewById(R.id.userbtns);
 
@@ -238,7 +238,7 @@ public class FriendDetailActivity extends BaseActivity {
 		// The relation lookup between fromUser and the current user starts after the static rows
 		// are added.
 		String hisUsername = UserService.getInstance().getUsername();
-		LoadingDialog loadingDialog = new LoadingDialog(activity);
+		LoadingDialog loadingDialog = new LoadingDialog(context);
 		loadingDialog.setTask(new FriendRelationTask(this, fromUser, hisUsername));
 		loadingDialog.setSuccessCallback(new FriendRelationCallback(this, fromUser));
 		loadingDialog.setErrorCallback(new FriendDetailErrorCallback(this));
@@ -251,7 +251,7 @@ public class FriendDetailActivity extends BaseActivity {
 	 * result goes to AddFriendSuccess or AddFriendError.
 	 */
 	protected final void cancelAttention(String attentionName) {
-		LoadingDialog loadingDialog = new LoadingDialog(activity);
+		LoadingDialog loadingDialog = new LoadingDialog(context);
 		loadingDialog.setLoadingMessage("取消关注中,请稍等...");
 		loadingDialog.setTask(new AddFriendTask(this, attentionName));
 		loadingDialog.setSuccessCallback(new AddFriendSuccess(this));

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.allavel.common.task.ErrorCallback;
 
 /**
- * On error it only hides the progress indicator and shows no message.
+ * On error the add button keeps its default text and no message is shown.
  */
 final class FriendDetailErrorCallback extends ErrorCallback {
 
@@ -17,7 +17,6 @@ final class FriendDetailErrorCallback extends ErrorCallback {
 	
 	@Override
 	public void onError(Context context, Exception exception) {
-		this.activity.hideProgress();
 	}
 	
 }

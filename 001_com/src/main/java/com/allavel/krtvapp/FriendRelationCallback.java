@@ -7,7 +7,7 @@ import com.allavel.common.task.SuccessCallback;
 import java.util.Map;
 
 /**
- * Shows the friend relation and hides the progress indicator.
+ * Shows the friend relation.
  */
 final class FriendRelationCallback extends SuccessCallback {
 	final FriendDetailActivity activity;
@@ -22,7 +22,6 @@ final class FriendRelationCallback extends SuccessCallback {
 	public void onSuccess(Context context, Map<String, Object> data) {
 		// Throws if "result" is missing; any text other than "true" counts as false.
 		boolean isFriend = Boolean.parseBoolean(data.get("result").toString());
-		activity.showRelationResult(isFriend, userId);
-		this.activity.hideProgress();
+		FriendDetailActivity.updateAttentionState(activity, isFriend, userId);
 	}
 }

@@ -14,7 +14,7 @@ final class GoBackClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		
 		activity.webView.goBack();
-		activity.updateNavigationButtons();
+		activity.updateNavButtons();
 		
 	}
 }

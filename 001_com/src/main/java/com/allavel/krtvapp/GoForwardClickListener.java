@@ -14,6 +14,6 @@ final class GoForwardClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Goes forward one step, then updates the navigation buttons.
 		activity.webView.goForward();
-		activity.updateNavigationButtons();
+		activity.updateNavButtons();
 	}
 }

@@ -22,7 +22,7 @@ final class HomeButtonClickListener implements View.OnClickListener {
 			if (url.contains("&")) {
 				url = url.substring(0, url.indexOf("&"));
 			}
-			activity.loadUrlInView(activity.webView, activity.baseUrl + "?" +
+			activity.loadUrl(activity.webView, activity.cityListUrl + "?" +
 					url);
 		} else {
 			UserService um = PrepaidActivity.user;
@@ -30,7 +30,7 @@ final class HomeButtonClickListener implements View.OnClickListener {
 			String username = um.getUsername();
 			// A null or blank user name asks for login instead of opening the share menu.
 			if (username == null || username.trim().length() == 0) {
-				AlertDialog dialog = new AlertDialog.Builder(activity.context)
+				AlertDialog dialog = new AlertDialog.Builder(activity.activity)
 						.setTitle(activity.getString(R.string.not_login_str))
 						.setPositiveButton(
 								R.string.alert_dialog_ok,

@@ -21,12 +21,12 @@ final class ImagePreviewClickListener implements
 	public final void onClick(View v) {
 		// 预览图片视图
 		Intent intent = new Intent();
-		intent.setClass(adapter.activity,
+		intent.setClass(adapter.getContext(),
 				PreviewImageActivity.class);
 		Bundle bundle = new Bundle();
 		// PreviewImageActivity reads the URL under this key; both sides must use the same name.
 		bundle.putString("original_pic", picUrl);
 		intent.putExtras(bundle);
-		adapter.activity.startActivity(intent);
+		adapter.getContext().startActivity(intent);
 	}
 }

@@ -26,8 +26,8 @@ final class KaixinLoginTask extends ApiTask {
 	 */
 	@Override
 	public int execute(Context context, Map<String, Object> params) {
-		UserResult result = UserService.getInstance().bindAccount(3, "开心网", username,
-				password, this.parent.shareListener.host.activity.context, null, null, null);
+		UserResult result = UserService.getInstance().binding(3, "开心网", username,
+				password, this.parent.shareListener.host.activity.activity, null, null, null);
 		putResult("UserResult", result);
 		// Returns 0 whatever the bind result; the outcome is read from the result code by the
 		// callback.

@@ -14,11 +14,11 @@ final class LinkSubmitClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Blank or whitespace-only URLs are ignored.
-		if (holder.resolvedUrl != null
-				&& holder.resolvedUrl.trim().length() > 0) {
-			String title = holder.pageTitle;
-			holder.submitLink(holder.resolvedUrl,
-					holder.checkResult);
+		if (holder.videoUrl != null
+				&& holder.videoUrl.trim().length() > 0) {
+			String title = holder.videoTitle;
+			holder.resolveVideo(holder.videoUrl,
+					holder.videoType);
 			
 		}
 	}

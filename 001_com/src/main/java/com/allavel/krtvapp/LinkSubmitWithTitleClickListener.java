@@ -14,10 +14,10 @@ final class LinkSubmitWithTitleClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Nothing is sent until a non-blank URL has been resolved.
-		if (holder.resolvedUrl != null
-				&& holder.resolvedUrl.trim().length() > 0) {
-			holder.submitLinkWithTitle(holder.pageTitle, holder.resolvedUrl,
-					holder.checkResult);
+		if (holder.videoUrl != null
+				&& holder.videoUrl.trim().length() > 0) {
+			holder.downloadVideo(holder.videoTitle, holder.videoUrl,
+					holder.videoType);
 			
 		}
 	}

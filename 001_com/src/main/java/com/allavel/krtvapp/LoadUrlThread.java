@@ -16,7 +16,7 @@ final class LoadUrlThread extends Thread {
 	@Override
 	public final void run() {
 		// Shows the progress dialog before the load begins.
-		activity.progressHandler.sendEmptyMessage(0);
+		activity.messageHandler.sendEmptyMessage(0);
 		webView.loadUrl(url);
 	}
 }

@@ -18,7 +18,7 @@ final class LoadUrlThread2 extends Thread {
 	@Override
 	public void run() {
 		// Message 0 is sent to loadingHandler before the URL is routed.
-		activity.loadingHandler.sendEmptyMessage(0);
+		activity.messageHandler.sendEmptyMessage(0);
 
 		if (null != url) {
 			if (url != null && url.startsWith("kuaishou://")) {

@@ -17,7 +17,7 @@ final class LoginClickListener2 implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		UserService userManager = UserService.getInstance();
-		userManager.openLogin(activity.loginContext,
+		userManager.login(activity.context,
 				activity.getString(R.string.loginHomeActivity));
 	}
 }

@@ -16,6 +16,6 @@ final class LoginConfirmClickListener implements
 	public final void onClick(DialogInterface dialog, int whichButton) {
 		// Login uses the shared UserService instance with the activity's context.
 		UserService um = UserService.getInstance();
-		um.login(listener.activity.context);
+		um.login(listener.activity.activity);
 	}
 }

@@ -24,7 +24,7 @@ final class MenuItemClickListener2 implements AdapterView.OnItemClickListener {
 		Intent intent = new Intent();
 		if (i == 0) {
 			UserService userMgr = UserService.getInstance();
-			userMgr.openLogin(menu.activity, menu.activity.getString(R.string.loginHomeActivity));
+			userMgr.login(menu.activity, menu.activity.getString(R.string.loginHomeActivity));
 			// Opening login clears the unread badge state, so the next menu shows the normal user
 			// icon.
 			NavigationBar.unreadMessageCount = 0;

@@ -56,6 +56,7 @@ import javax.xml.parsers.SAXParserFactory;
 public class MicroBlogActivity extends ListActivity {
 	
 	int currentPage = 0;
+	int loadedCount;
 	static String TAG = "MicroBlogActivity";
 	
 	Context context;

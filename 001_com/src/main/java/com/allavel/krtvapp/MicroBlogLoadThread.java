@@ -24,17 +24,17 @@ final class MicroBlogLoadThread extends Thread {
 	@Override
 	public final void run() {
 		String backgrouUrl = UrlConstants.weiboSpiderUrl;
-		if (activity.configLoader == null) {
+		if (activity.cacheManager == null) {
 			// If the config loader cannot be obtained, code 2 is posted and nothing is fetched.
-			activity.configLoader = SystemConfigLoader.getInstance(activity.getApplication());
-			if (activity.configLoader == null) {
-				Message msg = Message.obtain(activity.messageHandler);
+			activity.cacheManager = SystemConfigLoader.getInstance(activity.getApplication());
+			if (activity.cacheManager == null) {
+				Message msg = Message.obtain(activity.handler);
 				msg.what = 2;
 				msg.sendToTarget();
 				return;
 			}
 		}
-		ConfigData configData = activity.configLoader.getConfig();
+		ConfigData configData = activity.cacheManager.getConfig();
 		if (configData != null && configData.getItems() != null && configData.getItems().size() > 0) {
 			// The joined comma list is built but never added to the URL.
 			String resource = "";
@@ -57,17 +57,17 @@ final class MicroBlogLoadThread extends Thread {
 		} else {
 			backgrouUrl = StringUtils2.replace(backgrouUrl, "{start}", String.valueOf(currentCount));
 		}
-		MicroBlogList microBlogList = MicroBlogActivity.fetchList(backgrouUrl);
+		MicroBlogList microBlogList = MicroBlogActivity.parseWeiboList(backgrouUrl);
 		if (microBlogList != null) {
 			ArrayList microBlogResults = microBlogList.getItems();
-			Logger.debug(MicroBlogActivity.logTag, "microBlogResults size: " + microBlogResults.size() + " currentCount: " + currentCount);
+			Logger.debug(MicroBlogActivity.TAG, "microBlogResults size: " + microBlogResults.size() + " currentCount: " + currentCount);
 			// Nothing is posted when the page is empty and the row count already equals the server
 			// total.
 			if (microBlogResults.size() != 0 || currentCount != microBlogList.getTotalCount()) {
 				// Only the most recently started load may post, so results from an earlier,
 				// overtaken thread are dropped.
-				if (activity.currentLoadThreadId == this.getId()) {
-					Message msg = Message.obtain(activity.messageHandler);
+				if (activity.dataThreadId == this.getId()) {
+					Message msg = Message.obtain(activity.handler);
 					if (refresh) {
 						msg.what = 1;
 					} else {
@@ -78,7 +78,7 @@ final class MicroBlogLoadThread extends Thread {
 				}
 			}
 		} else {
-			Message msg = Message.obtain(activity.messageHandler);
+			Message msg = Message.obtain(activity.handler);
 			msg.what = 2;
 			msg.sendToTarget();
 		}

@@ -18,7 +18,7 @@ final class NotLoginConfirmListener implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		UserService.getInstance().startLogin(
-				this.parent.activity.context);
+		UserService.getInstance().login(
+				this.parent.activity.activity);
 	}
 }

@@ -143,7 +143,7 @@ public class PrepaidMyActivity extends BaseActivity {
 		}
 		EditText descEt = (EditText) diaview.findViewById(R.id.sendrecommendcontent);
 		TextView countTv = (TextView) diaview.findViewById(R.id.inputSize);
-		ShareTextLengthWatcher descLW = new ShareTextLengthWatcher(this,countTv,descEt);
+		ByteLimitTextWatcher descLW = new ByteLimitTextWatcher(this,countTv,descEt);
 		
 		
 		descEt.addTextChangedListener(descLW);

@@ -15,7 +15,7 @@ final class PrepaidWebChromeClient extends WebChromeClient {
 	public final void onProgressChanged(WebView view, int newProgress) {
 		// Only full progress (100) hides the progress dialog.
 		if (newProgress == 100) {
-			activity.progressHandler.sendEmptyMessage(1);
+			activity.messageHandler.sendEmptyMessage(1);
 		}
 		super.onProgressChanged(view, newProgress);
 	}
@@ -23,7 +23,7 @@ final class PrepaidWebChromeClient extends WebChromeClient {
 	@Override
 	public final void onReceivedTitle(WebView view, String title) {
 		// The title goes through a handler so the title view is updated on the handler's thread.
-		Message msg = activity.titleHandler
+		Message msg = activity.eventHandler
 				.obtainMessage(0, title);
 		msg.sendToTarget();
 		super.onReceivedTitle(view, title);

@@ -14,7 +14,7 @@ final class PrepaidWebViewClient extends WebViewClient {
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
 		// All link clicks go through the activity's loader; returning true stops the WebView
 		// loading them on its own.
-		activity.loadUrlInView(view, url);
+		activity.loadUrl(view, url);
 		return true;
 	}
 }

@@ -19,21 +19,21 @@ final class PreviewImageHandler extends Handler {
 	}
 
 	public final void handleMessage(final Message msg) {
-		activity.loadingView.setVisibility(View.GONE);
-		activity.imageView.setImage(activity.bitmap);
-		activity.zoomState = new ZoomState();
-		activity.imageView.setZoomState(activity.zoomState);
+		activity.progressBar.setVisibility(View.GONE);
+		activity.zoomView.setImage(activity.bitmap);
+		activity.zoomModel = new ZoomState();
+		activity.zoomView.setZoomState(activity.zoomModel);
 
 		// 不同平台touch事件差异
 		final int System_Version = Build.VERSION.SDK_INT;
 		Logger.log("===========", System_Version + "==========");
 		// Touch panning and zooming are attached only above SDK 4.
 		if (System_Version > 4) {
-			activity.touchListener = new ImageTouchListener();
-			activity.touchListener.setZoomState(activity.zoomState);
-			activity.imageView.setOnTouchListener(activity.touchListener);
+			activity.loader = new ImageTouchListener();
+			activity.loader.setZoomState(activity.zoomModel);
+			activity.zoomView.setOnTouchListener(activity.loader);
 		}
 
-		PreviewImageActivity.afterImageLoaded(activity);
+		PreviewImageActivity.resetZoom(activity);
 	}
 }

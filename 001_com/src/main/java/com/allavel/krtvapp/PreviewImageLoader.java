@@ -13,7 +13,7 @@ final class PreviewImageLoader implements Runnable {
 
 	public final void run() {
 		activity.bitmap = PreviewImageActivity
-				.decodeBitmap(activity.imagePath);
+				.downloadBitmap(activity.originalPicUrl);
 		activity.handler.sendEmptyMessage(0);
 	}
 }

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.allavel.common.DownloadEntry;
-import com.allavel.user.share.ShareManager;
+import com.allavel.user.share.RecommendService;
 
 /**
  * Shares a recommendation built from the user's text plus a suffix to the selected share targets.
@@ -47,7 +47,7 @@ final class RecommendClickListener implements View.OnClickListener {
 					.toString())) {
 				return;
 			} else {
-				ShareManager.getInstance().share(title, activity.shareTypes, activity.self,
+				RecommendService.getInstance().shareAsset(title, activity.shareTypes, activity.self,
 						activity.assetInfo.getImageUrl(), entity,
 						dialog);
 			}

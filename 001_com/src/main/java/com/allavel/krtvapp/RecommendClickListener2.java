@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.allavel.common.DownloadEntry;
 import com.allavel.common.PreferenceSettings;
-import com.allavel.user.share.ShareManager;
+import com.allavel.user.share.RecommendService;
 
 final class RecommendClickListener2 implements View.OnClickListener {
 	final Dialog dialog;
@@ -48,7 +48,7 @@ final class RecommendClickListener2 implements View.OnClickListener {
 						//类型5不走此分享流程
 						if(!(Integer.parseInt(activity.shareTargets.get(0).toString())==5)){
 							//分享流程
-							ShareManager.getInstance().share(txtRecommend,activity.shareTargets,activity.activity,activity.asset.getImageUrl(),downloadEntry,dialog);
+							RecommendService.getInstance().shareAsset(txtRecommend,activity.shareTargets,activity.activity,activity.asset.getImageUrl(),downloadEntry,dialog);
 						}
 			}else{
 				Toast.makeText(activity.context, "请选择同步微博", Toast.LENGTH_SHORT).show();

@@ -12,6 +12,6 @@ final class RefreshClickListener2 implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Reload goes through the activity's static helper.
-		PrepaidActivity.reloadPage(activity);
+		PrepaidActivity.reloadWithoutCache(activity);
 	}
 }

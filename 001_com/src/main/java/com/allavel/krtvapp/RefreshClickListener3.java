@@ -16,6 +16,6 @@ final class RefreshClickListener3 implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		activity.refresh();
+		PrepaidMyActivity.reloadWithoutCache(activity);
 	}
 }

@@ -20,8 +20,8 @@ class SendMessageSuccess extends SuccessCallback {
 			parent.button.setText(parent.activity.getString(com.allavel.R.string.send_message));
 			Toast.makeText(context, "",
 					Toast.LENGTH_SHORT).show();
-			parent.activity.appendMessage("", "", 0);
-			parent.activity.updateFriendState();
+			parent.activity.addInfoRow("", "", 0);
+			parent.activity.updateRowBackgrounds();
 		} else {
 			// 服务器异常，显示错误消息
 			Toast.makeText(context, "",

@@ -22,19 +22,19 @@ final class ShareButtonListener implements View.OnClickListener {
 			if (tmp.contains("&")) {
 				tmp = tmp.substring(0, tmp.indexOf("&"));
 			}
-			String fliredirecturl = activity.redirectUrl + "?" + tmp;
+			String fliredirecturl = activity.cityListUrl + "?" + tmp;
 			activity.loadUrl(activity.webView, fliredirecturl);
 		} else {
-			String userName = PrepaidMyActivity.userManager.getUsername();
+			String userName = PrepaidMyActivity.user.getUsername();
 			// A blank or null username counts as not logged in, which shows a login prompt instead
 			// of the share menu.
 			if (userName != null && userName.trim().length() != 0) {// 已经登录
-				MenuDialogs.show(activity, "",
+				MenuDialogs.createMenuDialog(activity, "",
 						activity.getResources()
 								.getStringArray(R.array.send_img_item),
 						new ShareTargetListener(this));
 			} else {// 没有登录
-				AlertDialog dlg = new AlertDialog.Builder(activity.context).setTitle(
+				AlertDialog dlg = new AlertDialog.Builder(activity.activity).setTitle(
 						activity.getString(R.string.not_login_str))
 						.setPositiveButton(R.string.alert_dialog_ok,
 								new NotLoginConfirmListener(this))

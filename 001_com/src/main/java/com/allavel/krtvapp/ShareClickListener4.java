@@ -25,14 +25,14 @@ final class ShareClickListener4 implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		try {
-			if ((activity.recommendTypes != null)
-					&& (activity.recommendTypes.size() > 0)) {
+			if ((activity.shareTypes != null)
+					&& (activity.shareTypes.size() > 0)) {
 				// Types are joined with a trailing comma, e.g. [1, 3] becomes "1,3,".
 				String types = "";
-				for (int i = 0; i < activity.recommendTypes.size(); i++) {
-					types += activity.recommendTypes.get(i) + ",";
+				for (int i = 0; i < activity.shareTypes.size(); i++) {
+					types += activity.shareTypes.get(i) + ",";
 				}
-				PreferenceSettings.putStringPref(activity.context,
+				PreferenceSettings.putStringPref(activity.activity,
 						activity.getString(R.string.recommendtypesfile),
 						"recommendtyps", types);
 				TextView textview = (TextView) activity
@@ -42,32 +42,32 @@ final class ShareClickListener4 implements View.OnClickListener {
 						+ activity.webView.getUrl();
 				// Only the first chosen type picks the sender; the whole list is still passed to
 				// it.
-				int firsttype = Integer.parseInt(activity.recommendTypes
+				int firsttype = Integer.parseInt(activity.shareTypes
 						.get(0).toString());
 				if (firsttype == 1) {
 					new SinaShareSender().send(mesg,
-							activity.recommendTypes, activity.context, dialog);
+							activity.shareTypes, activity.activity, dialog);
 				} else if (firsttype == 2) {
-					new QqShareSender().send(mesg, activity.recommendTypes,
-							activity.context, dialog);
+					new QqShareSender().send(mesg, activity.shareTypes,
+							activity.activity, dialog);
 				} else if (firsttype == 4) {
 					new RenrenShareSender().send(mesg,
-							activity.recommendTypes, activity.context, null,
+							activity.shareTypes, activity.activity, null,
 							dialog, null, -1);
 				} else if (firsttype == 3) {
 					new KaixinShareSender().send(mesg,
-							activity.recommendTypes, activity.context, null,
+							activity.shareTypes, activity.activity, null,
 							dialog, null, -1);
 				} else if (firsttype == 5) {
 					ExchangeItem exchangeItem = new ExchangeItem();
 					exchangeItem.setUrl(activity.webView.getUrl());
 					exchangeItem.setSourceUrl(activity.webView.getUrl());
 					exchangeItem.setContent(mesg);
-					new QzoneShareSender(activity.context).send(exchangeItem,
-							activity.context, dialog);
+					new QzoneShareSender(activity.activity).send(exchangeItem,
+							activity.activity, dialog);
 				}
 			} else {
-				Toast.makeText(activity.context, "请选择同步微博", Toast.LENGTH_SHORT)
+				Toast.makeText(activity.activity, "请选择同步微博", Toast.LENGTH_SHORT)
 						.show();
 			}
 		} catch (Exception e) {

@@ -32,7 +32,7 @@ final class ShareClickListener5 implements View.OnClickListener {
 				}
 				// 把默认分享位置存储起来
 				PreferenceSettings.putStringPref(
-						activity.context,
+						activity.activity,
 						activity.getString(R.string.recommendtypesfile),
 						"recommendtyps", recommendtypes);
 
@@ -44,10 +44,10 @@ final class ShareClickListener5 implements View.OnClickListener {
 				// A first type of 3 or 4 sends nothing.
 				if (shareType == 1) {// 分享到新浪微博
 					new SinaShareSender().share(str_data,
-							activity.shareTypes, activity.context, dialog);
+							activity.shareTypes, activity.activity, dialog);
 				} else if (shareType == 2) {
 					new QqShareSender().share(str_data,
-							activity.shareTypes, activity.context, dialog);
+							activity.shareTypes, activity.activity, dialog);
 				} else if (shareType == 5) {
 
 					ExchangeItem ei = new ExchangeItem();
@@ -55,12 +55,12 @@ final class ShareClickListener5 implements View.OnClickListener {
 					ei.setSourceUrl(activity.webView.getUrl());
 					ei.setContent(str_data);
 					
-					QzoneShareSender qzone = new QzoneShareSender(activity.context);
-					qzone.share(ei, activity.context, dialog);
+					QzoneShareSender qzone = new QzoneShareSender(activity.activity);
+					qzone.share(ei, activity.activity, dialog);
 				}
 
 			} else {
-				Toast.makeText(activity.context, "请选择同步微博", Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity.activity, "请选择同步微博", Toast.LENGTH_SHORT).show();
 			}
 
 		} catch (Exception e) {

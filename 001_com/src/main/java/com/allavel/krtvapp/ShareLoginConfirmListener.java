@@ -25,7 +25,7 @@ final class ShareLoginConfirmListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// 开心网登录,参数为分享类型
-		PrepaidActivity.userManager.setBindType(3);
+		PrepaidActivity.user.setUsersharetype(3);
 
 		EditText userNameEditText = (EditText) dialogView
 				.findViewById(R.id.share_username_edit);
@@ -39,7 +39,7 @@ final class ShareLoginConfirmListener implements DialogInterface.OnClickListener
 		if (username != null && username.trim().length() != 0 && password != null
 				&& password.trim().length() != 0) {
 			LoadingDialog loadingDailog = new LoadingDialog(
-					shareListener.host.activity.context);
+					shareListener.host.activity.activity);
 			loadingDailog.setMessage("绑定中,请稍等...");
 			// The task runs while the loading dialog is shown. BindResultCallback3 reads the
 			// result stored under "UserResult".
@@ -48,7 +48,7 @@ final class ShareLoginConfirmListener implements DialogInterface.OnClickListener
 			loadingDailog.setErrorCallback(new BindErrorCallback3(this));
 			loadingDailog.execute();
 		} else {
-			Toast.makeText(this.shareListener.host.activity.context,
+			Toast.makeText(this.shareListener.host.activity.activity,
 					this.shareListener.host.activity.getString(R.string.str_login_failed_msg),
 					Toast.LENGTH_SHORT).show();
 		}

@@ -28,7 +28,7 @@ final class ShareLoginConfirmListener2 implements DialogInterface.OnClickListene
 	public final void onClick(final DialogInterface dialog,
 			final int which) {
 		// 首先释放绑定缓存
-		PrepaidMyActivity.bindState.clearBind(3);
+		PrepaidMyActivity.user.setUsersharetype(3);
 
 		final String thirdpartyuser_name = ((EditText) dialogView
 				.findViewById(com.allavel.R.id.share_username_edit)).getText().toString();
@@ -42,11 +42,11 @@ final class ShareLoginConfirmListener2 implements DialogInterface.OnClickListene
 			// A username or password that is blank after trimming is rejected locally with a short
 			// toast and no request is sent.
 			Toast.makeText(
-					owner.owner.activity.helper,
+					owner.owner.activity.activity,
 					owner.owner.activity.getString(com.allavel.R.string.str_login_failed_msg), 0)
 					.show();
 		} else {
-			final LoadingDialog dialog2 = new LoadingDialog(owner.owner.activity.helper);
+			final LoadingDialog dialog2 = new LoadingDialog(owner.owner.activity.activity);
 			dialog2.setMessage("绑定中,请稍等...");
 			dialog2.setTask(new BindShareTask(this, thirdpartyuser_name, password));
 			dialog2.setSuccessCallback(new BindShareSuccessCallback(this));

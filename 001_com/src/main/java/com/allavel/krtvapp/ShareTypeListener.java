@@ -28,52 +28,52 @@ final class ShareTypeListener implements MenuDialogs.ItemSelectListener {
 	public void onItemSelected(int index) {
 		if (index == 0) {
 			// 分享到新浪微博
-			host.activity.shareTarget = "sina";
-			boolean f_bool = PrepaidActivity.userManager.isShareBound(1);
+			host.activity.sharePlatform = "sina";
+			boolean f_bool = PrepaidActivity.user.isHasThisShare(1);
 			// An unbound account is never shared to directly; the user is sent to bind first and
 			// must pick share again afterwards.
 			if (!f_bool) {
-				Toast.makeText(host.activity.context, "必须先绑定新浪微博才能分享哦",
+				Toast.makeText(host.activity.activity, "必须先绑定新浪微博才能分享哦",
 						Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent();
 				intent.putExtra("shareType", 1);
-				intent.setClass(host.activity.context, WeiboWebViewActivity.class);
+				intent.setClass(host.activity.activity, WeiboWebViewActivity.class);
 				intent.putExtra("action", "UserBindShare");
 				// Only the Sina bind intent carries the package name.
 				intent.putExtra("packagename", host.activity.getApplication()
 						.getPackageName());
 				host.activity.startActivity(intent);
 			} else {
-				host.activity.share();
+				host.activity.showRecommendDialog();
 			}
 
 		} else if (index == 1) {
 			// 分享到腾讯微博
-			host.activity.shareTarget = "qq";
-			boolean f_bool = PrepaidActivity.userManager.isShareBound(2);
+			host.activity.sharePlatform = "qq";
+			boolean f_bool = PrepaidActivity.user.isHasThisShare(2);
 			if (!f_bool) {
-				Toast.makeText(host.activity.context, "必须先绑定腾讯微博才能分享哦",
+				Toast.makeText(host.activity.activity, "必须先绑定腾讯微博才能分享哦",
 						Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent();
-				intent.setClass(host.activity.context, WeiboWebViewActivity.class);
+				intent.setClass(host.activity.activity, WeiboWebViewActivity.class);
 				intent.putExtra("action", "UserBindShare");
 				intent.putExtra("shareType", 2);
 				host.activity.startActivity(intent);
 			} else {
-				host.activity.share();
+				host.activity.showRecommendDialog();
 			}
 		} else if (index == 2) {
 			// 分享到开心网
-			host.activity.shareTarget = "kaixin";
-			boolean f_bool = PrepaidActivity.userManager.isShareBound(3);
+			host.activity.sharePlatform = "kaixin";
+			boolean f_bool = PrepaidActivity.user.isHasThisShare(3);
 			if (!f_bool) {
-				Toast.makeText(host.activity.context, "必须先绑定开心网帐号才能分享哦",
+				Toast.makeText(host.activity.activity, "必须先绑定开心网帐号才能分享哦",
 						Toast.LENGTH_SHORT).show();
 				// Kaixin is bound through a username and password dialog inside the app, not
 				// through the web bind page.
-				View dialog_view = LayoutInflater.from(host.activity.context).inflate(
+				View dialog_view = LayoutInflater.from(host.activity.activity).inflate(
 						R.layout.sharelogindialog, null);
-				AlertDialog aDialog = new AlertDialog.Builder(host.activity.context)
+				AlertDialog aDialog = new AlertDialog.Builder(host.activity.activity)
 						.setTitle("请输入开心网用户名密码").setView(dialog_view)
 						.setPositiveButton(R.string.str_ok,
 								new ShareLoginConfirmListener(this, dialog_view))
@@ -82,37 +82,37 @@ final class ShareTypeListener implements MenuDialogs.ItemSelectListener {
 
 				aDialog.show();
 			} else {
-				host.activity.share();
+				host.activity.showRecommendDialog();
 			}
 		} else if (index == 3) {
 			// 分享到人人网
-			host.activity.shareTarget = "renren";
-			boolean f_bool = PrepaidActivity.userManager.isShareBound(4);
+			host.activity.sharePlatform = "renren";
+			boolean f_bool = PrepaidActivity.user.isHasThisShare(4);
 			if (!f_bool) {
-				Toast.makeText(host.activity.context, "必须先绑定人人网帐号才能分享哦",
+				Toast.makeText(host.activity.activity, "必须先绑定人人网帐号才能分享哦",
 						Toast.LENGTH_SHORT).show();
 				// 用户分享类型为4，绑定人人网
 				Intent intent = new Intent();
 				intent.putExtra("shareType", 4);
-				intent.setClass(host.activity.context, WeiboWebViewActivity.class);
+				intent.setClass(host.activity.activity, WeiboWebViewActivity.class);
 				intent.putExtra("action", "UserBindShare");
 				host.activity.startActivity(intent);
 			} else {
-				host.activity.share();
+				host.activity.showRecommendDialog();
 			}
 		} else if (index == 4) {
 			// 分享到腾讯空间
-			host.activity.shareTarget = "tenxun";
-			boolean f_bool = PrepaidActivity.userManager.isShareBound(5);
+			host.activity.sharePlatform = "tenxun";
+			boolean f_bool = PrepaidActivity.user.isHasThisShare(5);
 			if (!f_bool) {
-				Toast.makeText(host.activity.context, "必须先绑定腾讯帐号才能分享哦",
+				Toast.makeText(host.activity.activity, "必须先绑定腾讯帐号才能分享哦",
 						Toast.LENGTH_SHORT).show();
 
 				// Tencent Qzone binding goes through its own login flow, not the web bind page.
 				QQzoneLogin mLogin = new QQzoneLogin(this.host.activity);
 				mLogin.login();
 			} else {
-				host.activity.share();
+				host.activity.showRecommendDialog();
 			}
 
 		} else if (index == 7) {
@@ -129,7 +129,7 @@ final class ShareTypeListener implements MenuDialogs.ItemSelectListener {
 				clipboard.setText(host.activity.webView.getUrl());
 			}
 			// The success toast is shown on both clipboard paths.
-			Toast.makeText(host.activity.context, "成功复制链接地址", Toast.LENGTH_SHORT).show();
+			Toast.makeText(host.activity.activity, "成功复制链接地址", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -17,7 +17,7 @@ final class ShareWebChromeClient extends WebChromeClient {
 		// Progress 100 sends message 1 to loadingHandler and hides the bar; progress under 100
 		// shows it again.
 		if (newProgress == 100) {
-			activity.loadingHandler.sendEmptyMessage(1);
+			activity.messageHandler.sendEmptyMessage(1);
 		}
 		if (activity.progressBar.getVisibility() == View.GONE && newProgress < 100) {
 			activity.progressBar.setVisibility(View.VISIBLE);
@@ -34,7 +34,7 @@ final class ShareWebChromeClient extends WebChromeClient {
 	public void onReceivedTitle(WebView view, String title) {
 		// The title is passed through titleHandler, which updates the title view and reports the
 		// URL change.
-		Message msg = activity.titleHandler.obtainMessage(0, title);
+		Message msg = activity.eventHandler.obtainMessage(0, title);
 		msg.sendToTarget();
 		super.onReceivedTitle(view, title);
 	}

@@ -20,7 +20,7 @@ final class TaggedImageLoadCallback implements
 
 	@Override
 	public final void onImageLoaded(Bitmap bitmap, String imageUrl) {
-		ListView listView = adapter.activity.getListView();
+		ListView listView = ((MicroBlogActivity) adapter.getContext()).getListView();
 		ImageView imageView = (ImageView) listView
 				.findViewWithTag(imageUrl);
 		// The row may have scrolled away; then no view has the tag and the bitmap is dropped.

@@ -27,13 +27,13 @@ final class ThirdPartyPlayCallback extends SuccessCallback {
 		if (videoUrl != null && videoUrl.getMediaFileList() != null
 				&& videoUrl.getMediaFileList().size() > 0) {
 			Intent intent = new Intent();
-			intent.setClass(holder.activity,
+			intent.setClass(holder.context,
 					ThirdPartyVideoPlayerActivity.class);
 			intent.putExtra("isRealfilepath",
 					videoUrl.getIsRealfilepath());
 			intent.putStringArrayListExtra("urls",
 					videoUrl.getMediaFileList());
-			holder.activity.startActivity(intent);
+			holder.context.startActivity(intent);
 		}
 	}
 }

@@ -31,9 +31,9 @@ final class TitleFetchThread extends Thread {
 					.openConnection();
 			conn.getContent();
 			// Read after getContent so redirects have been followed and the final address is kept.
-			holder.resolvedUrl = conn.getURL().toString();
+			holder.videoUrl = conn.getURL().toString();
 			if (HttpURLConnection.HTTP_OK == conn.getResponseCode()) {
-				String charSet = MicroBlogActivity.parseCharset(conn
+				String charSet = MicroBlogActivity.extractCharset(conn
 						.getHeaderFields());
 				InputStream is = conn.getInputStream();
 				if (conn.getContentEncoding() != null
@@ -55,7 +55,7 @@ final class TitleFetchThread extends Thread {
 						webPageBuffer.append(title);
 					}
 				}
-				holder.pageTitle = webPageBuffer.toString();
+				holder.videoTitle = webPageBuffer.toString();
 				if (is != null)
 					is.close();
 				if (conn != null)
@@ -65,17 +65,17 @@ final class TitleFetchThread extends Thread {
 			e.printStackTrace();
 		}
 		// Runs even when the fetch failed, so a null resolvedUrl still reaches checkUrl.
-		holder.checkResult = holder.checkUrl(holder.resolvedUrl);
+		holder.videoType = holder.getVideoType(holder.videoUrl);
 		// Results above -2 report success (1) with the URL; anything else reports failure (0).
-		if (holder.checkResult > -2) {
+		if (holder.videoType > -2) {
 			Message msg = Message
-					.obtain(holder.resultHandler);
+					.obtain(holder.videoHandler);
 			msg.what = 1;
-			msg.obj = holder.resolvedUrl;
+			msg.obj = holder.videoUrl;
 			msg.sendToTarget();
 		} else {
 			Message msg = Message
-					.obtain(holder.resultHandler);
+					.obtain(holder.videoHandler);
 			msg.what = 0;
 			msg.sendToTarget();
 		}

@@ -21,7 +21,7 @@ final class TitleHandler extends Handler {
 			title_msg.setText(msg.obj.toString());
 		}
 		String url = activity.webView.getUrl();
-		activity.onUrlChanged(url);
+		activity.startLoading(url);
 		super.handleMessage(msg);
 	}
 }

@@ -39,7 +39,7 @@ final class TitleLengthWatcher implements TextWatcher {
 				strlen1 = len;
 			}
 
-			int tmp_len1 = (activity.maxLength - strlen1) / 2;
+			int tmp_len1 = (activity.requestCode - strlen1) / 2;
 
 			countView.setText(String.valueOf(tmp_len1));
 			// Once the count reaches 0, the length filter locks input at its current length. The

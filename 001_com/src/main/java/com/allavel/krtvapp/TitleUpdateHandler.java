@@ -31,7 +31,7 @@ final class TitleUpdateHandler extends Handler {
 			btnhome.setBackgroundResource(R.drawable.gomenu);
 			btnhome.setText("");
 		}
-		activity.updateNavigation(curUrl);
+		activity.startLoading(curUrl);
 		super.handleMessage(msg);
 	}
 }

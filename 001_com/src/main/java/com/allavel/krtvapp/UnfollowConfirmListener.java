@@ -14,6 +14,6 @@ final class UnfollowConfirmListener implements 	DialogInterface.OnClickListener 
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		this.owner.activity.unfollow(this.owner.activity.getIntent().getStringExtra("fromUser"));
+		this.owner.activity.cancelAttention(this.owner.activity.getIntent().getStringExtra("fromUser"));
 	}
 }

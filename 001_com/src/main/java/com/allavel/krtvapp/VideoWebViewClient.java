@@ -21,21 +21,21 @@ final class VideoWebViewClient extends WebViewClient {
 	
 	@Override
 	public void onPageFinished(WebView view, String url) {
-		holder.container.findViewById(R.id.pageload_pb).setVisibility(View.GONE);
-		holder.container.findViewById(R.id.video_wv).setVisibility(View.VISIBLE);
+		holder.videoView.findViewById(R.id.pageload_pb).setVisibility(View.GONE);
+		holder.videoView.findViewById(R.id.video_wv).setVisibility(View.VISIBLE);
 		super.onPageFinished(view, url);
 	}
 
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
-		holder.container.findViewById(R.id.pageload_pb).setVisibility(View.VISIBLE);
-		holder.container.findViewById(R.id.video_wv).setVisibility(View.GONE);
+		holder.videoView.findViewById(R.id.pageload_pb).setVisibility(View.VISIBLE);
+		holder.videoView.findViewById(R.id.video_wv).setVisibility(View.GONE);
 		super.onPageStarted(view, url, favicon);
 	}
 
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		Logger.debug(MicroBlogActivity.logTag,"url "+url);
+		Logger.debug(MicroBlogActivity.TAG,"url "+url);
 
 		// A substring test, so a URL that contains an extension anywhere, even in its query, is
 		// treated as video.
@@ -43,7 +43,7 @@ final class VideoWebViewClient extends WebViewClient {
 			Intent intent = new Intent();          
 			intent.setDataAndType(Uri.parse(url), "video/*");          
 			intent.setAction("android.intent.action.VIEW");          
-			holder.activity.startActivity(intent);  
+			holder.context.startActivity(intent);  
 			// Returning true stops the WebView from loading the URL itself.
 			return true;
 		} else {

@@ -16,9 +16,9 @@ final class ZoomInClickListener implements View.OnClickListener {
 	 * notifyObservers has an effect only if setZoom actually changed the value.
 	 */
 	public final void onClick(final View v) {
-		float f = activity.zoomState.getZoom();
+		float f = activity.zoomModel.getZoom();
 		f += 0.25F;
-		activity.zoomState.setZoom(f);
-		activity.zoomState.notifyObservers();
+		activity.zoomModel.setZoom(f);
+		activity.zoomModel.notifyObservers();
 	}
 }

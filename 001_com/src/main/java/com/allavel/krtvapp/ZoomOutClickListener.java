@@ -14,9 +14,9 @@ final class ZoomOutClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(final View v) {
-		float f = activity.zoomState.getZoom();
+		float f = activity.zoomModel.getZoom();
 		f -= 0.25F;
-		activity.zoomState.setZoom(f);
-		activity.zoomState.notifyObservers();
+		activity.zoomModel.setZoom(f);
+		activity.zoomModel.notifyObservers();
 	}
 }

@@ -50,7 +50,9 @@ public class KSFamilyListActivity extends BaseListActivity {
 	private final int progressCode = 1;
 	private final int doneCode = 2;
 
-	int appCount = 0;
+	int state = 0;
+
+	int appCount;
 
 	Handler downloadHandler = new ListUpdateHandler(this); 
 

@@ -39,8 +39,8 @@ final class ChannelListLoader2 implements Runnable {
 		if (validArray) {
 			// Both lists are replaced, never merged; codes keep server order for previous/next
 			// navigation.
-			activity.channelNames = new HashMap<String, String>();
-			activity.channelCodes = new ArrayList<String>();
+			activity.headerMap = new HashMap<String, String>();
+			activity.liveshowList = new ArrayList<String>();
 
 			int length = jsonArray.length();
 			for (int i = 0; i < length; i++) {
@@ -49,8 +49,8 @@ final class ChannelListLoader2 implements Runnable {
 					JSONObject tv = (JSONObject) jsonArray.get(i);
 					channelCode = tv.getString("tvcode");
 					String channelName = tv.getString("tvname");
-					activity.channelNames.put(channelCode, channelName);
-					activity.channelCodes.add(channelCode);
+					activity.headerMap.put(channelCode, channelName);
+					activity.liveshowList.add(channelCode);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

@@ -31,18 +31,18 @@ final class ChannelSwitchLoader implements Runnable {
 	// 切换到上一个(1)还是下一个(2)频道
 	public final void run() {
 		// Without a channel list or a current channel nothing happens.
-		if (activity.channelCodes != null && activity.channelCodes.size() != 0) {
+		if (activity.liveshowList != null && activity.liveshowList.size() != 0) {
 			int currentIndex; // 当前频道在codes中的位置
 
-			int length = activity.channelCodes.size();
+			int length = activity.liveshowList.size();
 			String channel2LoadCode = null;
 			String channel2LoadName = null;
-			if (activity.currentChannel != null
-					&& !activity.currentChannel.equals("")) {
+			if (activity.tvCode != null
+					&& !activity.tvCode.equals("")) {
 				// If the current channel is not in the list, indexOf gives -1, so "next" loads
 				// index 0 and "previous" reads index -2.
-				currentIndex = activity.channelCodes
-						.indexOf(activity.currentChannel);
+				currentIndex = activity.liveshowList
+						.indexOf(activity.tvCode);
 				// There is no wrap-around: previous at the first channel or next at the last shows
 				// a message instead.
 				if ((currentIndex == 0 && position == 1)
@@ -51,10 +51,10 @@ final class ChannelSwitchLoader implements Runnable {
 				} else {
 					if (position == 1) {
 
-						channel2LoadCode = activity.channelCodes
+						channel2LoadCode = activity.liveshowList
 								.get(currentIndex - 1);
 					} else {
-						channel2LoadCode = activity.channelCodes
+						channel2LoadCode = activity.liveshowList
 								.get(currentIndex + 1);
 					}
 
@@ -62,22 +62,22 @@ final class ChannelSwitchLoader implements Runnable {
 
 				if (channel2LoadCode == null) {
 					if (position == 1) {
-						SoftVideoPlayerActivity.showMessage(activity, activity.getString(
+						activity.showMessage(activity.getString(
 								R.string.nolastlivechannel));
 					} else {
-						SoftVideoPlayerActivity.showMessage(activity, activity.getString(
+						activity.showMessage(activity.getString(
 								R.string.nonextlivechannel));
 					}
 				} else {
 					// The switching message is shown only when names are loaded; a missing name is
 					// passed to replace as null.
-					if (activity.channelNames != null) {
-						channel2LoadName = activity.channelNames
+					if (activity.headerMap != null) {
+						channel2LoadName = activity.headerMap
 								.get(channel2LoadCode);
 						String message = StringUtils2.replace(
 								activity.getString(R.string.switching_channel),
 								"{tvname}", channel2LoadName);
-						SoftVideoPlayerActivity.showMessage(activity, message);
+						activity.showMessage(message);
 					}
 
 					String programUrl = StringUtils2.replace("http://w.videoservice.example/webservice/live/tvChannel.jsp?tvcode={tvcode}&key={key}",
@@ -89,7 +89,7 @@ final class ChannelSwitchLoader implements Runnable {
 									channel2LoadCode));
 					String programJson = KSHttpClient.getStringFromGet(
 							activity.getApplication(), programUrl);
-					Log.v(activity.logTag, "getprogramlist==" + programUrl
+					Log.v(activity.TAG, "getprogramlist==" + programUrl
 							+ " json==" + programJson);
 
 					// A null or "[]" response ends the switch silently with no message.
@@ -102,7 +102,7 @@ final class ChannelSwitchLoader implements Runnable {
 								JSONArray playurlinfolist = null;
 								// liveProgram is replaced before parsing, so it is non-null even
 								// when parsing later fails.
-								activity.liveProgram = new LiveShowProgram();
+								activity.liveShowProgram = new LiveShowProgram();
 								if (json.has("playurllist")) {
 									playurlinfolist = json
 											.getJSONArray("playurllist");
@@ -115,7 +115,7 @@ final class ChannelSwitchLoader implements Runnable {
 									int plength = playurlinfolist.length();
 									// urlLabels is sized to the response, but urlInfoMap is only
 									// added to, so labels from earlier channels stay in it.
-									activity.urlLabels = new String[plength];
+									activity.playurlNames = new String[plength];
 									for (int i = 0; i < plength; i++) {
 										JSONObject playurlinfolistitem = (JSONObject) playurlinfolist
 												.get(i);
@@ -183,8 +183,8 @@ final class ChannelSwitchLoader implements Runnable {
 												+ "x" + vInfo.getHeight()
 												+ " 码流" + vInfo.getBitrate()
 												+ "Kbps";
-										activity.urlInfoMap.put(urlLabel, vInfo);
-										activity.urlLabels[i] = urlLabel;
+										activity.playurlMap.put(urlLabel, vInfo);
+										activity.playurlNames[i] = urlLabel;
 									}
 								}
 
@@ -193,19 +193,19 @@ final class ChannelSwitchLoader implements Runnable {
 									// server order while playurlInfos is reordered.
 									Collections.sort(playurlInfolist,
 											activity.new BitrateComparator());
-									activity.liveProgram
+									activity.liveShowProgram
 											.setPlayurlInfo(playurlInfolist);
 									activity.playurlInfos = playurlInfolist;
 								}
 								String tvname = null;
 								if (json.has("tvname"))
 									tvname = json.getString("tvname");
-								activity.liveProgram.setTvname(tvname);
+								activity.liveShowProgram.setTvname(tvname);
 
 								String tvcode = null;
 								if (json.has("tvcode"))
 									tvcode = json.getString("tvcode");
-								activity.liveProgram.setTvcode(tvcode);
+								activity.liveShowProgram.setTvcode(tvcode);
 
 							}
 						} catch (JSONException e) {
@@ -213,11 +213,11 @@ final class ChannelSwitchLoader implements Runnable {
 
 						// Because liveProgram was just assigned, this is reached after any
 						// successful parse, even with no urls.
-						if (activity.liveProgram != null) {
+						if (activity.liveShowProgram != null) {
 							// Playback must start on the UI thread.
 							this.activity.runOnUiThread(new PlayProgramRunnable(this));
 						} else {
-							SoftVideoPlayerActivity.showMessage(activity, activity.getString(
+							activity.showMessage(activity.getString(
 									R.string.noliveshowurl));
 						}
 

@@ -20,7 +20,7 @@ final class ClockHandler extends Handler {
 	 */
 	public final void handleMessage(Message msg) {
 		String clockString = DateFormatter.format(new Date(), "HH:mm");
-		activity.clockText.setText(clockString);
+		activity.timeText.setText(clockString);
 	}
 
 }

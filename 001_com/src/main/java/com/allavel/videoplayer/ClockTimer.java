@@ -1,14 +1,15 @@
 package com.allavel.videoplayer;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 
 final class ClockTimer implements Runnable {
 	
-	final SoftVideoPlayerActivity activity;
+	final Activity activity;
 	final Handler handler;
 	
-	ClockTimer(SoftVideoPlayerActivity activity, Handler handler) {
+	ClockTimer(Activity activity, Handler handler) {
 		this.activity = activity;
 		this.handler = handler;
 	}

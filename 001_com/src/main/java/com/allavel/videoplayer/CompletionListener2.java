@@ -23,22 +23,22 @@ final class CompletionListener2 implements MediaPlayer.OnCompletionListener {
 	
 	//当VideoView播放完成时，所调用的回调
 	public final void onCompletion(MediaPlayer mp) {
-		Log.v(activity.logTag, "Completioin");
+		Log.v(activity.TAG, "Completioin");
 		
 		int playSize = activity.playlist.size();
-		// playIndex is advanced before the bounds check, so it ends equal to the list size when
+		// playPosition is advanced before the bounds check, so it ends equal to the list size when
 		// the list runs out.
-		activity.playIndex++;  //递增
-		if(activity.playIndex < playSize) {
+		activity.playPosition++;  //递增
+		if(activity.playPosition < playSize) {
 			//List未播完,继续播下一个URL
-			Log.v(activity.logTag, "mVideoView OnCompletionListener: startPlay position " + activity.playIndex);
+			Log.v(activity.TAG, "mVideoView OnCompletionListener: startPlay position " + activity.playPosition);
 			// Resets the player before the next url so it can be prepared again.
 			mp.reset();
-			activity.startPlay(activity.playIndex);
+			activity.playChapter(activity.playPosition);
 		} else {
-			// Past the last item: autoRestart loops to index 0 showing the buffering overlay,
+			// Past the last item: a live stream loops to index 0 showing the buffering overlay,
 			// otherwise the activity exits.
-			if(activity.autoRestart) {
+			if(activity.isLive) {
 				//循环播
 				LinearLayout loadingLayout = (LinearLayout)activity.findViewById(R.id.loading_progress_middle);
     			if(loadingLayout != null) {
@@ -50,7 +50,7 @@ final class CompletionListener2 implements MediaPlayer.OnCompletionListener {
 	    				if(loadingPrb != null) loadingPrb.setVisibility(View.VISIBLE);
 	    			}
     			}
-    			activity.startPlay(0);
+    			activity.playChapter(0);
 			} else {
 				//退出
 				activity.videoView.stopPlayback();
@@ -59,7 +59,7 @@ final class CompletionListener2 implements MediaPlayer.OnCompletionListener {
 				// RESULT_OK carries sortType and position back to the caller as "sorttype" and
 				// "position".
 				bundle.putString("sorttype", activity.sortType);
-				bundle.putInt("position", activity.position);
+				bundle.putInt("position", activity.startPosition);
 				intent.putExtras(bundle);
 				activity.setResult(Activity.RESULT_OK, intent);
 				activity.finish();

@@ -18,19 +18,19 @@ import java.util.Map;
  * indicator.
  */
 final class EpisodeDisplayTask extends SuccessCallback {
-	private final KanbaVideoPlayerActivity activity;
+	private final SoftVideoPlayerActivity activity;
 	private final int index;
 
-	EpisodeDisplayTask(KanbaVideoPlayerActivity activity, int index) {
+	EpisodeDisplayTask(SoftVideoPlayerActivity activity, int index) {
 		this.activity = activity;
 		this.index = index;
 	}
 
 	public final void onSuccess(Context context, Map<String, Object> paramMap) {
-		Log.v(this.activity.logTag, "loading " + this.activity.playList.get(this.index).url);
+		Log.v(this.activity.TAG, "loading " + this.activity.playlist.get(this.index).url);
 		// Example: chapter 2 of 5 gives "第2节/共5节", then the asset name if any.
-		String newsubTitle = this.activity.playList.get(this.index).title + "/共"
-				+ this.activity.playList.size() + "节";
+		String newsubTitle = this.activity.playlist.get(this.index).title + "/共"
+				+ this.activity.playlist.size() + "节";
 
 		if ((this.activity.assetName != null)
 				&& (this.activity.assetName.trim().length() > 0)) {
@@ -39,12 +39,12 @@ final class EpisodeDisplayTask extends SuccessCallback {
 		this.activity.subjectText.setText(newsubTitle);
 
 		// The referer shows as a tappable link; live playback hides it below.
-		if (this.activity.playList.get(this.index).referer != null) {
+		if (this.activity.playlist.get(this.index).referer != null) {
 			this.activity.urlPathText.setVisibility(View.VISIBLE);
 			this.activity.urlPathText.setText(Html
-					.fromHtml("<a href=\"" + this.activity.playList.get(this.index).referer
+					.fromHtml("<a href=\"" + this.activity.playlist.get(this.index).referer
 							+ "\" link=\"#FFFFFF\">"
-							+ this.activity.playList.get(this.index).referer
+							+ this.activity.playlist.get(this.index).referer
 							+ "</a>"));
 			this.activity.urlPathText.setMovementMethod(LinkMovementMethod
 					.getInstance());
@@ -54,9 +54,9 @@ final class EpisodeDisplayTask extends SuccessCallback {
 			this.activity.urlPathText.setVisibility(View.GONE);
 		}
 
-		String videourl = this.activity.playList.get(this.index).url;
+		String videourl = this.activity.playlist.get(this.index).url;
 
-		Log.v(this.activity.logTag, "loading real url: " + videourl);
+		Log.v(this.activity.TAG, "loading real url: " + videourl);
 
 		this.activity.videoView.setVideoURI(Uri.parse(videourl));
 
@@ -67,8 +67,8 @@ final class EpisodeDisplayTask extends SuccessCallback {
 			littleProgress.setVisibility(View.VISIBLE);
 		}
 
-		// position is updated only after the URI is set.
-		this.activity.position = this.index;
+		// playPosition is updated only after the URI is set.
+		this.activity.playPosition = this.index;
 
 		// A saved playedTime above 0 is sought before start.
 		if (this.activity.playedTime > 0) {
@@ -77,7 +77,7 @@ final class EpisodeDisplayTask extends SuccessCallback {
 
 		// Playback starts only when resumeNeeded is set; otherwise the video stays loaded but
 		// paused.
-		if (this.activity.resumeNeeded)
+		if (this.activity.shouldResume)
 			this.activity.videoView.start();
 	}
 }

@@ -25,19 +25,19 @@ final class ErrorListener2 implements MediaPlayer.OnErrorListener {
     		loadingLayout.setVisibility(View.GONE);
     	}
 		
-		// With autoRestart the list restarts from the first item and no dialog is shown.
-		if(activity.autoRestart) {
-			activity.startPlay(0);
+		// A live stream restarts the list from the first item and no dialog is shown.
+		if(activity.isLive) {
+			activity.playChapter(0);
 			return true;
 		}
 		
 		switch (what) {
 		// Error -38 is logged and swallowed with no dialog.
 		case -38:
-			Log.v(activity.logTag, "Unknown play error");
+			Log.v(activity.TAG, "Unknown play error");
 			return true;
 		case MediaPlayer.MEDIA_ERROR_UNKNOWN:
-			Log.v(activity.logTag, "Unknown play error");
+			Log.v(activity.TAG, "Unknown play error");
 			break;
 		default:
 			break;

@@ -48,7 +48,7 @@ final class HardErrorListener implements MediaPlayer.OnErrorListener
         break;
       }
       this.activity.videoView.stopPlayback();
-      new AlertDialog.Builder(this.activity).setTitle("提示").setMessage("播放已中断,可能是您的手机无法[硬解]播放该视频或网络质量不好.\n建议尝试切换到[软解]播放模式").setNegativeButton("返回", new BackClickListener(this)).setNeutralButton("重播", new ReplayClickListener(this)).setPositiveButton("软解播放", new SoftFallbackClickListener(this)).setCancelable(false).show();
+      new AlertDialog.Builder(this.activity).setTitle("提示").setMessage("播放已中断,可能是您的手机无法[硬解]播放该视频或网络质量不好.\n建议尝试切换到[软解]播放模式").setNegativeButton("返回", new BackClickListener(this.activity)).setNeutralButton("重播", new RetryDialogListener(this.activity, this.activity.savedPosition)).setPositiveButton("软解播放", new SoftFallbackClickListener(this)).setCancelable(false).show();
       // Returning false lets the player also deliver completion after this dialog.
       bool = false;
     }

@@ -326,7 +326,7 @@ public class HardVideoPlayerActivity extends BaseActivity {
 		temp.sendToTarget();
 	}
 
-	private void showLockButton(boolean isShowMsg){
+	void showLockButton(boolean isShowMsg){
 			ImageView lockButton = (ImageView) findViewById(R.id.lock_btn);
 			if (lockButton != null) {
 				lockButton.setFocusable(false);
@@ -346,13 +346,10 @@ public class HardVideoPlayerActivity extends BaseActivity {
 		if (requestNameView != null) {
 			requestNameView.setText("加载中...");
 		}
-		// When an expiry time is given, playback starts only through the loading dialog and only
-		// after the address has expired. A still-valid address with validSeconds >= 0 starts
-		// nothing here.
-		if (validSeconds >= 0) {
-			// Elapsed seconds use integer division, so an address with valid = 60 expires only
-			// once more than 60 whole seconds have passed since parseIntent set startTime.
-			if ((System.currentTimeMillis() - startTime) / 1000 > validSeconds) {
+		// An expired address (validSeconds >= 0 and passed) is fetched again through the loading
+		// dialog. Elapsed seconds use integer division, so an address with valid = 60 expires only
+		// once more than 60 whole seconds have passed since parseIntent set startTime.
+		if (validSeconds >= 0 && (System.currentTimeMillis() - startTime) / 1000 > validSeconds) {
 				Log.v(TAG, playlist.getFirst().referer
 						+ " is invalid!xxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxx");
 				Log.v(TAG, "this.valid = " + validSeconds);
@@ -367,9 +364,8 @@ public class HardVideoPlayerActivity extends BaseActivity {
 				loadingDialog
 						.setDismissListener(new DismissDialogListener(this));
 				loadingDialog.show();
-			}
 		} else {
-			// With no expiry time, the start runs on a new thread rather than on the UI thread.
+			// Otherwise the start runs on a new thread rather than on the UI thread.
 			new Thread(new StartPlayRunnable(this, position))
 					.start();
 		}
@@ -675,7 +671,7 @@ public class HardVideoPlayerActivity extends BaseActivity {
 	        Handler handler = new ClockHandler2(this);      
 	          
 	        // 开独立线程       
-	        new Thread(new ClockRunnable(this,handler)).start();  			
+	        new Thread(new ClockTimer(this,handler)).start();  			
 		}
 
 		batteryText = (TextView) headLayout.findViewById(R.id.batterychange);

@@ -8,9 +8,9 @@ import android.view.View;
  * Hides the operation view for any message it receives.
  */
 final class HideViewHandler extends Handler {
-	private final KanbaVideoPlayerActivity activity;
+	private final SoftVideoPlayerActivity activity;
 
-	HideViewHandler(KanbaVideoPlayerActivity activity) {
+	HideViewHandler(SoftVideoPlayerActivity activity) {
 		this.activity = activity;
 	}
 

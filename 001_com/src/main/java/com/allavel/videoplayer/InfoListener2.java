@@ -22,8 +22,8 @@ final class InfoListener2 implements MediaPlayer.OnInfoListener {
 				mediaplayer.pause();
 				break;
 			case MediaPlayer.MEDIA_INFO_BUFFERING_END: //缓冲数据完毕
-				// While an ad popup is open, video stays paused after buffering.
-				if(activity.adPopup != null) {
+				// While the tutorial overlay is open, video stays paused after buffering.
+				if(activity.lockPopup != null) {
 					//等待广告响应,不播放视频
 					mediaplayer.pause();
 				} else {

@@ -14,11 +14,11 @@ import java.util.Map;
  * player can switch sources.
  */
 final class LiveIntentAction extends ApiTask {
-	private final KanbaVideoPlayerActivity activity;
+	private final SoftVideoPlayerActivity activity;
 	private final ProgramPlayurlInfo programInfo;
 	private final ArrayList playUrls;
 
-	LiveIntentAction(KanbaVideoPlayerActivity activity, ProgramPlayurlInfo programInfo,
+	LiveIntentAction(SoftVideoPlayerActivity activity, ProgramPlayurlInfo programInfo,
 			ArrayList playUrls) {
 		this.activity = activity;
 		this.programInfo = programInfo;
@@ -29,7 +29,7 @@ final class LiveIntentAction extends ApiTask {
 			throws Exception {
 		String videotype = this.programInfo.getVideotype();
 		// The string videotype is converted by the activity's own mapping.
-		int videotypeval = KanbaVideoPlayerActivity.getVideoType(this.activity, videotype);
+		int videotypeval = this.activity.getVideoTypeByFormat(videotype);
 
 		Intent intent = new Intent();
 
@@ -41,7 +41,7 @@ final class LiveIntentAction extends ApiTask {
 		intent.putExtra("isLive", true);
 		intent.putExtra("isRealfilepath", this.programInfo.getIsRealfilepath());
 		intent.putExtra("referer", this.programInfo.getReferer());
-		intent.putExtra("playurlinfos", this.activity.cachedPlayurls);
+		intent.putExtra("playurlinfos", this.activity.playurlInfos);
 		intent.putExtra("tvcode", this.activity.liveShowProgram.getTvcode());
 		intent.putExtra("isNeedSwich", true);
 

@@ -23,14 +23,14 @@ final class LockClickListener implements View.OnClickListener{
 		if(activity.screenLocked) {
 			lockIcon.setImageResource(R.drawable.unlocked);
 			activity.screenLocked = false;
-			activity.showControls();
-			activity.updateProgress();
+			activity.showController();
+			activity.scheduleHide();
 		} else {
 			lockIcon.setImageResource(R.drawable.locked);
 			activity.screenLocked = true;
-			activity.hideControls();
+			activity.hideController();
 		}
-		SoftVideoPlayerActivity.showLockButton(activity);
+		activity.showLockButton(true);
 	}
 
 }

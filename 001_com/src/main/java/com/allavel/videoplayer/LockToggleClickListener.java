@@ -35,7 +35,7 @@ final class LockToggleClickListener implements View.OnClickListener
       this.activity.screenLocked = true;
       this.activity.hideControls();
     }
-    // Applied after the flag changes, so the update sees the new state.
-    this.activity.updateLockState();
+    // Either way the lock button is shown, and hidden again after 5 seconds.
+    this.activity.showLockButton(true);
   }
 }

@@ -13,9 +13,9 @@ import java.util.Map;
  * Re-resolves chapter urls from the first entry's referer and replaces the playlist.
  */
 final class MediaListLoadTask extends ApiTask {
-	private final KanbaVideoPlayerActivity activity;
+	private final SoftVideoPlayerActivity activity;
 
-	MediaListLoadTask(KanbaVideoPlayerActivity activity) {
+	MediaListLoadTask(SoftVideoPlayerActivity activity) {
 		this.activity = activity;
 	}
 
@@ -23,26 +23,26 @@ final class MediaListLoadTask extends ApiTask {
 			Map<String, Object> paramMap) throws Exception {
 		// A null VideoUrl throws at getMediaFileList and reaches the error callback.
 		VideoUrl v = VideoObtainer
-				.getVideoUrl(this.activity.playList.getFirst().referer,
+				.getVideoUrl(this.activity.playlist.getFirst().referer,
 						this.activity
 								.getApplication(), this.activity.videoType);
 		ArrayList mediafilelist = v.getMediaFileList();
-		String referer = this.activity.playList.getFirst().referer;
+		String referer = this.activity.playlist.getFirst().referer;
 
 		// An empty result leaves the current playlist and chapterNames in place.
 		if ((mediafilelist != null) && (mediafilelist.size() > 0)) {
-			this.activity.playList.clear();
+			this.activity.playlist.clear();
 			// loadTime is set to the time of this load.
-			this.activity.loadTime = System.currentTimeMillis();
+			this.activity.startTime = System.currentTimeMillis();
 
-			this.activity.chapterNames = new CharSequence[mediafilelist.size()];
+			this.activity.chapterTitles = new CharSequence[mediafilelist.size()];
 			for (int i = 0; i < mediafilelist.size(); i++) {
 				String title = "第" + (i + 1) + "节";
-				KanbaVideoPlayerActivity.PlaySource s = this.activity.new PlaySource(title,
+				SoftVideoPlayerActivity.PlayItem s = this.activity.new PlayItem(title,
 						(String) mediafilelist.get(i), referer);
 
-				this.activity.playList.add(s);
-				this.activity.chapterNames[i] = new String(s.title);
+				this.activity.playlist.add(s);
+				this.activity.chapterTitles[i] = new String(s.title);
 			}
 
 		}

@@ -8,9 +8,9 @@ import com.allavel.common.task.ErrorCallback;
  * Failure callback that does nothing, so such errors are dropped quietly.
  */
 final class NoOpErrorCallback extends ErrorCallback {
-	private final KanbaVideoPlayerActivity activity;
+	private final SoftVideoPlayerActivity activity;
 
-	NoOpErrorCallback(KanbaVideoPlayerActivity activity) {
+	NoOpErrorCallback(SoftVideoPlayerActivity activity) {
 		this.activity = activity;
 	}
 

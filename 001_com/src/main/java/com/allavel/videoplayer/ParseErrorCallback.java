@@ -9,14 +9,14 @@ import com.allavel.common.task.ErrorCallback;
  * Any load failure is reported as a parse failure message.
  */
 final class ParseErrorCallback extends ErrorCallback {
-	private final KanbaVideoPlayerActivity activity;
+	private final SoftVideoPlayerActivity activity;
 
-	ParseErrorCallback(KanbaVideoPlayerActivity activity) {
+	ParseErrorCallback(SoftVideoPlayerActivity activity) {
 		this.activity = activity;
 	}
 
 	public final void onError(Context context, Exception e) {
-		KanbaVideoPlayerActivity.showMessage(this.activity, this.activity
+		this.activity.showMessage(this.activity
 				.getString(R.string.flvcat_exception_parsefail));
 	}
 }

@@ -16,26 +16,26 @@ final class PlayPauseClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * The paused flag is read before it is flipped below, so the false branch resumes playback and
-	 * the true branch pauses it.
+	 * A video that is not playing is started, a playing one is paused; the pause ad is shown while
+	 * paused.
 	 */
 	public final void onClick(View v) {
-		if (!activity.paused) {
+		if (!activity.videoView.isPlaying()) {
 			//pause恢复
 			activity.videoView.start();
 			activity.playButton.setImageResource(R.drawable.vtmplayer_stop);
 			// Message 0 drives progress refresh; the hasMessages check keeps the loop from being
 			// queued twice.
-			if (!activity.messageHandler.hasMessages(0)) {
-				activity.messageHandler.sendEmptyMessage(0);
+			if (!activity.uiHandler.hasMessages(0)) {
+				activity.uiHandler.sendEmptyMessage(0);
 			}
-			if(activity.playStateListener != null) activity.playStateListener.onPlayed();
+			if(activity.adController != null) activity.adController.hide();
 		} else {
 			//播放中...
 			activity.videoView.pause();
 			activity.playButton.setImageResource(R.drawable.vtmplayer_play);
 			// Removing message 0 stops the progress loop while paused.
-			activity.messageHandler.removeMessages(0);
+			activity.uiHandler.removeMessages(0);
 			
 			LinearLayout loadingLayout = (LinearLayout)activity.findViewById(R.id.loading_progress_middle);
     		// The "paused" overlay shows only once the view reports it is no longer playing, and
@@ -49,10 +49,8 @@ final class PlayPauseClickListener implements View.OnClickListener {
     				if(loadingPrb != null) loadingPrb.setVisibility(View.GONE);
     			}
     		}
-    		if(activity.playStateListener != null) activity.playStateListener.onPaused();
+    		if(activity.adController != null) activity.adController.show();
 		}
-		// Flipped only after the branch has run, so it matches the new state for updateProgress.
-		activity.paused = !activity.paused;
-		activity.updateProgress();  //更新进度
+		activity.scheduleHide();  //更新进度
 	}
 }

@@ -11,8 +11,7 @@ final class PlayProgramRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Plays the first entry after the bitrate sort; an empty or missing list throws here.
-		SoftVideoPlayerActivity.playProgramInfo(owner.activity,
-				owner.activity.playurlInfos.get(0));
+		owner.activity.loadLiveResource(owner.activity.playurlInfos.get(0));
 	}
 
 }

@@ -15,9 +15,9 @@ import com.allavel.R;
  * button, 3 shows a toast of obj, 4 refreshes state.
  */
 final class PlaybackHandler extends Handler {
-	private KanbaVideoPlayerActivity activity;
+	private SoftVideoPlayerActivity activity;
 
-	PlaybackHandler(KanbaVideoPlayerActivity activity) {
+	PlaybackHandler(SoftVideoPlayerActivity activity) {
 		this.activity = activity;
 	}
 
@@ -66,7 +66,7 @@ final class PlaybackHandler extends Handler {
 				hour = allseconds / 60;
 				second = tempPostion % 60;
 				minute = allseconds % 60;
-				activity.playedText.setText(String.format("%02d:%02d:%02d",	hour, minute, second));
+				activity.hasPlayedText.setText(String.format("%02d:%02d:%02d",	hour, minute, second));
 			}
 			// Reposts itself, so the tick continues until the messages are removed.
 			sendEmptyMessageDelayed(0, 500L);
@@ -84,7 +84,7 @@ final class PlaybackHandler extends Handler {
 			toast.show();
 			break;
 		case 4:
-			KanbaVideoPlayerActivity.refreshPlaybackState(this.activity);
+			this.activity.backPressCount = 0;
 		}
 		super.handleMessage(msg);
 	}

@@ -22,15 +22,15 @@ final class PlayerGestureListener extends GestureDetector.SimpleOnGestureListene
 	{
 		
 		if(activity.screenLocked) {
-			SoftVideoPlayerActivity.showLockButton(activity);
+			activity.showLockButton(true);
 		} else {
-			if(!activity.controlsVisible) {
-				activity.showControls();
-				activity.updateProgress();
+			if(!activity.controllerShowing) {
+				activity.showController();
+				activity.scheduleHide();
 			} else {
-				activity.hideControls();
+				activity.hideController();
 			}
-			Log.d(activity.logTag, "onSingleTapConfirmed");
+			Log.d(activity.TAG, "onSingleTapConfirmed");
 		}
 	
 		
@@ -42,12 +42,12 @@ final class PlayerGestureListener extends GestureDetector.SimpleOnGestureListene
 	public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 		
 		if(activity.screenLocked) {
-			SoftVideoPlayerActivity.showLockButton(activity);
+			activity.showLockButton(true);
 			return true;
 		}
 		
 		// Cancels the pending auto-hide so controls stay while the user drags.
-		activity.hideHandler.removeMessages(0);
+		activity.touchUpHandler.removeMessages(0);
 		float currentX = e1.getX();
 		float currentY = e1.getY();
 		int lastY = (int)e2.getRawY();
@@ -76,15 +76,15 @@ final class PlayerGestureListener extends GestureDetector.SimpleOnGestureListene
 	{
 		
 		if(activity.screenLocked) {
-			SoftVideoPlayerActivity.showLockButton(activity);
+			activity.showLockButton(true);
 		} else {
 			// Double tap applies the scale opposite to the current fullScreen flag.
-			if(activity.fullScreen) {
-				activity.applyScreenScale(1);
+			if(activity.fullscreen) {
+				activity.applyScreenMode(1);
 			} else {
-				activity.applyScreenScale(0);
+				activity.applyScreenMode(0);
 			}
-			Log.d(activity.logTag, "onDoubleTap");
+			Log.d(activity.TAG, "onDoubleTap");
 		}
 		
 		return true;
@@ -96,16 +96,16 @@ final class PlayerGestureListener extends GestureDetector.SimpleOnGestureListene
 
 		// Unlike the other gestures, a locked screen does not stop the toggle below.
 		if(activity.screenLocked) {
-			SoftVideoPlayerActivity.showLockButton(activity);
+			activity.showLockButton(true);
 		}
 		
-		if(!activity.controlsVisible) {
-			activity.showControls();
+		if(!activity.controllerShowing) {
+			activity.showController();
 		} else {
-			activity.hideControls();
+			activity.hideController();
 		}
 		
-		Log.d(activity.logTag, "onLongPress");
+		Log.d(activity.TAG, "onLongPress");
 	
 	}
 	

@@ -12,9 +12,9 @@ import java.util.Map;
  * 2 or more.
  */
 final class PlaylistVisibilityTask extends SuccessCallback {
-	private final KanbaVideoPlayerActivity activity;
+	private final SoftVideoPlayerActivity activity;
 
-	PlaylistVisibilityTask(KanbaVideoPlayerActivity activity) {
+	PlaylistVisibilityTask(SoftVideoPlayerActivity activity) {
 		this.activity = activity;
 	}
 
@@ -23,8 +23,8 @@ final class PlaylistVisibilityTask extends SuccessCallback {
 		// Nothing happens when the button has not been created.
 		if (this.activity.changeResourceButton != null)
 			if ((this.activity.isLive)
-					&& (this.activity.streamLabels != null)
-					&& (1 < this.activity.streamLabels.length))
+					&& (this.activity.playurlNames != null)
+					&& (1 < this.activity.playurlNames.length))
 				this.activity.changeResourceButton.setVisibility(View.VISIBLE);
 			else
 				this.activity.changeResourceButton.setVisibility(View.GONE);

@@ -15,17 +15,16 @@ final class PopupDismissListener implements View.OnClickListener {
 	}
 	
 	/**
-	 * Closing the ad also toggles play/pause through the play button and records "videoplayer_jc"
-	 * as "1" in default preferences.
+	 * Closing the tutorial overlay also toggles play/pause through the play button and records
+	 * "videoplayer_jc" as "1" in default preferences.
 	 */
 	public final void onClick(View v) {
 		
 		//如果点击的是ad浮动框,关闭广告浮层
-		if(owner.activity.adPopup != null) {
-			owner.activity.adPopup.dismiss();
-			// Clears the activity's popup state after dismissal, so later checks of adPopup see
-			// the ad as gone.
-			SoftVideoPlayerActivity.clearPopupState(owner.activity);
+		if(owner.activity.lockPopup != null) {
+			owner.activity.lockPopup.dismiss();
+			// Cleared after dismissal, so later checks of lockPopup see the overlay as gone.
+			owner.activity.lockPopup = null;
 		}
 		
 		owner.activity.playButton.performClick();   //点击播放按钮

@@ -23,22 +23,22 @@ final class PopupIdleHandler implements MessageQueue.IdleHandler {
 			// update.
 			activity.controllerPopup.update(0, 0, 0, 0, true);
 			if(!activity.isOnline) {
-				activity.showControls();
+				activity.showController();
 			}
 		}
 		if(activity.headPopup != null && activity.videoView.isShown()) {
 			activity.headPopup.showAtLocation(activity.videoView, Gravity.TOP, 0, 0);
-			activity.showHeader();
+			activity.showHeadView();
 		}
 		
-		// The ad popup is shown even when the video view is not yet visible.
-		if(activity.adPopup != null) {
-			activity.adPopup.showAtLocation(activity.videoView, Gravity.CENTER, 0, 0);
-			activity.customAdLayout.setVisibility(View.VISIBLE);
-			// Tapping the ad layout dismisses the ad and resumes playback.
-			activity.customAdLayout.setOnClickListener(new PopupDismissListener(this));
+		// The tutorial overlay is shown even when the video view is not yet visible.
+		if(activity.lockPopup != null) {
+			activity.lockPopup.showAtLocation(activity.videoView, Gravity.CENTER, 0, 0);
+			activity.lockLayout.setVisibility(View.VISIBLE);
+			// Tapping the overlay dismisses it and resumes playback.
+			activity.lockLayout.setOnClickListener(new PopupDismissListener(this));
 		}
-		activity.updateProgress();
+		activity.scheduleHide();
 		
 		return false;
 	}

@@ -18,13 +18,13 @@ final class PreparedListener2 implements MediaPlayer.OnPreparedListener {
 	public final void onPrepared(MediaPlayer mp) {
 		
 		// Opposite mapping to the double tap: fullScreen applies scale 0 here.
-		if(activity.fullScreen) {
-			activity.applyScreenScale(0);
+		if(activity.fullscreen) {
+			activity.applyScreenMode(0);
 		} else {
-			activity.applyScreenScale(1);
+			activity.applyScreenMode(1);
 		}
 		
-		if(activity.controlsVisible) activity.showControls();
+		if(activity.controllerShowing) activity.showController();
 		
 		//设置进度条
 		int videoDuration = (int) activity.videoView.getDuration();
@@ -39,15 +39,15 @@ final class PreparedListener2 implements MediaPlayer.OnPreparedListener {
 		
 		activity.durationText.setText(String.format("%02d:%02d:%02d", dHours, dMinutes, dSeconds));
 		
-		// With no ad, playback starts at once; with an ad, a paused player is resumed through the
-		// play button.
-		if(activity.adPopup == null) {
+		// With no tutorial overlay, playback starts at once; with it, a playing video is paused
+		// through the play button until the overlay is closed.
+		if(activity.lockPopup == null) {
 			activity.videoView.start();
 			activity.playButton.setImageResource(R.drawable.vtmplayer_stop);
-			activity.updateProgress();
-			activity.messageHandler.sendEmptyMessage(0);			
+			activity.scheduleHide();
+			activity.uiHandler.sendEmptyMessage(0);			
 		} else {
-			if(activity.paused) activity.playButton.performClick();
+			if(activity.videoView.isPlaying()) activity.playButton.performClick();
 		}
 		
 	}

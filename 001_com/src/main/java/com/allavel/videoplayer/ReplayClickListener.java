@@ -13,7 +13,7 @@ final class ReplayClickListener implements DialogInterface.OnClickListener{
 	//重播
 	public final void onClick(DialogInterface dialog, int which) {
 		// Replays the item that failed, not the start of the list.
-		owner.activity.startPlay(owner.activity.playIndex);
+		owner.activity.playChapter(owner.activity.playPosition);
 	}
 
 

@@ -14,10 +14,10 @@ final class RewindClickListener2 implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Restarts the progress loop if it is idle, so the new position appears at once.
 		activity.videoView.rewind();
-		if (!activity.messageHandler.hasMessages(0)) {
-			activity.messageHandler.sendEmptyMessage(0);
+		if (!activity.uiHandler.hasMessages(0)) {
+			activity.uiHandler.sendEmptyMessage(0);
 		}
-		activity.updateProgress();
+		activity.scheduleHide();
 	}
 
 }

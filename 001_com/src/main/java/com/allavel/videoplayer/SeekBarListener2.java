@@ -39,11 +39,11 @@ final class SeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
 
 	public final void onStartTrackingTouch(SeekBar seekBar) {
 		// Stops message 1 while dragging so it cannot act during the drag.
-		activity.messageHandler.removeMessages(1);
+		activity.uiHandler.removeMessages(1);
 	}
 
 	public final void onStopTrackingTouch(SeekBar seekBar) {
-		activity.updateProgress();	
+		activity.scheduleHide();	
 	}
 
 }

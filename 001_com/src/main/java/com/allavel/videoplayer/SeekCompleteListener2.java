@@ -18,15 +18,15 @@ final class SeekCompleteListener2 implements MediaPlayer.OnSeekCompleteListener 
 	//当seek调用完成时，所调用的回调
 	public final void onSeekComplete(MediaPlayer mp) {
 		// Restarts the progress loop after a seek if it is idle.
-		if (!activity.messageHandler.hasMessages(0)) {
-    		activity.messageHandler.sendEmptyMessage(0);
+		if (!activity.uiHandler.hasMessages(0)) {
+    		activity.uiHandler.sendEmptyMessage(0);
     	}
     	LinearLayout loadingLayout = (LinearLayout)activity.findViewById(R.id.loading_progress_middle);
     	if(loadingLayout != null) {
     		// The loading overlay is made visible here, not hidden, after the seek.
     		loadingLayout.setVisibility(View.VISIBLE);
     	}
-        activity.updateProgress();
+        activity.scheduleHide();
 	}
 
 }

@@ -363,7 +363,7 @@ public class SoftVideoPlayerActivity extends BaseActivity {
     /**
      * 通过界面Handler显示提示消息
      */
-    private void showMessage(String message){
+    void showMessage(String message){
     	// what=3 carries the text to be shown on the UI thread.
     	Message msg = Message.obtain(uiHandler);
 		msg.what = 3;
@@ -386,20 +386,20 @@ public class SoftVideoPlayerActivity extends BaseActivity {
      * 在界面线程中处理提示消息
      */
     private void postUiMessage(String message) {
-    	runOnUiThread(new UiMessageRunnable(this, message));
+    	runOnUiThread(new ToastRunnable(this, message));
     }
 
     /**
      * 在后台线程中执行播放任务
      */
-    private void startPlaybackTask(int value) {
-    	new Thread(new PlaybackTask(this, value)).start();
+    void startPlaybackTask(int value) {
+    	new Thread(new ChannelSwitchLoader(this, value)).start();
     }
 
     /**
      * 根据视频格式得到视频类型，未知格式返回-1
      */
-    private int getVideoTypeByFormat(String format) {
+    int getVideoTypeByFormat(String format) {
     	int type = -1;
     	// An empty or null format yields -1. The null test comes second, but "".equals(null) is
     	// false, so null never reaches format.equals.
@@ -419,15 +419,15 @@ public class SoftVideoPlayerActivity extends BaseActivity {
     /**
      * 加载选中的直播播放源
      */
-    private void loadLiveResource(ProgramPlayurlInfo playurlInfo) {
+    void loadLiveResource(ProgramPlayurlInfo playurlInfo) {
     	ArrayList<String> urls = new ArrayList<String>();
     	urls.add(playurlInfo.getPlayurl());
     	new ArrayList<String>().add(liveShowProgram.getTvname());
     	LoadingDialog loadingDialog = new LoadingDialog(this);
     	loadingDialog.setLoadingMessage(getString(R.string.get_video_ing));
-    	loadingDialog.setTask(new LiveResourceTask(this, playurlInfo, urls));
-    	loadingDialog.setSuccessCallback(new LiveResourceSuccessCallback(this));
-    	loadingDialog.setErrorCallback(new LiveResourceErrorCallback(this));
+    	loadingDialog.setTask(new LiveIntentAction(this, playurlInfo, urls));
+    	loadingDialog.setSuccessCallback(new PlaylistVisibilityTask(this));
+    	loadingDialog.setErrorCallback(new NoOpErrorCallback(this));
     	loadingDialog.execute();
     }
 
@@ -435,7 +435,7 @@ public class SoftVideoPlayerActivity extends BaseActivity {
      * 初始化锁屏按钮
      * @param isDelay 是否5秒后自动消失
      */
-    private void showLockButton(boolean isDelay){
+    void showLockButton(boolean isDelay){
     	ImageView lockButton = (ImageView) findViewById(R.id.lock_btn);
     	if(lockButton != null){
     		lockButton.setFocusable(false);
@@ -651,18 +651,18 @@ public class SoftVideoPlayerActivity extends BaseActivity {
 		if(loading != null){
 			loading.setText("加载中... ");
 		}	
-		// A negative validSeconds means the links never expire, so the chapter is loaded at once
-		// on a background thread.
-		if(this.validSeconds < 0){
+		// Links that never expire (negative validSeconds) or have not expired yet are loaded at
+		// once on a background thread.
+		if(this.validSeconds < 0 || (System.currentTimeMillis() - startTime)/1000 <= validSeconds){
 			new Thread(new ChapterLoader(this, chapter)).start();
-		}else if((System.currentTimeMillis() - startTime)/1000 > validSeconds){
+		}else{
 			Log.v(TAG, playlist.getFirst().referer + " is invalid!xxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxx");
 			Log.v(TAG, "this.valid = " + validSeconds);
 			LoadingDialog loadingDialog = new LoadingDialog(this);
 			loadingDialog.setLoadingMessage(getString(R.string.get_video_ing));
-			loadingDialog.setTask(new PlayLinkTask(this));
-			loadingDialog.setSuccessCallback(new PlayLinkSuccessCallback(this, chapter));
-			loadingDialog.setErrorCallback(new PlayLinkErrorCallback(this));
+			loadingDialog.setTask(new MediaListLoadTask(this));
+			loadingDialog.setSuccessCallback(new EpisodeDisplayTask(this, chapter));
+			loadingDialog.setErrorCallback(new ParseErrorCallback(this));
 			loadingDialog.execute();
     	}
     }
@@ -814,7 +814,7 @@ public class SoftVideoPlayerActivity extends BaseActivity {
         }
         
         if(isLive){
-        	new Thread(new LiveShowListLoader(this)).start();
+        	new Thread(new ChannelListLoader2(this)).start();
         }
         // prev button
         prevButton = (ImageButton) controllerView.findViewById(R.id.btn_prev);
@@ -1184,7 +1184,7 @@ public class SoftVideoPlayerActivity extends BaseActivity {
 	/**
 	 * 按滑动比例调整音量，并显示音量进度
 	 */
-	private void adjustVolume(float percent) {
+	void adjustVolume(float percent) {
 		if (volume == -1) {
 			volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 			if (volume < 0) {
@@ -1212,7 +1212,7 @@ public class SoftVideoPlayerActivity extends BaseActivity {
 	/**
 	 * 按滑动比例调整亮度，并显示亮度进度
 	 */
-	private void adjustBrightness(float percent) {
+	void adjustBrightness(float percent) {
 		// A negative value means no gesture is in progress yet, so the starting level is read
 		// once. A window brightness of 0 or less, such as the "follow system" value, starts from
 		// 0.5 instead.
@@ -1246,11 +1246,11 @@ public class SoftVideoPlayerActivity extends BaseActivity {
 	/** 滑动调整前的音量和亮度，-1表示未开始调整 */
 	int volume = -1;
 	float brightness = -1;
-	Handler touchUpHandler = new TouchUpHandler(this);
+	Handler touchUpHandler = new HideViewHandler(this);
 	
-	Handler progressHandler = new ProgressHandler(this);
+	Handler progressHandler = new SourceSelectHandler(this);
 	
-	Handler uiHandler = new UiHandler(this);
+	Handler uiHandler = new PlaybackHandler(this);
 	
 	/**
 	 * This orders sources by descending bitrate, and equal bitrates compare as 0.

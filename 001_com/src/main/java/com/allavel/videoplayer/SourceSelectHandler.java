@@ -8,9 +8,9 @@ import android.os.Message;
  * Message 1 hides the loading view and offers the String[] in obj as a source-selection dialog.
  */
 final class SourceSelectHandler extends Handler {
-	final KanbaVideoPlayerActivity activity;
+	final SoftVideoPlayerActivity activity;
 
-	SourceSelectHandler(KanbaVideoPlayerActivity activity) {
+	SourceSelectHandler(SoftVideoPlayerActivity activity) {
 		this.activity = activity;
 	}
 
@@ -18,7 +18,7 @@ final class SourceSelectHandler extends Handler {
 		switch (msg.what) {
 		// Other message codes are ignored.
 		case 1:
-			KanbaVideoPlayerActivity.hideLoadingView(this.activity);
+			this.activity.hideController();
 
 			// the list's item must be string[]
 			final String[] resources = (String[]) msg.obj;

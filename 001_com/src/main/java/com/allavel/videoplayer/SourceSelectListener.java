@@ -25,17 +25,17 @@ final class SourceSelectListener implements DialogInterface.OnClickListener {
 			return;
 		}
 
-		Log.v(this.handler.activity.logTag, "resources.length===" + this.resources.length);
+		Log.v(this.handler.activity.TAG, "resources.length===" + this.resources.length);
 		String programLabel = this.resources[which];
 
 		// Labels with no source in the map are ignored.
-		if ((this.handler.activity.labelToPlayurl == null)
-				|| (!this.handler.activity.labelToPlayurl.containsKey(programLabel))
-				|| (this.handler.activity.labelToPlayurl.get(programLabel) == null)) {
+		if ((this.handler.activity.playurlMap == null)
+				|| (!this.handler.activity.playurlMap.containsKey(programLabel))
+				|| (this.handler.activity.playurlMap.get(programLabel) == null)) {
 			return;
 		}
 
-		ProgramPlayurlInfo programInfo = (ProgramPlayurlInfo) this.handler.activity.labelToPlayurl
+		ProgramPlayurlInfo programInfo = (ProgramPlayurlInfo) this.handler.activity.playurlMap
 				.get(programLabel);
 		if ((programInfo == null) || (programInfo.getPlayurl() == null)) {
 			return;
@@ -54,18 +54,18 @@ final class SourceSelectListener implements DialogInterface.OnClickListener {
 		this.handler.activity.currentUrl = url;
 
 		// The playlist becomes a single entry with an empty title and the source's referer.
-		this.handler.activity.playList.clear();
+		this.handler.activity.playlist.clear();
 
 		// videoType and isRealFilePath must be set before loadChapter reads them.
-		this.handler.activity.videoType = KanbaVideoPlayerActivity.getVideoType(
-				this.handler.activity, programInfo.getVideotype());
+		this.handler.activity.videoType = this.handler.activity.getVideoTypeByFormat(
+				programInfo.getVideotype());
 		this.handler.activity.isRealFilePath = programInfo
 				.getIsRealfilepath();
 
-		KanbaVideoPlayerActivity.PlaySource s = this.handler.activity.new PlaySource("",
+		SoftVideoPlayerActivity.PlayItem s = this.handler.activity.new PlayItem("",
 				(String) list.get(0), programInfo.getReferer());
 
-		this.handler.activity.playList.add(s);
+		this.handler.activity.playlist.add(s);
 
 		this.handler.activity.loadChapter(0);
 

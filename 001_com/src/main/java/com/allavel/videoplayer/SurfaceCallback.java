@@ -24,7 +24,7 @@ final class SurfaceCallback implements SurfaceHolder.Callback {
 			if (this.view.seekWhenPrepared != 0) {
 				this.view.mediaPlayer.seekTo(
 						this.view.seekWhenPrepared);
-				VideoView.access$4300(this.view);
+				this.view.seekWhenPrepared = 0;
 			}
 			this.view.mediaPlayer.start();
 			if (this.view.mediaController != null)
@@ -43,11 +43,11 @@ final class SurfaceCallback implements SurfaceHolder.Callback {
 		if (this.view.mediaController != null)
 			this.view.mediaController.hide();
 		if (this.view.mediaPlayer != null) {
-			// Reset before release; the accessor call afterwards drops the released player
-			// reference.
+			// Reset before release; the player reference is dropped afterwards
+			// (no longer usable).
 			this.view.mediaPlayer.reset();
 			this.view.mediaPlayer.release();
-			VideoView.access$5100(this.view);
+			this.view.mediaPlayer = null;
 		}
 	}
 }

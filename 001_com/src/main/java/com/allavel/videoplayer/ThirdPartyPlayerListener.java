@@ -28,9 +28,9 @@ final class ThirdPartyPlayerListener implements DialogInterface.OnClickListener{
 			// Uri.parse then toString normalises each url; a null url would throw here.
 			urls.add(Uri.parse(owner.activity.playlist.get(i).url).toString());
 		}
-		intent.putExtra("valid", owner.activity.valid);
+		intent.putExtra("valid", owner.activity.validSeconds);
 		intent.putExtra("videoType", owner.activity.videoType);
-		intent.putExtra("isRealfilepath", owner.activity.realFilePath);
+		intent.putExtra("isRealfilepath", owner.activity.isRealFilePath);
 		// Only the first playlist item's referer is forwarded, and an empty playlist throws here.
 		if(owner.activity.playlist.get(0).referer != null) intent.putExtra("referer", owner.activity.playlist.get(0).referer);
 		intent.putStringArrayListExtra("urls", urls);

@@ -6,10 +6,10 @@ import android.widget.Toast;
  * Shows a short toast with the given text using the activity's context.
  */
 final class ToastRunnable implements Runnable {
-        private final KanbaVideoPlayerActivity activity;
+        private final SoftVideoPlayerActivity activity;
         private final String message;
 
-        ToastRunnable(KanbaVideoPlayerActivity activity, String message) {
+        ToastRunnable(SoftVideoPlayerActivity activity, String message) {
                 this.activity = activity;
                 this.message = message;
         }

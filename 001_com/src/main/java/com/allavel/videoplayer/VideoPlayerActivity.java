@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import com.allavel.R;
 import com.allavel.common.Logger;
+import com.allavel.common.PreferenceSettings;
 import com.allavel.common.dialog.LoadingDialog;
 import com.umeng.analytics.MobclickAgent;
 
@@ -94,7 +95,7 @@ public class VideoPlayerActivity extends Activity {
 	private boolean saveProgress = false;
 	boolean resumeOnStart = true;
 	
-	private PlayerSettings settings ;
+	private PreferenceSettings settings ;
 	
 	private KeyguardManager.KeyguardLock keyguardLock;
 	
@@ -128,7 +129,7 @@ public class VideoPlayerActivity extends Activity {
 	Handler handler = new HideHeaderHandler(this);
 	
 	public VideoPlayerActivity(){
-		settings = PlayerSettings.getInstance();
+		settings = new PreferenceSettings();
 	}
 	
 	/**
@@ -270,14 +271,13 @@ public class VideoPlayerActivity extends Activity {
 	}
 
 	/**
-	 * If validSeconds >= 0, something happens only after expiry: a loading dialog is shown whose
-	 * listeners drive the refetch. Without expiry, a background thread is started, because
+	 * Once the links have expired (validSeconds >= 0 and passed), a loading dialog is shown whose
+	 * listeners drive the refetch. Otherwise a background thread is started, because
 	 * getRedirectedUrl does blocking network I/O.
 	 */
 	private void fetchVideo(final int episodeId) {
-		if(validSeconds >= 0){	
-			// 播放地址过期时，重新获取该子集播放地址
-			if((System.currentTimeMillis() - startTime) / 1000 > validSeconds ){
+		// 播放地址过期时，重新获取该子集播放地址
+		if(validSeconds >= 0 && (System.currentTimeMillis() - startTime) / 1000 > validSeconds ){
 				// Assumes a non-empty playlist; getFirst throws NoSuchElementException on an empty
 				// list.
 				Logger.debug(logTag, playlist.getFirst().referer + " is invalid!xxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxx");
@@ -289,7 +289,6 @@ public class VideoPlayerActivity extends Activity {
 				pDialog.setCancelListener(new ChapterCancelListener(this, episodeId));
 				pDialog.setDismissListener(new ChapterDismissListener(this));
 				pDialog.show();
-			}
 		}else{
 			new Thread(new VideoFetchRunnable(this, episodeId)).start();
 		}
@@ -347,6 +346,14 @@ public class VideoPlayerActivity extends Activity {
 
 			break;
 
+		}
+	}
+
+	static void toggleControls(VideoPlayerActivity activity) {
+		if (activity.controlsShown) {
+			hideControllers(activity);
+		} else {
+			showControllers(activity);
 		}
 	}
 
@@ -550,7 +557,7 @@ public class VideoPlayerActivity extends Activity {
 		}
 		
 		if(null != videoView){
-			videoView.releasePlayer();
+			videoView.release();
 		}
 		
 		super.onDestroy();

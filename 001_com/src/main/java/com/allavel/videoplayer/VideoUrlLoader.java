@@ -13,10 +13,10 @@ import com.allavel.common.Logger;
  * Runnable that loads one chapter's URL into the player and refreshes the header for it.
  */
 final class VideoUrlLoader implements Runnable {
-	final ChapterHolder holder;
+	final VideoFetchRunnable holder;
 	final String url;
 
-	VideoUrlLoader(ChapterHolder paramChapterHolder, String paramString) {
+	VideoUrlLoader(VideoFetchRunnable paramChapterHolder, String paramString) {
 		this.holder = paramChapterHolder;
 		this.url = paramString;
 	}

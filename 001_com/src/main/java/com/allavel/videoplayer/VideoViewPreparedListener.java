@@ -17,7 +17,7 @@ final class VideoViewPreparedListener implements MediaPlayer.OnPreparedListener 
 
 	public final void onPrepared(MediaPlayer paramMediaPlayer) {
 		// Runs before the user listener, so that listener sees the view in its post-prepare state.
-		VideoView.access$3500(this.view);
+		this.view.isPrepared = true;
 		if (this.view.onPreparedListener != null)
 			this.view.onPreparedListener.onPrepared(this.view.mediaPlayer);
 		if (this.view.mediaController != null)
@@ -30,25 +30,25 @@ final class VideoViewPreparedListener implements MediaPlayer.OnPreparedListener 
 		// When the video has a known size, a controller is shown while paused at a non-zero
 		// position; audio-only or unknown-size media skips that.
 		if ((this.view.videoWidth != 0) && (this.view.videoHeight != 0)) {
-			// A seekWhenPrepared of 0 means no pending seek; the accessor call afterwards clears
+			// A seekWhenPrepared of 0 means no pending seek; the line after the seek clears
 			// the pending value.
 			if (this.view.seekWhenPrepared != 0) {
 				this.view.mediaPlayer.seekTo(this.view.seekWhenPrepared);
-				VideoView.access$4300(this.view);
+				this.view.seekWhenPrepared = 0;
 			}
 			if (this.view.startWhenPrepared) {
 				this.view.mediaPlayer.start();
-				VideoView.access$4400(this.view);
+				this.view.startWhenPrepared = false;
 			} else if ((!this.view.isPlaying()) && ((this.view.seekWhenPrepared != 0) || (this.view.getCurrentPosition() > 0)) && (this.view.mediaController != null))
 				this.view.mediaController.show(0);
 		} else {
 			if (this.view.seekWhenPrepared != 0) {
 				this.view.mediaPlayer.seekTo(this.view.seekWhenPrepared);
-				VideoView.access$4300(this.view);
+				this.view.seekWhenPrepared = 0;
 			}
 			if (this.view.startWhenPrepared) {
 				this.view.mediaPlayer.start();
-				VideoView.access$4400(this.view);
+				this.view.startWhenPrepared = false;
 			}
 		}
 	}

@@ -6,9 +6,12 @@ package com.allavel.standin;
 class Endpoints {
 	static void registerAll() {
 		CatalogueEndpoints.register();
+		StartEndpoints.register();
 		UserEndpoints.register();
+		MessageEndpoints.register();
 		SearchEndpoints.register();
 		EpisodeEndpoints.register();
 		SettingsEndpoints.register();
+		FeedEndpoints.register();
 	}
 }

@@ -109,6 +109,9 @@ public class UserEndpoints {
 			if (method.equals("checkbind")) {
 				return encode(checkBind(request));
 			}
+			if (method.equals("importfriend")) {
+				return MessageEndpoints.importFriends(request);
+			}
 			JSONObject in = new JSONObject(decode(request.body));
 			JSONObject out;
 			if (method.equals("login")) {

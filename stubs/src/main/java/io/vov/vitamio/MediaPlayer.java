@@ -1,11 +1,21 @@
 /* Stand-in for the Vitamio video decoder (io.vov.vitamio; an AAR with native libraries): no native decoder. */
 package io.vov.vitamio;
 
-/** A player that decodes nothing. */
+import android.content.Context;
+import android.net.Uri;
+import android.view.SurfaceHolder;
+
+import java.io.IOException;
+
+/** Hands every call on to the platform's android.media.MediaPlayer, and its events back in Vitamio's types. */
 public class MediaPlayer {
 	public static final int MEDIA_ERROR_UNKNOWN = 1;
 	public static final int MEDIA_INFO_BUFFERING_START = 701;
 	public static final int MEDIA_INFO_BUFFERING_END = 702;
+
+	public interface OnBufferingUpdateListener {
+		void onBufferingUpdate(MediaPlayer mp, int percent);
+	}
 
 	public interface OnCompletionListener {
 		void onCompletion(MediaPlayer mp);
@@ -27,12 +37,116 @@ public class MediaPlayer {
 		void onSeekComplete(MediaPlayer mp);
 	}
 
+	private final android.media.MediaPlayer player = new android.media.MediaPlayer();
+
+	public MediaPlayer(Context context) {
+	}
+
+	public void setDataSource(Context context, Uri uri) throws IOException {
+		player.setDataSource(context, uri);
+	}
+
+	public void setDisplay(SurfaceHolder holder) {
+		player.setDisplay(holder);
+	}
+
+	/** The platform player has no buffer setting. */
+	public void setBufferSize(long bufSize) {
+	}
+
+	public void prepareAsync() {
+		player.prepareAsync();
+	}
+
 	public void start() {
+		player.start();
 	}
 
 	public void pause() {
+		player.pause();
+	}
+
+	public void stop() {
+		player.stop();
 	}
 
 	public void reset() {
+		player.reset();
+	}
+
+	public void release() {
+		player.release();
+	}
+
+	public void seekTo(long msec) {
+		player.seekTo((int) msec);
+	}
+
+	public boolean isPlaying() {
+		return player.isPlaying();
+	}
+
+	public long getCurrentPosition() {
+		return player.getCurrentPosition();
+	}
+
+	public long getDuration() {
+		return player.getDuration();
+	}
+
+	public int getVideoWidth() {
+		return player.getVideoWidth();
+	}
+
+	public int getVideoHeight() {
+		return player.getVideoHeight();
+	}
+
+	public void setOnPreparedListener(final OnPreparedListener l) {
+		player.setOnPreparedListener(l == null ? null : new android.media.MediaPlayer.OnPreparedListener() {
+			public void onPrepared(android.media.MediaPlayer mp) {
+				l.onPrepared(MediaPlayer.this);
+			}
+		});
+	}
+
+	public void setOnCompletionListener(final OnCompletionListener l) {
+		player.setOnCompletionListener(l == null ? null : new android.media.MediaPlayer.OnCompletionListener() {
+			public void onCompletion(android.media.MediaPlayer mp) {
+				l.onCompletion(MediaPlayer.this);
+			}
+		});
+	}
+
+	public void setOnErrorListener(final OnErrorListener l) {
+		player.setOnErrorListener(l == null ? null : new android.media.MediaPlayer.OnErrorListener() {
+			public boolean onError(android.media.MediaPlayer mp, int what, int extra) {
+				return l.onError(MediaPlayer.this, what, extra);
+			}
+		});
+	}
+
+	public void setOnInfoListener(final OnInfoListener l) {
+		player.setOnInfoListener(l == null ? null : new android.media.MediaPlayer.OnInfoListener() {
+			public boolean onInfo(android.media.MediaPlayer mp, int what, int extra) {
+				return l.onInfo(MediaPlayer.this, what, extra);
+			}
+		});
+	}
+
+	public void setOnSeekCompleteListener(final OnSeekCompleteListener l) {
+		player.setOnSeekCompleteListener(l == null ? null : new android.media.MediaPlayer.OnSeekCompleteListener() {
+			public void onSeekComplete(android.media.MediaPlayer mp) {
+				l.onSeekComplete(MediaPlayer.this);
+			}
+		});
+	}
+
+	public void setOnBufferingUpdateListener(final OnBufferingUpdateListener l) {
+		player.setOnBufferingUpdateListener(l == null ? null : new android.media.MediaPlayer.OnBufferingUpdateListener() {
+			public void onBufferingUpdate(android.media.MediaPlayer mp, int percent) {
+				l.onBufferingUpdate(MediaPlayer.this, percent);
+			}
+		});
 	}
 }

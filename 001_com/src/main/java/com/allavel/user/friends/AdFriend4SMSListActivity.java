@@ -23,6 +23,7 @@ import com.allavel.R;
 import com.allavel.common.Logger;
 import com.allavel.common.ConvertUtil;
 import com.allavel.common.activity.BaseListActivity;
+import com.allavel.common.activity.LogoutBackClickAction;
 import com.allavel.common.task.LoadingDialog;
 import com.allavel.user.UserService;
 
@@ -88,7 +89,7 @@ public class AdFriend4SMSListActivity extends BaseListActivity {
 		}
 		Button backButton = (Button) findViewById(R.id.logout_back_button);
 		if (backButton != null) {
-			backButton.setOnClickListener(new BackClickAction(this));
+			backButton.setOnClickListener(new LogoutBackClickAction(this));
 		}
 
 		String token = UserService.getInstance().getPassword();
@@ -114,7 +115,7 @@ public class AdFriend4SMSListActivity extends BaseListActivity {
 
 		// Passed as a Serializable extra under "addfriend", the key AddFriendDetailActivity reads
 		// back.
-		FriendInfo item = (FriendInfo) this.getListView().getAdapter()
+		ImportFriendInfo item = (ImportFriendInfo) this.getListView().getAdapter()
 				.getItem(position);
 		Intent intent = new Intent();
 		intent.setClass(this, AddFriendDetailActivity.class);
@@ -130,11 +131,11 @@ public class AdFriend4SMSListActivity extends BaseListActivity {
 	/**
 	 * Row text by status: "0" invite, "1" add with icon, "2" added, anything else blank.
 	 */
-	final class FriendAdapter extends ArrayAdapter<FriendInfo> {
-		private ArrayList<FriendInfo> friends;
+	final class FriendAdapter extends ArrayAdapter<ImportFriendInfo> {
+		private ArrayList<ImportFriendInfo> friends;
 
 		public FriendAdapter(Context context, int textViewResourceId,
-				ArrayList<FriendInfo> items) {
+				ArrayList<ImportFriendInfo> items) {
 			super(context, textViewResourceId, items);
 			this.friends = items;
 		}
@@ -147,10 +148,10 @@ public class AdFriend4SMSListActivity extends BaseListActivity {
 				v = vi.inflate(R.layout.friend4sms_row, null);
 			}
 
-			FriendInfo friend = friends.get(position);
+			ImportFriendInfo friend = friends.get(position);
 			TextView titleView = (TextView) v.findViewById(R.id.txtName);
 			if (titleView != null) {
-				titleView.setText(friend.getName());
+				titleView.setText(friend.getContactName());
 			}
 			TextView descView = (TextView) v.findViewById(R.id.txtstatus);
 			if (descView != null) {

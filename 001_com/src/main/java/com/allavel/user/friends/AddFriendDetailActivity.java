@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.allavel.R;
 import com.allavel.common.ImageCache;
 import com.allavel.common.activity.BaseActivity;
+import com.allavel.common.activity.LogoutBackClickAction;
 import com.allavel.common.task.LoadingDialog;
 import com.allavel.user.UserService;
 
@@ -37,10 +38,10 @@ public class AddFriendDetailActivity extends BaseActivity {
 
 		Button backButton = (Button) findViewById(R.id.logout_back_button);
 		if (backButton != null) {
-			backButton.setOnClickListener(new DownloadRetryAction(this));
+			backButton.setOnClickListener(new LogoutBackClickAction(this));
 		}
 
-		FriendInfo addfriend = (FriendInfo) this.getIntent()
+		ImportFriendInfo addfriend = (ImportFriendInfo) this.getIntent()
 				.getSerializableExtra("addfriend");
 
 		ImageView imageView = (ImageView) findViewById(R.id.userpic);
@@ -48,10 +49,10 @@ public class AddFriendDetailActivity extends BaseActivity {
 			// The default picture stays unless loadBitmap returns a bitmap right away. The view is
 			// tagged with the path and passed to DownloadFailAction.
 			imageView.setImageResource(R.drawable.default_user);
-			if (addfriend.getPicPath() != null && !"".equals(addfriend.getPicPath())) {
-				imageView.setTag(addfriend.getPicPath());
+			if (addfriend.getUserPhoto() != null && !"".equals(addfriend.getUserPhoto())) {
+				imageView.setTag(addfriend.getUserPhoto());
 				Bitmap bitmap = ImageCache.getInstance().loadBitmap(
-						addfriend.getPicPath(),	
+						addfriend.getUserPhoto(),	
 						new DownloadFailAction(this,imageView));
 
 				if (bitmap != null) {
@@ -71,29 +72,29 @@ public class AddFriendDetailActivity extends BaseActivity {
 		// a message, "3" has no action.
 		if (addfriend.getStatus().equals("0")) {
 			btnStr = "发送邀请";
-			strStatus = addfriend.getName() + "还没有绑定手机号";
-			strMobile = "手机号:" + addfriend.getMobile();
+			strStatus = addfriend.getContactName() + "还没有绑定手机号";
+			strMobile = "手机号:" + addfriend.getPhoneNumber();
 		} else if (addfriend.getStatus().equals("1")) {
 			btnStr = "添加到通讯录";
 			strStatus = "";
-			strMobile = "快手号:" + addfriend.getKuaishouNumber();
+			strMobile = "快手号:" + addfriend.getLoginName();
 		} else if (addfriend.getStatus().equals("2")) {
 			btnStr = "发送消息";
-			strStatus = "手机：" + addfriend.getMobile();
-			strMobile = "快手号:" + addfriend.getKuaishouNumber();
+			strStatus = "手机：" + addfriend.getPhoneNumber();
+			strMobile = "快手号:" + addfriend.getLoginName();
 		} else if (addfriend.getStatus().equals("3")) {
 			// Only this branch uses importFriendBtn without a null check. btnStr stays empty and
 			// the listener below is still attached.
 			importFriendBtn.setVisibility(View.GONE);
 			strStatus = "";
-			strMobile = "快手号:" + addfriend.getKuaishouNumber();
+			strMobile = "快手号:" + addfriend.getLoginName();
 		} else {
 			btnStr = "发送邀请";
-			strStatus = addfriend.getName() + "还没有绑定手机号";
-			strMobile = "手机号:" + addfriend.getMobile();
+			strStatus = addfriend.getContactName() + "还没有绑定手机号";
+			strMobile = "手机号:" + addfriend.getPhoneNumber();
 		}
 		if (txtusername != null) {
-			txtusername.setText(addfriend.getName());
+			txtusername.setText(addfriend.getContactName());
 		}
 		if (txtmobile != null) {
 			txtmobile.setText(strMobile);
@@ -118,15 +119,15 @@ public class AddFriendDetailActivity extends BaseActivity {
 	 * friend, ImageLoadCallback runs as the follow task behind a dialog. A null friend does
 	 * nothing.
 	 */
-	public final void followFriend(FriendInfo addfriend) {
+	public final void followFriend(ImportFriendInfo addfriend) {
 		String token = UserService.getInstance().getPassword();
 		if (token == null || token.trim().length() <= 0) {
 			AlertDialog ad = new AlertDialog.Builder(this)
 					.setTitle(getString(R.string.not_login_str))
 					.setPositiveButton(R.string.alert_dialog_ok,
-							new AddLoginYesAction(this))
+							new SmsLoginYesAction(this))
 					.setNegativeButton(R.string.alert_dialog_cancel,
-							new AddLoginNoAction(this)).create();
+							new SmsLoginNoAction(this)).create();
 			ad.show();
 		} else {
 			if (addfriend != null) {

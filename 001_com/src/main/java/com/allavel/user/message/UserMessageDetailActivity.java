@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.allavel.R;
 import com.allavel.common.Logger;
 import com.allavel.common.activity.BaseListActivity;
+import com.allavel.common.activity.LogoutBackClickAction;
 import com.allavel.common.task.LoadingDialog;
 import com.allavel.user.UserService;
 
@@ -96,8 +97,8 @@ public class UserMessageDetailActivity extends BaseListActivity {
 			LoadingDialog ld = new LoadingDialog(activity.self);
 			ld.setMessage("删除中,请稍等...");
 			ld.setTask(new DeleteMessageTask(activity));
-			ld.setSuccessCallback(new DeleteMessageSuccessCallback(activity));
-			ld.setErrorCallback(new DeleteMessageErrorCallback(activity));
+			ld.setSuccessCallback(new DeleteSuccessHandler(activity));
+			ld.setErrorCallback(new DeleteErrorHandler(activity));
 			ld.show();
 		}
 	}
@@ -136,7 +137,7 @@ public class UserMessageDetailActivity extends BaseListActivity {
 
 		final Button back = (Button) findViewById(R.id.logout_back_button);
 		if (back != null) {
-			back.setOnClickListener(new BackClickListener(this));
+			back.setOnClickListener(new LogoutBackClickAction(this));
 		}
 
 		final Button sendBtn = (Button) this.findViewById(R.id.send_button);
@@ -195,7 +196,7 @@ public class UserMessageDetailActivity extends BaseListActivity {
 				RelativeLayout.LayoutParams layoutParam = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 				// Calls equals on the sender, so a message with a null sender would throw here.
-				if (o.getSender().equals(currentUser)) {
+				if (o.getFromUserName().equals(currentUser)) {
 					layoutParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 					layoutParam.setMargins(0, 0, 5, 0);
 					nameText.setBackgroundResource(R.drawable.ownbox);
@@ -215,13 +216,13 @@ public class UserMessageDetailActivity extends BaseListActivity {
 			if (contentText != null) {
 				contentText.setText(o.getContent());
 				contentText.setTag(o);
-				contentText.setOnLongClickListener(new ContentLongClickListener(this));
+				contentText.setOnLongClickListener(new BubbleLongClickListener(this));
 			}
 			final TextView timeText = (TextView) v.findViewById(R.id.txtTime);
 			if (timeText != null) {
 				LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-				if (o.getSender().equals(currentUser)) {
+				if (o.getFromUserName().equals(currentUser)) {
 					layoutParam.gravity = Gravity.RIGHT;
 				} else {
 					layoutParam.gravity = Gravity.LEFT;
@@ -230,7 +231,7 @@ public class UserMessageDetailActivity extends BaseListActivity {
 				 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				 String dateString = "";
 				 try {
-					 Date parseDate = sdf.parse(o.getTime());
+					 Date parseDate = sdf.parse(o.getMsgDate());
 					 
 					 String pattern = "MM-dd HH:mm";
 					 SimpleDateFormat sdf2 = new SimpleDateFormat(pattern);
@@ -261,14 +262,14 @@ public class UserMessageDetailActivity extends BaseListActivity {
 	}
 	
 	/**
-	 * This menu uses the mymessage_menu11 labels, handled by SecondaryMenuListener.
+	 * This menu uses the mymessage_menu11 labels, handled by MessageMenuListener.
 	 */
 	protected final Dialog createSecondaryMenuDialog() {
 		Dialog dlg = null;
 		dlg = (new android.app.AlertDialog.Builder(self))
 				.setTitle(this.getString(R.string.app_name))
 				.setItems(R.array.mymessage_menu11,
-						new SecondaryMenuListener(this)).create();
+						new MessageMenuListener(this)).create();
 		return dlg;
 	}
 	
@@ -290,8 +291,8 @@ public class UserMessageDetailActivity extends BaseListActivity {
 				LoadingDialog ld = new LoadingDialog(self);
 				ld.setMessage("删除中,请稍等...");
 				ld.setTask(new DeleteAllTask(this));
-				ld.setSuccessCallback(new DeleteAllSuccessCallback(this));
-				ld.setErrorCallback(new DeleteAllErrorCallback(this));
+				ld.setSuccessCallback(new DeleteSuccessHandler(this));
+				ld.setErrorCallback(new DeleteErrorHandler(this));
 				ld.show();
 			}
 			return true;

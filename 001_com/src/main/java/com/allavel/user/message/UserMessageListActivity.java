@@ -18,6 +18,7 @@ import com.allavel.common.Logger;
 import com.umeng.analytics.MobclickAgent;
 import com.allavel.common.activity.CommonListActivity;
 import com.allavel.common.activity.ListResult;
+import com.allavel.common.activity.LogoutBackClickAction;
 import com.allavel.user.UserInfoCrypto;
 import com.allavel.user.UserService;
 
@@ -153,7 +154,7 @@ public class UserMessageListActivity extends CommonListActivity {
 
 		final Button back = (Button) findViewById(R.id.logout_back_button);
 		if (back != null) {
-			back.setOnClickListener(new ListBackClickListener(this));
+			back.setOnClickListener(new LogoutBackClickAction(this));
 		}
 
 		final Button btn = (Button) this.findViewById(R.id.moreData);

@@ -77,9 +77,9 @@ public final class RecommendService {
          
          // Credentials are chosen from the package name and must be set before the task starts.
          if (activity.getApplication().getPackageName().toLowerCase().contains("weibo.shortgaoxiao")) {
-            statsStore.setAppCredentials(AppConfig.partnerId, AppConfig.partnerKey);
+            statsStore.init(AppConfig.partnerId, AppConfig.partnerKey);
          } else {
-            statsStore.setAppCredentials(AppConfig.appKey, AppConfig.appSecret);
+            statsStore.init(AppConfig.appKey, AppConfig.appSecret);
          }
          
          LoadingDialog loadTask = new LoadingDialog(activity);

@@ -9,7 +9,7 @@ import com.allavel.common.DownloadEntry;
 import com.allavel.common.PreferenceSettings;
 import com.allavel.common.ConvertUtil;
 import com.allavel.common.task.SuccessCallback;
-import com.allavel.user.OAuthWebHelper;
+import com.allavel.user.AuthorizeWebViewHelper;
 import com.allavel.user.ShareObject;
 import com.allavel.user.UserService;
 
@@ -44,8 +44,8 @@ final class ShareResultHandler extends SuccessCallback {
       // An empty map means no binding matched, so the user is sent to authorization with type 1.
       if ((result == null) || (result.size() == 0)) {
          Toast.makeText(this.activity, "分享失败!!!", 0).show();
-         OAuthWebHelper webHelper = new OAuthWebHelper();
-         OAuthWebHelper.startAuthorizeActivity(context, 1);
+         AuthorizeWebViewHelper webHelper = new AuthorizeWebViewHelper();
+         webHelper.WeiboAuthorize(context, 1);
       } else if ((ConvertUtil.NVL(result.get("resultCode"), 1) == 40034)
                   || (ConvertUtil.NVL(result.get("resultCode"), 1) == 40002)) {
          Toast.makeText(this.activity, "请不要发送太快,休息一下", 0).show();
@@ -62,8 +62,8 @@ final class ShareResultHandler extends SuccessCallback {
 
          Toast.makeText(context, "您授权的本应用的时间已到,请重新授权", 0).show();
 
-         OAuthWebHelper webHelper = new OAuthWebHelper();
-         webHelper.startAuthorizeActivity(context, 1);
+         AuthorizeWebViewHelper webHelper = new AuthorizeWebViewHelper();
+         webHelper.WeiboAuthorize(context, 1);
       } else if (!(ConvertUtil.NVL(result.get("resultCode"), 1) > 0)
             && (result.containsKey("list"))) {
          List list = (List) result.get("list");
@@ -96,8 +96,8 @@ final class ShareResultHandler extends SuccessCallback {
          Toast.makeText(this.activity, "分享失败", 0).show();
          int shareType = ConvertUtil.NVL(result.get("sharetype"), -1);
          if (shareType == 1) {
-            OAuthWebHelper webHelper = new OAuthWebHelper();
-            webHelper.startAuthorizeActivity(context, 1);
+            AuthorizeWebViewHelper webHelper = new AuthorizeWebViewHelper();
+            webHelper.WeiboAuthorize(context, 1);
          }
       }
    }

@@ -12,7 +12,7 @@ import com.allavel.user.ShareManager;
 import com.allavel.user.ShareParams;
 import com.allavel.user.ShareService;
 import com.allavel.user.UserService;
-import com.allavel.user.WeiboShareHelper;
+import com.allavel.user.SinaShareHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,7 +74,7 @@ final class ShareSendTask extends ApiTask {
                   // match.
                   si.setSharecontent(shareTag);
                   if (si.getSharetype() == sharetype) {
-                     // Type 1 goes through WeiboShareHelper; every other type goes through
+                     // Type 1 goes through SinaShareHelper; every other type goes through
                      // ShareManager.
                      if (sharetype != 1) {
                         Map localMap;
@@ -101,7 +101,7 @@ final class ShareSendTask extends ApiTask {
                         result.put("resultCode", localMap.get("resultCode"));
                         result.put("sharetype", Integer.valueOf(si.getSharetype()));
                      }else{
-                        Map localWebResult = WeiboShareHelper.getInstance().share(activity,
+                        Map localWebResult = SinaShareHelper.share(activity,
                               shareParams, si);
                         
                         // A missing map or code defaults to 1 (failure). Only 0 counts as success.
