@@ -317,4 +317,14 @@ public class CloudShareManagerActivity extends BaseListActivity {
 		refreshData();
 	}
 
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+		// The code read by the scanner is bound as if typed in the "add device" dialog.
+		if (requestCode == ShowQrCodeListener.SCAN_REQUEST && resultCode == RESULT_OK && data != null) {
+			EditText scanned = new EditText(this);
+			scanned.setText(data.getStringExtra("SCAN_RESULT"));
+			new BindMachineDialogListener(this, scanned).onClick(null, 0);
+		}
+	}
+
 }

@@ -8,7 +8,7 @@ import android.app.Activity;
  */
 public final class StatisticsUtil {
 
-	public static void shareDr(int type, VideoAsset asset, Activity activity, int destination) {
+	public static void shareDr(int type, AssetInfo asset, Activity activity, int destination) {
 		// Shares made without an asset have nothing to report.
 		if (asset == null)
 			return;

@@ -32,9 +32,10 @@ public final class StringUtils2 {
 	 * null or search is empty.
 	 */
 	public static String replace(String text, String search, String replacement) {
-		if (text == null || search == null || search.length() == 0 || replacement == null)
+		if (text == null || search == null || search.length() == 0)
 			return text;
-		return text.replace(search, replacement);
+		// a missing value fills in nothing: a placeholder left in a URL makes it invalid
+		return text.replace(search, replacement == null ? "" : replacement);
 	}
 
 	public static String encode(String s, String charset) {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * deleteSelected runs only with at least one selected item. Otherwise a toast asks the user to
+ * deleteSelectedFavorites runs only with at least one selected item. Otherwise a toast asks the user to
  * choose.
  */
 final class DeleteButtonListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ final class DeleteButtonListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (activity.selectedItems != null && activity.selectedItems.size() > 0) {
-			activity.deleteSelected();
+			MyViewsActivity.deleteSelectedFavorites(activity);
 		} else {
 			Toast.makeText(activity.activity, "请选择要删除的资产", Toast.LENGTH_SHORT).show();
 		}

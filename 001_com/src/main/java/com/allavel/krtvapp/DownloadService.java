@@ -398,8 +398,11 @@ public class DownloadService extends Service
 	      }
 	      File[] files = downloadDir.listFiles(new TaskFileFilter(this));
 	      //files 下载的任务
-	      if ((files == null) || (files.length == 0))
+	      // With no saved task the service is ready at once, so a first download starts.
+	      if ((files == null) || (files.length == 0)) {
+	        serviceStatus = SERVICE_STATUS_READY;
 	        return;
+	      }
 	      // Sorted before loading because addTask inserts each task at index 0, so this order
 	      // fixes the order of allTasks.
 	      Arrays.sort(files, new FileNameComparator(this));

@@ -42,8 +42,10 @@ final class DownloadTaskListener implements VideoDownloadTask.TaskCallback {
 	@Override
 	public final void onPrepared() {
 
-		// The service is told first, then listeners, then the task list is refreshed.
+		// The service is told first (the task file now keeps the chapter count), then listeners, then
+		// the task list is refreshed.
 		service.showRunningNotification();
+		service.saveTaskInfo(task);
 		onProgressUpdated();
 
 		service.refreshTasks();

@@ -24,7 +24,7 @@ final class ForwardClickListener2 implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		UserService userManager = UserService.getInstance();
-		boolean isLogin = UserService.isLoggedIn(adapter.getContext());
+		boolean isLogin = UserService.getInstance().islogin(adapter.getContext());
 		if (isLogin) {
 			ArrayList<ShareObject> bindings = userManager.getShareList();
 			// A null or empty binding list counts as not bound.

@@ -10,6 +10,7 @@ import com.allavel.user.ShareObject;
 import com.allavel.user.ShareManager;
 import com.allavel.user.ShareParams;
 import com.allavel.user.ShareService;
+import com.allavel.user.SinaShareHelper;
 import com.allavel.user.UserService;
 
 /**
@@ -44,7 +45,7 @@ final class ForwardTask extends ApiTask {
 					bind.getAccess_token();
 					bind.getAccess_token_secret();
 					String content = owner.content;
-					shareService.share(bind.getAccess_token(), bind.getAccess_token_secret(), new ShareParams(content));
+					SinaShareHelper.share(owner.activity, new ShareParams(content), bind);
 				}
 			}
 		}

@@ -22,7 +22,7 @@ final class KaixinBindRequest extends ApiTask {
 	@Override
 	public int execute(Context context, Map<String, Object> errHolder) {
 		UserService userManager = UserService.getInstance();
-		UserResult ur = userManager.bindShare(3,"开心网",username,password,parent.parent.activity.context, null, null, null);
+		UserResult ur = userManager.binding(3,"开心网",username,password,parent.parent.activity.context, null, null, null);
 		putResult("UserResult",ur);
 		return 0;
 	}

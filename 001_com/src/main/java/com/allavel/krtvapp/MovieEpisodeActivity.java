@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -37,6 +38,7 @@ import com.allavel.common.ItemList;
 import com.allavel.common.KSHttpClient;
 import com.allavel.common.Logger;
 import com.allavel.common.PreferenceSettings;
+import com.allavel.common.ShareUrlBuilder;
 import com.allavel.common.StringUtils2;
 import com.allavel.common.activity.BaseActivity;
 import com.allavel.common.entity.RelativeTabAd;
@@ -207,6 +209,7 @@ public class MovieEpisodeActivity extends BaseActivity {
 		findViewById(R.id.btnlike).setOnClickListener(likeClickListener);
 		findViewById(R.id.btnnolike).setOnClickListener(likeClickListener);
 		findViewById(R.id.btncheckin).setOnClickListener(new CheckInClickListener2(this));
+		findViewById(R.id.btndlna).setOnClickListener(new DlnaClickListener(this));
 		findViewById(R.id.btnrecom).setOnClickListener(new ShareClickListener3(this));
 		Button favorite = (Button) findViewById(R.id.btnfav);
 		String followed = PreferenceSettings.getPrefString(getApplication(),
@@ -552,6 +555,40 @@ public class MovieEpisodeActivity extends BaseActivity {
 		} else {
 			voteHandler.sendEmptyMessage(5);
 		}
+	}
+
+	/**
+	 * 输入推荐语并分享到所选平台
+	 */
+	final void shareVideo() {
+		shareTargets = new ArrayList();
+		String[] channels = { "", "sina", "qq", "kaixin", "renren", "tenxun" };
+		for (int i = 1; i < channels.length; i++) {
+			if (channels[i].equals(shareChannel))
+				shareTargets.add(i);
+		}
+		View contentview = View.inflate(context, R.layout.recommend_dialog1, null);
+		Dialog dialog = new Dialog(context, R.style.dialog);
+		dialog.setContentView(contentview);
+		WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
+		lp.height = 450;
+		lp.width = (int) (getWindowManager().getDefaultDisplay().getWidth() * 0.9);
+		dialog.getWindow().setAttributes(lp);
+		dialog.show();
+		contentview.findViewById(R.id.recommendpop_Cancel_button).setOnClickListener(new DismissDialogListener(this, dialog));
+		EditText content = (EditText) contentview.findViewById(R.id.sendrecommendcontent);
+		TextView inputSize = (TextView) contentview.findViewById(R.id.inputSize);
+		String name = seriesAsset.getAssetName();
+		name = "《" + (name.length() > 20 ? name.substring(0, 20) : name) + "》"
+				+ ShareUrlBuilder.build(seriesAsset.getAssetType(), seriesAsset.getKey());
+		try {
+			remainingBytes = 274 - name.getBytes("gbk").length;
+		} catch (UnsupportedEncodingException e) {
+		}
+		inputSize.setText(String.valueOf(remainingBytes / 2));
+		content.addTextChangedListener(new ByteLengthTextWatcher(this, inputSize, content));
+		contentview.findViewById(R.id.recommendpop_Ok_button).setOnClickListener(
+				new RecommendClickListener2(this, content, name, dialog));
 	}
 
 	/**

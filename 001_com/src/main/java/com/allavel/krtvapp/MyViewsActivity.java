@@ -69,6 +69,7 @@ public class MyViewsActivity extends BaseListActivity {
     final class ListOwner extends ArrayAdapter<Asset> {
 
         private ArrayList<Asset> items = null;
+        final MyViewsActivity owner = MyViewsActivity.this;
 
         public ListOwner(Context context, ArrayList<Asset> items) {
             super(context, R.layout.asset_favoriterow, items);

@@ -7,11 +7,8 @@ import android.widget.Toast;
 
 import com.allavel.common.PreferenceSettings;
 import com.allavel.exchange.model.ExchangeItem;
-import com.allavel.shareclass.kaixin.KaixinShareSender;
-import com.allavel.shareclass.qq.QqShareSender;
-import com.allavel.shareclass.qq.QzoneShareSender;
-import com.allavel.shareclass.renren.RenrenShareSender;
-import com.allavel.shareclass.sina.SinaShareSender;
+import com.allavel.shareclass.qqShare.QQzoneShare;
+import com.allavel.user.share.RecommendService;
 
 final class ShareClickListener4 implements View.OnClickListener {
 	final PrepaidActivity activity;
@@ -45,25 +42,25 @@ final class ShareClickListener4 implements View.OnClickListener {
 				int firsttype = Integer.parseInt(activity.shareTypes
 						.get(0).toString());
 				if (firsttype == 1) {
-					new SinaShareSender().send(mesg,
-							activity.shareTypes, activity.activity, dialog);
+					RecommendService.getInstance().shareAsset(mesg,
+							activity.shareTypes, activity.activity, null, null, dialog);
 				} else if (firsttype == 2) {
-					new QqShareSender().send(mesg, activity.shareTypes,
-							activity.activity, dialog);
+					RecommendService.getInstance().shareAsset(mesg, activity.shareTypes,
+							activity.activity, null, null, dialog);
 				} else if (firsttype == 4) {
-					new RenrenShareSender().send(mesg,
+					RecommendService.getInstance().shareAsset(mesg,
 							activity.shareTypes, activity.activity, null,
-							dialog, null, -1);
+							null, dialog);
 				} else if (firsttype == 3) {
-					new KaixinShareSender().send(mesg,
+					RecommendService.getInstance().shareAsset(mesg,
 							activity.shareTypes, activity.activity, null,
-							dialog, null, -1);
+							null, dialog);
 				} else if (firsttype == 5) {
 					ExchangeItem exchangeItem = new ExchangeItem();
 					exchangeItem.setUrl(activity.webView.getUrl());
 					exchangeItem.setSourceUrl(activity.webView.getUrl());
 					exchangeItem.setContent(mesg);
-					new QzoneShareSender(activity.activity).send(exchangeItem,
+					new QQzoneShare(activity.activity).AsynchronousSend(5, exchangeItem,
 							activity.activity, dialog);
 				}
 			} else {

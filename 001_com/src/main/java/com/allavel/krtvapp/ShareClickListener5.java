@@ -7,9 +7,8 @@ import android.widget.Toast;
 
 import com.allavel.common.PreferenceSettings;
 import com.allavel.exchange.model.ExchangeItem;
-import com.allavel.shareclass.sina.SinaShareSender;
-import com.allavel.shareclass.tencent.QqShareSender;
-import com.allavel.shareclass.tencent.QzoneShareSender;
+import com.allavel.shareclass.qqShare.QQzoneShare;
+import com.allavel.user.share.RecommendService;
 
 final class ShareClickListener5 implements View.OnClickListener {
 	final PrepaidMyActivity activity;
@@ -43,11 +42,11 @@ final class ShareClickListener5 implements View.OnClickListener {
 				int shareType = Integer.parseInt(activity.shareTypes.get(0).toString());
 				// A first type of 3 or 4 sends nothing.
 				if (shareType == 1) {// 分享到新浪微博
-					new SinaShareSender().share(str_data,
-							activity.shareTypes, activity.activity, dialog);
+					RecommendService.getInstance().shareAsset(str_data,
+							activity.shareTypes, activity.activity, null, null, dialog);
 				} else if (shareType == 2) {
-					new QqShareSender().share(str_data,
-							activity.shareTypes, activity.activity, dialog);
+					RecommendService.getInstance().shareAsset(str_data,
+							activity.shareTypes, activity.activity, null, null, dialog);
 				} else if (shareType == 5) {
 
 					ExchangeItem ei = new ExchangeItem();
@@ -55,8 +54,8 @@ final class ShareClickListener5 implements View.OnClickListener {
 					ei.setSourceUrl(activity.webView.getUrl());
 					ei.setContent(str_data);
 					
-					QzoneShareSender qzone = new QzoneShareSender(activity.activity);
-					qzone.share(ei, activity.activity, dialog);
+					QQzoneShare qzone = new QQzoneShare(activity.activity);
+					qzone.AsynchronousSend(5, ei, activity.activity, dialog);
 				}
 
 			} else {

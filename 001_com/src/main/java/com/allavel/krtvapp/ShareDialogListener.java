@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.allavel.common.ImageCache;
 import com.allavel.common.PreferenceSettings;
 import com.allavel.shareclass.qq.QQzoneLogin;
+import com.allavel.shareclass.qq.QQLogin;
 import com.allavel.user.WeiboWebViewActivity;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
@@ -69,7 +70,7 @@ final class ShareDialogListener implements DialogInterface.OnClickListener {
 						"必须先绑定腾讯微博才能分享哦",
 						Toast.LENGTH_SHORT).show();
 				Intent webIntent = new Intent();
-				webIntent.setClass(activity.context, WeiboWebViewActivity.class);
+				webIntent.setClass(activity.context, QQLogin.class);
 				webIntent.putExtra("action", "UserBindShare");
 				webIntent.putExtra("shareType", 2);
 				activity.startActivity(webIntent);

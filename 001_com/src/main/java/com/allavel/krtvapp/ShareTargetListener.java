@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Toast;
 
+import com.allavel.shareclass.qq.QQLogin;
 import com.allavel.shareclass.qq.QQzoneLogin;
 import com.allavel.user.WeiboWebViewActivity;
 
@@ -52,7 +53,7 @@ final class ShareTargetListener implements MenuDialogs.ItemSelectListener {
 				Toast.makeText(owner.activity.activity, "必须先绑定腾讯微博才能分享哦",
 						Toast.LENGTH_SHORT).show();
 				final Intent i1 = new Intent();
-				i1.setClass(owner.activity.activity, WeiboWebViewActivity.class);
+				i1.setClass(owner.activity.activity, QQLogin.class);
 				i1.putExtra("action", "UserBindShare");
 				i1.putExtra("shareType", 2);
 				owner.activity.startActivity(i1);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.allavel.common.PreferenceSettings;
+import com.allavel.shareclass.qq.QQLogin;
 import com.allavel.shareclass.qq.QQzoneLogin;
 import com.allavel.user.WeiboWebViewActivity;
 
@@ -51,7 +52,7 @@ final class ShareTypeClickListener implements DialogInterface.OnClickListener {
 			if(!MovieEpisodeActivity.userManager.isHasThisShare(2)){
 				Toast.makeText(activity.context, "必须先绑定腾讯微博才能分享哦", Toast.LENGTH_SHORT).show();
 				Intent i = new Intent();
-				i.setClass(activity.context, WeiboWebViewActivity.class);
+				i.setClass(activity.context, QQLogin.class);
 				i.putExtra("action", "UserBindShare");
 				i.putExtra("shareType", 2);
 		    	activity.startActivity(i);

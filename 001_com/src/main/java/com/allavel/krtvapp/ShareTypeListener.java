@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Toast;
 
+import com.allavel.shareclass.qq.QQLogin;
 import com.allavel.shareclass.qq.QQzoneLogin;
 import com.allavel.user.WeiboWebViewActivity;
 
@@ -55,7 +56,7 @@ final class ShareTypeListener implements MenuDialogs.ItemSelectListener {
 				Toast.makeText(host.activity.activity, "必须先绑定腾讯微博才能分享哦",
 						Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent();
-				intent.setClass(host.activity.activity, WeiboWebViewActivity.class);
+				intent.setClass(host.activity.activity, QQLogin.class);
 				intent.putExtra("action", "UserBindShare");
 				intent.putExtra("shareType", 2);
 				host.activity.startActivity(intent);

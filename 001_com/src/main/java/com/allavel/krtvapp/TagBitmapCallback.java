@@ -18,7 +18,7 @@ final class TagBitmapCallback implements ImageLoadCallback {
 
 	@Override
 	public final void onImageLoaded(Bitmap bitmap, String tag) {
-		ImageView iv = (ImageView) owner.activity.getListView().findViewWithTag(tag);
+		ImageView iv = (ImageView) owner.owner.getListView().findViewWithTag(tag);
 		// No view carries this tag any more, so the bitmap is not shown anywhere.
 		if (iv != null) {
 			iv.setImageBitmap(bitmap);

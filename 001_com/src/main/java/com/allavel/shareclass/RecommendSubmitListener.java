@@ -11,11 +11,8 @@ import com.allavel.common.PreferenceSettings;
 import com.allavel.common.ShareUrlBuilder;
 import com.allavel.common.StringUtils2;
 import com.allavel.exchange.model.ExchangeItem;
-import com.allavel.shareclass.kaixin.KaixinShareSender;
-import com.allavel.shareclass.qqshare.QqShareSender;
-import com.allavel.shareclass.qqshare.QzoneShareSender;
-import com.allavel.shareclass.renrenshare.RenrenShareSender;
-import com.allavel.shareclass.sinashare.SinaShareSender;
+import com.allavel.shareclass.qqShare.QQzoneShare;
+import com.allavel.user.share.RecommendService;
 
 /**
  * Builds the final share text and sends it through the sender that matches the first code in
@@ -66,7 +63,7 @@ final class RecommendSubmitListener implements View.OnClickListener {
                         // the link.
                         content = edit.getText().toString().trim() + ".《" + outer.video.getAssetName() + "》 影片地址：" + shareUrl;
                     } else {
-                        content = StringUtils2.replace(shareContent, "{appname}", this.outer.host.displayName);
+                        content = StringUtils2.replace(shareContent, "{appname}", this.outer.host.text);
                         content = StringUtils2.replace(content, "{assetname}", this.outer.video.getAssetName());
                         content = StringUtils2.replace(content, "{playUrl}", shareUrl);
                         int clickTotal = (int)outer.video.getNumericId();
@@ -98,23 +95,23 @@ final class RecommendSubmitListener implements View.OnClickListener {
 			// Only the first code picks the sender; the whole list is still passed on.
 			int shareType = (Integer)outer.host.extraList.get(0);
 			if (shareType == 1) {
-				SinaShareSender sina = new SinaShareSender();
-				sina.share(content, this.outer.host.extraList, this.outer.host.activity, photoUrl, this.dialog, this.outer.video,this.outer.mode);
+				RecommendService sina = RecommendService.getInstance();
+				sina.shareAsset(content, this.outer.host.extraList, this.outer.host.activity, photoUrl, download, this.dialog);
 			} else if (shareType == 2) {
-				QqShareSender qqWeibo = new QqShareSender();
-				qqWeibo.share(content, this.outer.host.extraList, this.outer.host.activity, photoUrl, this.dialog, this.outer.video,this.outer.mode);
+				RecommendService qqWeibo = RecommendService.getInstance();
+				qqWeibo.shareAsset(content, this.outer.host.extraList, this.outer.host.activity, photoUrl, download, this.dialog);
 
 			} else if (shareType == 4) {
-				RenrenShareSender renren = new RenrenShareSender();
-				renren.share(content, this.outer.host.extraList, this.outer.host.activity, photoUrl, this.dialog, this.outer.video,this.outer.mode);
+				RecommendService renren = RecommendService.getInstance();
+				renren.shareAsset(content, this.outer.host.extraList, this.outer.host.activity, photoUrl, download, this.dialog);
 
 			} else if (shareType == 3) {
-				KaixinShareSender kaixin = new KaixinShareSender();
-				kaixin.share(content, this.outer.host.extraList, this.outer.host.activity, photoUrl, this.dialog, this.outer.video,this.outer.mode);
+				RecommendService kaixin = RecommendService.getInstance();
+				kaixin.shareAsset(content, this.outer.host.extraList, this.outer.host.activity, photoUrl, download, this.dialog);
 			} else if (shareType == 5){
                 // QQ zone takes the ExchangeItem instead of the plain content and photo.
-                QzoneShareSender qzoneShareSender = new QzoneShareSender(this.outer.host.activity);
-                qzoneShareSender.share(exchangeItem, this.outer.host.activity, this.dialog, this.outer.video,this.outer.mode);
+                QQzoneShare qzoneShareSender = new QQzoneShare(this.outer.host.activity);
+                qzoneShareSender.AsynchronousSend(5, exchangeItem, this.outer.host.activity, this.dialog, this.outer.video,this.outer.mode);
             }else{
 				Toast.makeText(this.outer.host.activity, "请选择同步微博", 0).show();
 			}

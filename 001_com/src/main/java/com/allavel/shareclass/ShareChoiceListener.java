@@ -14,8 +14,7 @@ import com.allavel.common.ImageCache;
 import com.allavel.common.PreferenceSettings;
 import com.allavel.shareclass.qq.QQLogin;
 import com.allavel.shareclass.qq.QQzoneLogin;
-import com.allavel.shareclass.renren.RenrenLogin;
-import com.allavel.shareclass.sina.SinaLogin;
+import com.allavel.user.WeiboWebViewActivity;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
@@ -47,7 +46,7 @@ final class ShareChoiceListener implements DialogInterface.OnClickListener {
                 Toast.makeText(host.activity, "必须先绑定新浪微博才能分享哦", 0).show();
                 Intent intent = new Intent();
                 intent.putExtra("shareType", 1);
-                intent.setClass(host.activity, SinaLogin.class);
+                intent.setClass(host.activity, WeiboWebViewActivity.class);
                 intent.putExtra("action", "UserBindShare");
                 intent.putExtra("packagename", host.activity.getPackageName());
                 host.activity.startActivity(intent);
@@ -109,7 +108,7 @@ final class ShareChoiceListener implements DialogInterface.OnClickListener {
                 Toast.makeText(host.activity, "必须先绑定人人网帐号才能分享哦", 0).show();
                 Intent intent = new Intent();
                 intent.putExtra("shareType", 4);
-                intent.setClass(host.activity, RenrenLogin.class);
+                intent.setClass(host.activity, WeiboWebViewActivity.class);
                 intent.putExtra("action", "UserBindShare");
                 host.activity.startActivity(intent);
             } else {

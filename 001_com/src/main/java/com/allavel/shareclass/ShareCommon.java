@@ -39,8 +39,7 @@ import com.allavel.common.asynchronous.Asynchronous;
 import com.allavel.common.entity.PlayerApk;
 import com.allavel.shareclass.qq.QQLogin;
 import com.allavel.shareclass.qq.QQzoneLogin;
-import com.allavel.shareclass.renren.RenrenLogin;
-import com.allavel.shareclass.sina.SinaLogin;
+import com.allavel.user.WeiboWebViewActivity;
 import com.allavel.user.UserActivity;
 import com.allavel.user.UserResult;
 import com.allavel.user.UserService;
@@ -205,7 +204,7 @@ public class ShareCommon {
 						Toast.makeText(_context, "必须先绑定新浪微博才能分享哦", Toast.LENGTH_SHORT).show();
 						Intent intent = new Intent();
 						intent.putExtra("shareType", 1);
-						intent.setClass(_context, SinaLogin.class);
+						intent.setClass(_context, WeiboWebViewActivity.class);
 						intent.putExtra("action", "UserBindShare");
 						intent.putExtra("packagename", _context.getPackageName());
 						_context.startActivity(intent);
@@ -368,7 +367,7 @@ public class ShareCommon {
 						Toast.makeText(_context, "必须先绑定人人网帐号才能分享哦", Toast.LENGTH_SHORT).show();
 						Intent intent = new Intent();
 						intent.putExtra("shareType", 4);
-						intent.setClass(_context, RenrenLogin.class);
+						intent.setClass(_context, WeiboWebViewActivity.class);
 						intent.putExtra("action", "UserBindShare");
 						_context.startActivity(intent);
 						return;

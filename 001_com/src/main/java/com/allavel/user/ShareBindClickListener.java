@@ -8,7 +8,6 @@ import com.allavel.R;
 import com.allavel.shareclass.kaixin.KaixinLogin;
 import com.allavel.shareclass.qq.QQLogin;
 import com.allavel.shareclass.qq.QQzoneLogin;
-import com.allavel.shareclass.renren.RenrenLogin;
 
 /**
  * Click handler for the share account rows; the view tag carries the share type.
@@ -55,7 +54,7 @@ final class ShareBindClickListener implements View.OnClickListener {
 			activity.activity.finish();
 		} else if (i == 4) {
 			Intent intent1 = new Intent();
-			intent1.setClass(activity.activity, RenrenLogin.class);
+			intent1.setClass(activity.activity, WeiboWebViewActivity.class);
 			intent1.putExtra("action", "UserBindShare");
 			intent1.putExtra("shareType", 4);
 			activity.startActivity(intent1);

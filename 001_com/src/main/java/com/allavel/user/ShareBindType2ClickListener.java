@@ -3,6 +3,8 @@ package com.allavel.user;
 import android.content.Intent;
 import android.view.View;
 
+import com.allavel.shareclass.qq.QQLogin;
+
 /**
  * Starts the web bind flow for shareType 2 and closes the login screen.
  */
@@ -15,7 +17,7 @@ final class ShareBindType2ClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		final Intent intent = new Intent();
 		intent.putExtra("shareType", 2);
-		intent.setClass(activity.hostActivity, WeiboWebViewActivity.class);
+		intent.setClass(activity.hostActivity, QQLogin.class);
 		intent.putExtra("action", "AutoCreateBind");
 		activity.startActivity(intent);
 		activity.hostActivity.finish();

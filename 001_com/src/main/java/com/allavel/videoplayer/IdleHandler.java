@@ -9,7 +9,7 @@ import com.allavel.common.PreferenceSettings;
 /**
  * Once the main thread is idle the first time, places the controller (bottom), the header (top)
  * and, on the first run, the tutorial overlay; a tap on the overlay closes it for good and starts
- * playback.
+ * playback if it has not started.
  */
 final class IdleHandler implements MessageQueue.IdleHandler, View.OnClickListener {
 	final HardVideoPlayerActivity activity;
@@ -41,7 +41,9 @@ final class IdleHandler implements MessageQueue.IdleHandler, View.OnClickListene
 			activity.jcPopup.dismiss();
 			activity.jcPopup = null;
 		}
-		activity.playButton.performClick();
+		if (!activity.videoView.isPlaying()) {
+			activity.playButton.performClick();
+		}
 		PreferenceSettings.putDefaultString(activity.getApplication(), "videoplayer_jc", "1");
 	}
 }

@@ -4,11 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Service;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ServiceInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -35,7 +31,6 @@ public class AppStart {
 	public void start() throws Exception {
 		StandInServer.start();
 		Application app = RuntimeEnvironment.getApplication();
-		registerServices(app);
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Activity shown = null;
 		for (int hops = 0; intent != null && hops < 10; hops++) {
@@ -47,24 +42,6 @@ public class AppStart {
 			intent = shadowOf(app).getNextStartedActivity();
 		}
 		System.out.println("running: " + shown.getClass().getName());
-	}
-
-	/**
-	 * What the system does when the app binds one of its services: the service of the manifest is created
-	 * and its binder handed to the connection (Robolectric hands a null binder otherwise).
-	 */
-	static void registerServices(Application app) throws Exception {
-		ServiceInfo[] services = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services;
-		for (ServiceInfo info : services == null ? new ServiceInfo[0] : services) {
-			Class<? extends Service> type;
-			try {
-				type = Class.forName(info.name).asSubclass(Service.class);
-			} catch (ClassNotFoundException e) {
-				continue;
-			}
-			Service service = Robolectric.buildService(type).create().get();
-			shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type), service.onBind(new Intent(app, type)));
-		}
 	}
 
 	static void print(View view, String indent) {

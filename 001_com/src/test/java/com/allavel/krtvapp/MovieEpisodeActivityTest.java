@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -127,11 +128,21 @@ public class MovieEpisodeActivityTest {
 		// Asked once whether to use a third-party player; "no" plays at once.
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		waitFor(() -> shadowOf(episode).peekNextStartedActivityForResult() != null);
-		Intent player = shadowOf(episode).getNextStartedActivityForResult().intent;
-		assertEquals(SoftVideoPlayerActivity.class.getName(), player.getComponent().getClassName());
-		assertEquals("http://v.example/media/youku/104_3_hd1_1.flv", player.getStringArrayListExtra("urls").get(0));
-		assertEquals("http://v.example/youku/104_3.html", player.getStringExtra("referer"));
+		// The list also holds the series screen's start of this episode (request code -1).
+		Intent[] player = new Intent[1];
+		waitFor(() -> {
+			for (ShadowActivity.IntentForResult started; player[0] == null
+					&& (started = shadowOf(episode).getNextStartedActivityForResult()) != null;) {
+				if (started.requestCode == 1)
+					player[0] = started.intent;
+			}
+			return player[0] != null;
+		});
+		assertEquals(SoftVideoPlayerActivity.class.getName(), player[0].getComponent().getClassName());
+		// The first source (youku, stream type 1) of the episode: one media file.
+		String key = episode.getIntent().getStringExtra("assetKey");
+		assertEquals("[http://v.example/media/youku/" + key + "_hd1_1.flv]", player[0].getStringArrayListExtra("urls").toString());
+		assertEquals("http://v.example/youku/" + key + ".html", player[0].getStringExtra("referer"));
 	}
 
 	@Test

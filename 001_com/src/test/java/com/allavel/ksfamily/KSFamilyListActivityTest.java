@@ -127,4 +127,22 @@ public class KSFamilyListActivityTest {
 		assertTrue(apk.getPath().endsWith("/ksfamily/com.allavel.hdtogoapp.apk"));
 		assertEquals(210000, apk.length());
 	}
+
+	@Test
+	public void anInstalledAppIsOpenedThroughItsLauncher() {
+		KSFamilyListActivity activity = open();
+		ListView list = activity.getListView();
+		int at = position(activity.getListAdapter(), "com.allavel.krtvapp");
+		View row = activity.getListAdapter().getView(at, null, list);
+		list.performItemClick(row, at, at);
+		ShadowLooper.idleMainLooper();
+		AlertDialog offer = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertEquals(activity.getString(R.string.immediate_open), offer.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+		offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+
+		Intent open = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_MAIN, open.getAction());
+		assertEquals("com.allavel.krtvapp.WelcomeActivity", open.getComponent().getClassName());
+	}
 }

@@ -13,5 +13,9 @@ class Endpoints {
 		EpisodeEndpoints.register();
 		SettingsEndpoints.register();
 		FeedEndpoints.register();
+		PlayerEndpoints.register();
+		AdEndpoints.register();
+		DownloadEndpoints.register();
+		SharingEndpoints.register();
 	}
 }

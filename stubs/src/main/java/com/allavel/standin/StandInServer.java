@@ -15,6 +15,7 @@ import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -65,11 +66,18 @@ public class StandInServer {
 	}
 
 	private static final Map<String, Endpoint> ENDPOINTS = new ConcurrentHashMap<String, Endpoint>();
+	/** Content types by the path's suffix (files such as media); any other answer is text. */
+	private static final Map<String, String> TYPES = new ConcurrentHashMap<String, String>();
 	private static HttpServer server;
 
 	/** Registers an endpoint for every request whose path ends with the given path. */
 	public static void handle(String path, Endpoint endpoint) {
 		ENDPOINTS.put(path, endpoint);
+	}
+
+	/** Answers for paths ending with the suffix are sent with this content type. */
+	public static void contentType(String suffix, String type) {
+		TYPES.put(suffix, type);
 	}
 
 	public static synchronized void start() throws IOException {
@@ -119,7 +127,21 @@ public class StandInServer {
 			status = 500;
 			out = String.valueOf(e).getBytes("UTF-8");
 		}
-		exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
+		String type = "text/plain; charset=UTF-8";
+		for (Map.Entry<String, String> t : TYPES.entrySet()) {
+			if (status == 200 && request.path.endsWith(t.getKey())) {
+				type = t.getValue();
+			}
+		}
+		exchange.getResponseHeaders().set("Content-Type", type);
+		// "Range: bytes=<from>-" (a download resuming its partial file) gets the rest of the answer.
+		String range = exchange.getRequestHeaders().getFirst("Range");
+		int from = range != null && range.matches("bytes=\\d{1,9}-") ? Integer.parseInt(range.substring(6, range.length() - 1)) : -1;
+		if (status == 200 && from >= 0 && from < out.length) {
+			exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (out.length - 1) + "/" + out.length);
+			out = Arrays.copyOfRange(out, from, out.length);
+			status = 206;
+		}
 		exchange.sendResponseHeaders(status, out.length);
 		OutputStream os = exchange.getResponseBody();
 		os.write(out);

@@ -25,6 +25,7 @@ public class StartEndpoints {
 	static final Map<String, String> ACTIVATED = new ConcurrentHashMap<String, String>();
 	/** deviceId -> usage reports. */
 	static final Map<String, Integer> USES = new ConcurrentHashMap<String, Integer>();
+	static final String IMAGE_HOST = "http://www.videosite.example";
 	static final List<JSONObject> NOTICES = new ArrayList<JSONObject>();
 
 	static synchronized void register() {
@@ -116,8 +117,10 @@ public class StartEndpoints {
 				list.put(new JSONObject().put("assetId", e.getKey())
 						.put("assetName", URLEncoder.encode(a.getString("assetName"), "GBK"))
 						.put("asseType", a.getString("assetType")).put("assetKey", e.getKey() + "_0")
-						.put("imageUrl", CatalogueEndpoints.IMAGE_PATH + e.getKey() + "-s.bmp")
-						.put("bigImageUrl", CatalogueEndpoints.IMAGE_PATH + e.getKey() + ".bmp")
+						.put("imageUrl", IMAGE_HOST + CatalogueEndpoints.IMAGE_PATH + e.getKey() + "-s.bmp")
+						.put("bigImageUrl", IMAGE_HOST + CatalogueEndpoints.IMAGE_PATH + e.getKey() + ".bmp")
+						.put("vote", CatalogueEndpoints.goodRate(CatalogueEndpoints.VOTES.get(e.getKey())))
+						.put("sort", a.getLong("sortrate"))
 						.put("origin", URLEncoder.encode(a.getString("origin"), "GBK")).put("status", 1)
 						.put("optAction", 0).put("isUpdate", e.getValue())
 						.put("category", URLEncoder.encode(a.getString("category"), "GBK"))

@@ -53,14 +53,23 @@ public class ExchangeItem {
 	public void setContent(String content) {
 		this.content = content;
 	}
+	public String getUrl() {
+		return url;
+	}
 	public void setUrl(String url) {
 		this.url = url;
 	}
 	public void setSourceUrl(String sourceUrl) {
 		this.sourceUrl = sourceUrl;
 	}
+	public String getAssetId() {
+		return assetId;
+	}
 	public void setAssetId(String assetId) {
 		this.assetId = assetId;
+	}
+	public String getPhotoUrl() {
+		return photoUrl;
 	}
 	public void setPhotoUrl(String photoUrl) {
 		this.photoUrl = photoUrl;

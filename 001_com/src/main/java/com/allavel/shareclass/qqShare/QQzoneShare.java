@@ -9,12 +9,12 @@ import android.widget.Toast;
 
 import com.allavel.common.PreferenceSettings;
 import com.allavel.common.StatisticsUtil;
-import com.allavel.common.VideoAsset;
+import com.allavel.common.AssetInfo;
 import com.allavel.common.asynchronous.AsyncCallback;
 import com.allavel.common.asynchronous.AsyncExceptionHandle;
 import com.allavel.common.asynchronous.AsyncProcess;
 import com.allavel.common.asynchronous.Asynchronous;
-import com.allavel.exchange.entity.CheckIn;
+import com.allavel.exchange.model.ExchangeItem;
 import com.allavel.shareclass.qq.QQzoneLogin;
 import com.allavel.user.ShareParams;
 import com.allavel.user.ShareObject;
@@ -61,18 +61,18 @@ public class QQzoneShare {
 		this._context = _context;
 	}
 
-	public void AsynchronousSend(final int shareType,final CheckIn checkin, final Activity _context, final Dialog dialog) {
+	public void AsynchronousSend(final int shareType,final ExchangeItem checkin, final Activity _context, final Dialog dialog) {
 		AsynchronousSend(shareType, checkin, _context, dialog, null, -1);		
 	}
 	
-	public void AsynchronousSend(final int shareType,final CheckIn checkin, final Activity _context, final Dialog dialog, final VideoAsset asset, final int jilutype) {
+	public void AsynchronousSend(final int shareType,final ExchangeItem checkin, final Activity _context, final Dialog dialog, final AssetInfo asset, final int jilutype) {
 		Asynchronous asynchronous = new Asynchronous(_context);
 		asynchronous.setLoadingMsg("发送中...");
 		asynchronous.asyncProcess(new AsyncProcess() {
 
 			@Override
 			public int process(Context c, Map<String, Object> inputparameter) throws Exception {
-				final int status = sendShareWeibo(checkin.getText_comments(),
+				final int status = sendShareWeibo(checkin.getContent(),
 						shareType, c.getString(c.getApplicationInfo().labelRes),
 						checkin, c);
 							
@@ -164,7 +164,7 @@ public class QQzoneShare {
 	 * @return 分享结果（-2：重复内容；200：分享成功）
 	 */
 	public int sendShareWeibo(String content, int sharetype,
-			String appName, CheckIn checkin, Context context) {
+			String appName, ExchangeItem checkin, Context context) {
 
 		UserService us = UserService.getInstance();
 		List<ShareObject> list = us.getShareList(); // 获得该用户下分享列表对象
@@ -188,7 +188,7 @@ public class QQzoneShare {
 								.getBooleanPref(
 										_context.getApplication(),
 										_context.getPackageName(),
-										checkin.getAssetKey()
+										checkin.getAssetId()
 												+ "_"
 												+ so.getSharetype()
 												+ "_"
@@ -212,14 +212,14 @@ public class QQzoneShare {
 							map.put("fromurl", "http://www.video-share.example/index.html");//点击空间消息跳转的链接
 							map.put("comment", content);//查看版消息描述。
 							map.put("nswb", "1");//是否同步到腾讯微博。1表示同步到腾讯微博
-							if(checkin.getArea() != null && checkin.getArea().length() > 0) {
-								map.put("url", checkin.getArea());
-								map.put("playurl", checkin.getArea());
+							if(checkin.getUrl() != null && checkin.getUrl().length() > 0) {
+								map.put("url", checkin.getUrl());
+								map.put("playurl", checkin.getUrl());
 							}else{
 								map.put("url", "http://www.video-share.example/index.html");//空间主人点击查看版按钮的链接地址。
 							}
-							if(checkin.getUserPhoto() != null && checkin.getUserPhoto().length() > 0) {
-								map.put("images", checkin.getUserPhoto());
+							if(checkin.getPhotoUrl() != null && checkin.getPhotoUrl().length() > 0) {
+								map.put("images", checkin.getPhotoUrl());
 							}
 							map.put("site", "快手看片");//生成消息的站点名称
 							resultMap = shareQQzoneFactory.send(map, so, context);
@@ -238,7 +238,7 @@ public class QQzoneShare {
 							PreferenceSettings.putBooleanPref(
 									_context.getApplication(),
 									_context.getPackageName(),
-									checkin.getAssetKey() + "_"
+									checkin.getAssetId() + "_"
 											+ so.getSharetype() + "_"
 											+ us.getUsername(), true);
 						} else {

@@ -20,7 +20,7 @@ import com.allavel.common.asynchronous.AsyncCallback;
 import com.allavel.common.asynchronous.AsyncExceptionHandle;
 import com.allavel.common.asynchronous.AsyncProcess;
 import com.allavel.common.asynchronous.Asynchronous;
-import com.allavel.shareclass.renren.RenrenLogin;
+import com.allavel.user.WeiboWebViewActivity;
 import com.allavel.user.ShareParams;
 import com.allavel.user.ShareFactory;
 import com.allavel.user.ShareObject;
@@ -137,7 +137,7 @@ public class RenrenShare {
 						Toast.makeText(activity, "分享失败!!!", 0).show();
 						Intent intent = new Intent();
 						intent.putExtra("shareType", 4);
-						intent.setClass(activity, RenrenLogin.class);
+						intent.setClass(activity, WeiboWebViewActivity.class);
 						intent.putExtra("action", "AutoCreateBind");
 						activity.startActivity(intent);
 					} else if (ConvertUtil.NVL(param.get("resultCode"), 1) == 40034 || ConvertUtil.NVL(param.get("resultCode"), 1) == 40002) {
@@ -150,7 +150,7 @@ public class RenrenShare {
 						Toast.makeText(c, "您授权的本应用的时间已到,请重新授权", 0).show();
 						Intent intent = new Intent();
 						intent.putExtra("shareType", 4);
-						intent.setClass(activity, RenrenLogin.class);
+						intent.setClass(activity, WeiboWebViewActivity.class);
 						intent.putExtra("action", "AutoCreateBind");
 						activity.startActivity(intent);
 					} else {

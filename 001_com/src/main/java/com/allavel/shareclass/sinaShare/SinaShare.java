@@ -20,7 +20,7 @@ import com.allavel.common.asynchronous.AsyncCallback;
 import com.allavel.common.asynchronous.AsyncExceptionHandle;
 import com.allavel.common.asynchronous.AsyncProcess;
 import com.allavel.common.asynchronous.Asynchronous;
-import com.allavel.shareclass.sina.SinaLogin;
+import com.allavel.user.WeiboWebViewActivity;
 import com.allavel.user.AuthorizeWebViewHelper;
 import com.allavel.user.ShareParams;
 import com.allavel.user.ShareObject;
@@ -197,11 +197,11 @@ public class SinaShare {
 						} else if (param != null && param.get("result") != null && WeiboOauth2.resultCode == 21332) {
 							Toast.makeText(c, "您授权的本应用的时间已到,请重新授权",
 									Toast.LENGTH_SHORT).show();
-							// For an expired authorisation, SinaLogin is opened with action
+							// For an expired authorisation, WeiboWebViewActivity is opened with action
 							// AutoCreateBind to re-bind the type 1 account.
 							Intent intent = new Intent();
 							intent.putExtra("shareType", 1);
-							intent.setClass(activity, SinaLogin.class);
+							intent.setClass(activity, WeiboWebViewActivity.class);
 						    intent.putExtra("action", "AutoCreateBind");
 					        activity.startActivity(intent);
 						} else if (ConvertUtil.NVL(param.get("resultCode"), 1) > 0

@@ -143,14 +143,14 @@ public final class ShareStatsStore extends ShareService {
 				}
 			}
 		}
-			// The cached token and secret replace whatever the client currently holds before
-			// publishing.
+			// The binding's token and secret (ShareManager passes them as userId and password)
+			// replace whatever the client currently holds before publishing.
 			if (client != null) {
-				client.setAccessToken(accessToken);
+				client.setAccessToken(userId);
 			}
 
 			if (client != null) {
-				client.setAccessTokenSecret(tokenSecret);
+				client.setAccessTokenSecret(password);
 			}
 
 			// Returns null when init never ran. Otherwise "result" is "ok" or "failed", and

@@ -33,6 +33,7 @@ public class Renren {
 		resultCode = 0;
 		Map<String, Object> result = new HashMap<String, Object>();
 		result.put("resultCode", 0);
+		result.put("result", "ok");
 		return result;
 	}
 }

@@ -1,5 +1,7 @@
 package com.qq.e.v2.plugin.web.js;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.webkit.JavascriptInterface;
 
 import com.qq.e.v2.plugin.web.AdWebView;
@@ -20,6 +22,8 @@ import org.json.JSONObject;
  */
 public final class JsBridge {
 	private final AdWebView view;
+	/** The UI thread's: the page runs while the view is not yet in a window. */
+	private final Handler handler = new Handler(Looper.getMainLooper());
 	private List<JsHandler> handlers = new ArrayList<JsHandler>();
 
 	public JsBridge(AdWebView view) {
@@ -32,7 +36,7 @@ public final class JsBridge {
 
 	@JavascriptInterface
 	public void invoke(final String name, final String args) {
-		view.post(new Runnable() {
+		handler.post(new Runnable() {
 			@Override
 			public void run() {
 				for (JsHandler handler : handlers) {
@@ -51,7 +55,7 @@ public final class JsBridge {
 	/** type: ADReady, ADLoadFail, ResourceLoadFail or PopupClosed. */
 	@JavascriptInterface
 	public void onADLifeEvent(final String type) {
-		view.post(new Runnable() {
+		handler.post(new Runnable() {
 			@Override
 			public void run() {
 				view.fireLifeEvent(ADLifeEvent.Type.valueOf(type));
