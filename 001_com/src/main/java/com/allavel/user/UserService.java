@@ -1249,6 +1249,8 @@ public class UserService {
 					} else {
 						message = "绑定成功";
 
+						so.setAccess_token(access_token);
+						so.setAccess_token_secret(access_token_secret);
 						addShareObject(so, context, username);
 						createFriendship(shareusername, sharepassword,
 								shareType, context);

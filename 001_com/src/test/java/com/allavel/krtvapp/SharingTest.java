@@ -114,8 +114,6 @@ public class SharingTest {
 	public void aBoundWeiboGetsThePage() {
 		assertEquals(1, user.binding(1, "新浪微博", "u" + name, null, context, "tk" + name, "", "2592000")
 				.getResultcode());
-		// The bindings come back with their tokens at the next login.
-		user.verification(name, "pw123456", 0, context);
 		PrepaidMyActivity page = open();
 
 		choose(page, 0);
