@@ -3,7 +3,7 @@ package com.allavel.user;
 import android.content.DialogInterface;
 
 /**
- * Cancel button of the unbind dialog: the dialog closes and the list stays.
+ * Cancel on the unbind question; pressing it only closes the dialog.
  */
 final class UnbindCancelListener implements DialogInterface.OnClickListener {
 	final ShareUnbindActivity activity;
@@ -12,7 +12,7 @@ final class UnbindCancelListener implements DialogInterface.OnClickListener {
 		this.activity = activity;
 	}
 
-	public final void onClick(DialogInterface dialog, int which) {
-		dialog.dismiss();
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
 	}
 }
