@@ -1,5 +1,7 @@
 package com.allavel.CloudShare;
 
+import com.allavel.LooperWait;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,16 +68,7 @@ public class CloudShareManagerActivityTest {
 	}
 
 	static void waitFor(BooleanSupplier done) {
-		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-			ShadowLooper.idleMainLooper();
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-		ShadowLooper.idleMainLooper();
-		assertTrue("timed out", done.getAsBoolean());
+		LooperWait.waitFor(done, 300, 50);
 	}
 
 	/** Opens the manager as the settings screen does, and waits for the device list. */

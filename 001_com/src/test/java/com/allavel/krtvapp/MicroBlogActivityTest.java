@@ -1,5 +1,7 @@
 package com.allavel.krtvapp;
 
+import com.allavel.LooperWait;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -32,16 +34,7 @@ public class MicroBlogActivityTest {
 	}
 
 	static void waitFor(BooleanSupplier done) {
-		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-			ShadowLooper.idleMainLooper();
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-		ShadowLooper.idleMainLooper();
-		assertTrue("timed out", done.getAsBoolean());
+		LooperWait.waitFor(done, 300, 50);
 	}
 
 	/** Binds a row as the list does when it comes into view. */

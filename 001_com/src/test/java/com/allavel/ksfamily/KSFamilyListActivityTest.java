@@ -1,5 +1,7 @@
 package com.allavel.ksfamily;
 
+import com.allavel.LooperWait;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,16 +65,7 @@ public class KSFamilyListActivityTest {
 	}
 
 	static void waitFor(BooleanSupplier done) {
-		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-			ShadowLooper.idleMainLooper();
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-		ShadowLooper.idleMainLooper();
-		assertTrue("timed out", done.getAsBoolean());
+		LooperWait.waitFor(done, 300, 50);
 	}
 
 	/** The tab's screen, started with the intent ExchangeTabListActivity gives its first tab. */

@@ -1,5 +1,7 @@
 package com.allavel.other;
 
+import com.allavel.LooperWait;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -59,16 +61,7 @@ public class CheckInActivityTest {
 	}
 
 	static void waitFor(BooleanSupplier done) {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-			ShadowLooper.idleMainLooper();
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-		ShadowLooper.idleMainLooper();
-		assertTrue("timed out", done.getAsBoolean());
+		LooperWait.waitFor(done, 200, 50);
 	}
 
 	static ExchangeItem row(CheckInActivity activity, int index) {

@@ -1,5 +1,7 @@
 package com.allavel.pausing;
 
+import com.allavel.LooperWait;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,16 +47,7 @@ public class PausingAdLayoutTest {
 	}
 
 	static void waitFor(BooleanSupplier done) {
-		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-			ShadowLooper.idleMainLooper();
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-		ShadowLooper.idleMainLooper();
-		assertTrue("timed out", done.getAsBoolean());
+		LooperWait.waitFor(done, 300, 50);
 	}
 
 	/** As the players do: new PausingAdLayout(this, (LinearLayout) findViewById(R.id.custom_fullad)). */
