@@ -7,6 +7,7 @@ public final class AdWhirlUtil {
     public static String adUrlFormat = "http://www.adconfig.example/adwhirlconfig/%s_%d.jsp?partner=%s";
     public static String pausingUrlFormat = "http://www.adconfig.example/adwhirlconfig/%s_pausing.jsp";
     public static String countUrlFormat = "http://www.adconfig.example/adwhirlconfig/%s_count.jsp?network=%s&event=%s";
+    public static String fullscreenUrlFormat = "http://www.adconfig.example/adwhirlconfig/%s_fullscreen.jsp?partner=%s";
     
     private static double cachedDensity = -1;
     

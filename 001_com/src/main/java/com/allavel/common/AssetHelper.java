@@ -12,6 +12,8 @@ public class AssetHelper {
 	private ArrayList<DownloadTarget> playTargets = new ArrayList<DownloadTarget>();
 	private ArrayList<DownloadTarget> downloadTargets = new ArrayList<DownloadTarget>();
 	private ArrayList<DownloadTarget> otherTargets = new ArrayList<DownloadTarget>();
+	/** The file type of each stream type, as the download names its files. */
+	private static final String[] FILE_TYPES = { "flv", "mp4", "m3u8" };
 
 	/**
 	 * One source: the page url of a site and the stream type asked for.
@@ -41,7 +43,8 @@ public class AssetHelper {
 
 	/**
 	 * Rebuilds the lists. A url whose site code (its resource code) is a configured site can be
-	 * played and downloaded, with the label "site name file types"; any other url is kept apart.
+	 * played and downloaded, with the label "site name file type" (the stream type's: 1 flv, 2 mp4,
+	 * 3 m3u8, else the site's file types); any other url is kept apart.
 	 */
 	public void buildTargets(ArrayList<DownloadState> urls, ConfigData config, Application app) {
 		playTargets.clear();
@@ -64,7 +67,8 @@ public class AssetHelper {
 				target.label = target.site;
 				otherTargets.add(target);
 			} else {
-				target.label = item.getName() + " " + item.getFileTypes();
+				target.label = item.getName() + " " + (target.videoType >= 1 && target.videoType <= FILE_TYPES.length
+						? FILE_TYPES[target.videoType - 1] : item.getFileTypes());
 				playTargets.add(target);
 				downloadTargets.add(target);
 			}

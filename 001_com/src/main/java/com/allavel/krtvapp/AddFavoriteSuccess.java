@@ -16,7 +16,7 @@ class AddFavoriteSuccess extends SuccessCallback {
 
 	public void onSuccess(Context context, Map<String, Object> inResults) {
 		// 添加关注
-		parent.parent.activity.postUiMessage("");
+		parent.parent.activity.updateFavoriteState("");
 		parent.button.setTag(parent.parent.activity
 				.getString(R.string.alFavorites));
 		parent.button.setCompoundDrawablesWithIntrinsicBounds(0,

@@ -765,6 +765,16 @@ public class GatherViewPagerActivity extends BaseActivity {
 		}
 	}
 
+	/**
+	 * The result of adding or removing the favourite (the callers set the button): its message is
+	 * shown, and an empty one shows nothing.
+	 */
+	void updateFavoriteState(String message) {
+		if (message != null && message.length() > 0) {
+			postUiMessage(message);
+		}
+	}
+
 	void postUiMessage(String obj) {
 		Message msg = Message.obtain(uiHandler);
 		msg.what = 7;

@@ -12,6 +12,6 @@ class RemoveFavoriteError extends ErrorCallback {
 	}
 
 	public void onError(Context context, Exception e) {
-		parent.parent.activity.postUiMessage("");
+		parent.parent.activity.updateFavoriteState("");
 	}
 }

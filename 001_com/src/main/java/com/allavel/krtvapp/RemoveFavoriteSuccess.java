@@ -26,7 +26,7 @@ class RemoveFavoriteSuccess extends SuccessCallback {
 				.getString(R.string.favorites));
 		parent.button.setCompoundDrawablesWithIntrinsicBounds(0,
 				R.drawable.btn_fav, 0, 0);
-		parent.parent.activity.postUiMessage("");
+		parent.parent.activity.updateFavoriteState("");
 		AttentionPrefs.needsSync = true;
 	}
 }

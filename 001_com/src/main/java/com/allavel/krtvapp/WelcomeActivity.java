@@ -182,6 +182,7 @@ public class WelcomeActivity extends BaseActivity {
 			Message msg = new Message();
 			msg.what = 1;
 			messageHandler.sendMessageDelayed(msg, 3000);
+			new AdConfigThread(this, messageHandler, callback).start();
 		}
 		
 	}

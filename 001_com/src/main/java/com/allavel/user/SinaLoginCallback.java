@@ -21,8 +21,10 @@ final class SinaLoginCallback extends SuccessCallback {
 	@Override
 	public final void onSuccess(Context context, Map<String, Object> results) {
 		UserService UsrMgr = UserService.getInstance();
-		// Only a failed login reaches here with a UserResult; codes 3 and 1 put an empty string or
-		// nothing, so the cast or getCode() fails.
+		// Codes 3 and 1 have already gone on to the next screen in the task.
+		if (!(results.get("UserResult") instanceof UserResult)) {
+			return;
+		}
 		UserResult result = (UserResult) results.get("UserResult");
 		if (result.getCode() == 1) {
 			Toast.makeText(context, "登录成功!", 0).show();

@@ -22,8 +22,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start: runs the stand-in server, launches the activity that the manifest marks MAIN/LAUNCHER,
- * lets it run its course (an activity it starts is launched in turn, as the system would), and prints
- * the activity shown and its texts. Run it with the README's start command.
+ * lets it run its course (an activity it starts is launched in turn, as the system would, with the main
+ * looper's clock running in step with real time), and prints the activity shown and its texts. A new
+ * install starts twice: the first start shows the tutorial, which waits for the user, who leaves it with
+ * the back key; the second is what every later start shows. Run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -31,17 +33,31 @@ public class AppStart {
 	public void start() throws Exception {
 		StandInServer.start();
 		Application app = RuntimeEnvironment.getApplication();
-		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		System.out.println("first start");
+		Activity shown = run(app, launch);
+		System.out.println("back key");
+		shown.onBackPressed();
+		run(app, shadowOf(app).getNextStartedActivity());
+		System.out.println("later start");
+		shown = run(app, launch);
+		System.out.println("running: " + shown.getClass().getName());
+	}
+
+	static Activity run(Application app, Intent intent) throws Exception {
 		Activity shown = null;
 		for (int hops = 0; intent != null && hops < 10; hops++) {
 			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 			shown = Robolectric.buildActivity(type, intent).setup().get();
 			System.out.println("shown: " + type.getName());
 			print(shown.getWindow().getDecorView(), "  ");
-			ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+			for (int ms = 0; ms < 5000; ms += 50) {
+				ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+				Thread.sleep(50);
+			}
 			intent = shadowOf(app).getNextStartedActivity();
 		}
-		System.out.println("running: " + shown.getClass().getName());
+		return shown;
 	}
 
 	static void print(View view, String indent) {

@@ -67,7 +67,7 @@ public class CloudPushTest {
 		Map<String, String> push = SharingEndpoints.PUSHES.get(before);
 		assertEquals("b5e81d07c6f2", push.get("token"));
 		assertTrue(push.get("playurl").startsWith("http://v.example/"));
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null
-				&& ShadowToast.getTextOfLatestToast().startsWith("已推送到RK3066-Stick:"));
+		// the source's name as the screen shows it, not percent-encoded
+		waitFor(() -> "已推送到RK3066-Stick:优酷 flv".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

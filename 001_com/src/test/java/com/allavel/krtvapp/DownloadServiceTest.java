@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.preference.PreferenceManager;
+import android.widget.TextView;
 
 import com.allavel.common.PreferenceSettings;
 import com.allavel.common.VideoDownloadTask;
@@ -30,6 +31,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -127,6 +129,23 @@ public class DownloadServiceTest {
 	}
 
 	@Test
+	public void theDownloadsScreenShowsItsStorageAndTheServersTip() throws Exception {
+		// a fresh install: no folder chosen in Settings
+		PreferenceSettings.initDownloadDir(app);
+		NewDownServiceActivity screen = Robolectric.buildActivity(NewDownServiceActivity.class).setup().get();
+		String storage = ((TextView) screen.findViewById(R.id.memoryslable)).getText().toString();
+		assertTrue(storage, storage.startsWith(app.getString(R.string.totalSize)) && storage.contains(app.getString(R.string.freeSize)));
+
+		TextView tip = screen.warningLabel;
+		waitFor(() -> tip.getText().length() > 0);
+		assertEquals("开通高速下载通道，缓存剧集快人一步", tip.getText().toString());
+		tip.performClick();
+		Intent page = shadowOf(screen).getNextStartedActivity();
+		assertEquals(PrepaidMyActivity.class.getName(), page.getComponent().getClassName());
+		assertTrue(fetch(page.getStringExtra("url")).length > 0);
+	}
+
+	@Test
 	public void aDownloadRunsToFinishedWithItsTaskFileAndChapterFiles() throws Exception {
 		DownloadService service = startService();
 		VideoDownloadTask task = add(service, 101, 3, 2);
@@ -151,6 +170,10 @@ public class DownloadServiceTest {
 			assertArrayEquals(fetch(urls.get(i)), Files.readAllBytes(chapter.toPath()));
 			assertFalse(new File(chapter.getPath() + ".tmp").exists());
 		}
+		// each chapter is a file of its own, of the type its name gives
+		byte[] first = Files.readAllBytes(new File(task.getMediaDirOrDefault(), "chapter1.mp4").toPath());
+		assertEquals("ftyp", new String(first, 4, 4, "US-ASCII"));
+		assertFalse(Arrays.equals(first, Files.readAllBytes(new File(task.getMediaDirOrDefault(), "chapter2.mp4").toPath())));
 		assertTrue(new File(task.getCoverFilePath()).length() > 0);
 
 		Notification done = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))

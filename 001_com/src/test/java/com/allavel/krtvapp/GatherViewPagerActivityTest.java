@@ -26,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The series screen: opened from the catalogue list, its episode page, votes and detail page.
@@ -138,8 +140,12 @@ public class GatherViewPagerActivityTest {
 			GatherViewPagerActivity series = openSeries("103_0");
 			Button favourite = (Button) series.assetView.findViewById(R.id.btnfav);
 			assertEquals(series.getString(R.string.favorites), favourite.getText().toString());
+			ShadowToast.reset();
 			favourite.performClick();
 			waitFor(() -> series.getString(R.string.alFavorites).equals(favourite.getText().toString()));
+			ShadowLooper.idleMainLooper();
+			// the result has no message to show: no empty toast
+			assertEquals(0, ShadowToast.shownToastCount());
 
 			// The favourites tab, as MyKSActivity opens it.
 			MyViewsActivity tab = Robolectric.buildActivity(MyViewsActivity.class, new Intent(series, MyViewsActivity.class))

@@ -15,8 +15,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.allavel.standin.DownloadEndpoints;
 import com.allavel.standin.StandInServer;
 import com.allavel.videoplayer.SoftVideoPlayerActivity;
+
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -120,6 +123,15 @@ public class MovieEpisodeActivityTest {
 	}
 
 	@Test
+	public void theDownloadDialogNamesEachStreamOfASite() {
+		MovieEpisodeActivity episode = open(episodeIntent("101_0", 3));
+		Button download = (Button) episode.findViewById(R.id.downloadnowbutton);
+		waitFor(() -> episode.playUrlInfo.getDownloadTargets().size() > 0);
+		download.performClick();
+		assertEquals("[优酷 flv, 优酷 mp4]", Arrays.toString(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()));
+	}
+
+	@Test
 	public void aPlayHandsTheMediaUrlsToThePlayer() {
 		MovieEpisodeActivity episode = open(episodeIntent("104_0", 3));
 		Button watch = (Button) episode.findViewById(R.id.watchnowbutton);
@@ -143,6 +155,9 @@ public class MovieEpisodeActivityTest {
 		String key = episode.getIntent().getStringExtra("assetKey");
 		assertEquals("[http://v.example/media/youku/" + key + "_hd1_1.flv]", player[0].getStringArrayListExtra("urls").toString());
 		assertEquals("http://v.example/youku/" + key + ".html", player[0].getStringExtra("referer"));
+		// the play is reported to the server (epgdetail.jsp)
+		String report = episode.asset.getAssetType() + "_" + episode.asset.getAssetId() + "_" + episode.asset.getItemId() + " 2";
+		waitFor(() -> DownloadEndpoints.REPORTS.containsKey(report));
 	}
 
 	@Test

@@ -11,9 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
@@ -24,14 +24,19 @@ import android.widget.TextView;
 import com.allavel.common.PreferenceSettings;
 import com.allavel.common.Asset;
 import com.allavel.common.AssetInfo;
+import com.adwhirl.activity.KuaishouFullAdActivity;
+import com.allavel.adwhirl.AdInfo;
+import com.allavel.standin.AdEndpoints;
 import com.allavel.standin.StandInServer;
 import com.allavel.user.UserService;
 import com.allavel.user.favorite.AttentionPrefs;
 import com.allavel.user.history.PlaybackReporter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
@@ -58,33 +63,36 @@ public class StartTest {
 		LooperWait.waitFor(done, 200, 50);
 	}
 
-	@Test
-	public void theLauncherHandsOnToTheMainScreenWithItsTwoTabs() throws Exception {
-		Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
-		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
-		ShadowLooper.idleMainLooper(2900, java.util.concurrent.TimeUnit.MILLISECONDS);
-		assertEquals(null, shadowOf(app()).peekNextStartedActivity());
-		ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
-		Intent next = shadowOf(app()).getNextStartedActivity();
-		assertEquals(MyKSActivity.class.getName(), next.getComponent().getClassName());
-		assertTrue(welcome.isFinishing());
+	static Intent launcher() {
+		return app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+	}
 
-		MyKSActivity main = Robolectric.buildActivity(MyKSActivity.class, next).setup().get();
-		TabHost tabs = main.getTabHost();
-		assertNotNull(shadowOf(tabs).getSpecByTag(main.getString(R.string.str_ks_myvideo)));
-		assertNotNull(shadowOf(tabs).getSpecByTag(main.getString(R.string.str_ks_history)));
-		main.onNewIntent(new Intent().putExtra("index", 1));
-		assertEquals(1, tabs.getCurrentTab());
+	/** A later start: this version's tutorial has been seen. */
+	static WelcomeActivity laterStart() {
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launcher()).setup().get();
+		PreferenceSettings.putBooleanPref(app(), "tutorial", "isfirst" + welcome.versionCode, false);
+		return Robolectric.buildActivity(WelcomeActivity.class, launcher()).setup().get();
+	}
+
+	/** Runs the main looper's clock with real time (the app's network threads answer meanwhile) until an activity starts. */
+	static Intent nextStarted(int maxMs) throws InterruptedException {
+		Intent next = null;
+		for (int ms = 0; next == null && ms < maxMs; ms += 50) {
+			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+			Thread.sleep(50);
+			next = shadowOf(app()).getNextStartedActivity();
+		}
+		return next;
 	}
 
 	@Test
-	public void theTutorialsCheckboxAsksTheMainScreenToInstallTheApk() throws Exception {
-		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-		Message show = new Message();
-		show.what = 2;
-		new WelcomeHandlerCallback(welcome).handleMessage(show);
+	public void theFirstStartShowsTheTutorialWhoseCheckboxInstallsTheApk() throws Exception {
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launcher()).setup().get();
 		ViewPager pages = (ViewPager) welcome.findViewById(R.id.guidePages);
+		assertEquals(View.VISIBLE, welcome.findViewById(R.id.flayoutguide).getVisibility());
 		assertEquals(3, pages.getAdapter().getCount());
+		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+		assertEquals(null, shadowOf(app()).peekNextStartedActivity());
 		pages.setCurrentItem(2, false);
 		pages.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -95,6 +103,7 @@ public class StartTest {
 		Intent next = shadowOf(app()).getNextStartedActivity();
 		assertEquals(MyKSActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(next.getBooleanExtra("apk", false));
+		// the next start goes straight on
 		assertFalse(PreferenceSettings.getBooleanPref(app(), "tutorial", "isfirst" + welcome.versionCode, true));
 
 		Robolectric.buildActivity(MyKSActivity.class, next).setup();
@@ -104,6 +113,54 @@ public class StartTest {
 		assertEquals("application/vnd.android.package-archive", install[0].getType());
 		assertTrue(new File(install[0].getData().getPath()).length() > 0);
 	}
+
+	@Test
+	public void aLaterStartShowsTheStartUpAdWhoseClickOpensItsPage() throws Exception {
+		WelcomeActivity welcome = laterStart();
+		Intent ad = nextStarted(2900);
+		assertEquals(KuaishouFullAdActivity.class.getName(), ad.getComponent().getClassName());
+		AdInfo config = (AdInfo) ad.getSerializableExtra("custom");
+		assertTrue(config.imageUrl.endsWith("/fullscreen/krtvapp_1000.bmp"));
+
+		String impressions = "krtvapp kuaishou impression";
+		int before = AdEndpoints.COUNTS.getOrDefault(impressions, 0);
+		KuaishouFullAdActivity shown = Robolectric.buildActivity(KuaishouFullAdActivity.class, ad).setup().get();
+		waitFor(() -> AdEndpoints.COUNTS.getOrDefault(impressions, 0) == before + 1);
+
+		((android.view.ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0).performClick();
+		Intent page = shadowOf(shown).getNextStartedActivityForResult().intent;
+		assertEquals(PrepaidActivity.class.getName(),
+				app().getPackageManager().resolveActivity(page, 0).activityInfo.name);
+		assertEquals(config.clickUrl, page.getStringExtra("url"));
+		// the ad is over: the main screen opens
+		assertTrue(shown.isFinishing());
+		List<String> started = new ArrayList<String>();
+		for (Intent i; (i = shadowOf(app()).getNextStartedActivity()) != null;) {
+			started.add(String.valueOf(i.getComponent()));
+		}
+		assertTrue(started.toString(), started.contains(new ComponentName(app(), MyKSActivity.class).toString()));
+		assertTrue(welcome.isFinishing());
+	}
+
+	@Test
+	public void withTheServerStoppedALaterStartStillReachesTheMainScreenWithItsTwoTabs() throws Exception {
+		StandInServer.stop();
+		try {
+			WelcomeActivity welcome = laterStart();
+			Intent next = nextStarted(2900);
+			assertEquals(MyKSActivity.class.getName(), next.getComponent().getClassName());
+			assertTrue(welcome.isFinishing());
+			MyKSActivity main = Robolectric.buildActivity(MyKSActivity.class, next).setup().get();
+			TabHost tabs = main.getTabHost();
+			assertNotNull(shadowOf(tabs).getSpecByTag(main.getString(R.string.str_ks_myvideo)));
+			assertNotNull(shadowOf(tabs).getSpecByTag(main.getString(R.string.str_ks_history)));
+			main.onNewIntent(new Intent().putExtra("index", 1));
+			assertEquals(1, tabs.getCurrentTab());
+		} finally {
+			StandInServer.start();
+		}
+	}
+
 	@Test
 	public void favouritesOfTheLoggedInUserComeFromTheServer() throws Exception {
 		UserService users = UserService.getInstance();
@@ -118,6 +175,9 @@ public class StartTest {
 		ListView list = (ListView) views.findViewById(android.R.id.list);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 		assertEquals("海边的约定", ((Asset) list.getAdapter().getItem(0)).getAssetName());
+		// the asset still has its play sources: the row does not read as gone
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("", ((TextView) row.findViewById(R.id.assetStatus)).getText().toString());
 		users.logout(views, "zhangsan");
 	}
 

@@ -3,10 +3,13 @@ package com.allavel.other;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.allavel.R;
+import com.allavel.common.AppInfoStore;
+import com.allavel.common.UpdateUtil;
 import com.allavel.krtvapp.UrlConstants;
 import com.allavel.ksfamily.AppInfo;
 import com.allavel.standin.SettingsEndpoints;
@@ -37,6 +40,10 @@ public class KSAboutActivityTest {
 	static KSAboutActivity open() {
 		RuntimeEnvironment.getApplication().getSharedPreferences(RuntimeEnvironment.getApplication().getPackageName() + ".activeinfo", 0)
 				.edit().putString("ACTIVEINFO", "{\"token\":\"" + OWN_TOKEN + "\",\"status\":1,\"partner\":\"1000\"}").commit();
+		return openTab();
+	}
+
+	static KSAboutActivity openTab() {
 		AppInfo appInfo = new AppInfo();
 		appInfo.setAppName(RuntimeEnvironment.getApplication().getString(R.string.app_name));
 		appInfo.setPartner(RuntimeEnvironment.getApplication().getString(R.string.partner));
@@ -66,6 +73,15 @@ public class KSAboutActivityTest {
 		submit(about, Long.toString(23456, 32) + "78901");
 		KSHelpActivityTest.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("已填写过邀请码", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void theTabOpensWithTheTokenThatActivationGot() {
+		Application app = RuntimeEnvironment.getApplication();
+		// as the main screen does at the start
+		AppInfoStore.setPartner(app, app.getString(R.string.partner));
+		KSHelpActivityTest.waitFor(() -> UpdateUtil.getActiveInfo(app) != null && UpdateUtil.getActiveInfo(app).has("token"));
+		assertFalse(openTab().isFinishing());
 	}
 
 	@Test

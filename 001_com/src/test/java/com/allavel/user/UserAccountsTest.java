@@ -4,6 +4,7 @@ import com.allavel.LooperWait;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -207,5 +210,51 @@ public class UserAccountsTest {
 		logOut();
 		logIn("lisi", "ls654321");
 		assertNull(UserService.getInstance().getShareObject(1));
+	}
+	@Test
+	public void aFirstSinaLoginGoesOnToTheProfileForm() {
+		NewUserLoginActivity login = loginScreen();
+		login.findViewById(R.id.sina_login).performClick();
+		Intent[] next = new Intent[1];
+		waitFor(() -> next[0] != null || (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+		assertEquals(UserInfoSupActivity.class.getName(), next[0].getComponent().getClassName());
+		// the login's result reaches its callback once the loading dialog closes
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(login.isFinishing());
+	}
+
+	/** Completes the web sign-in the intent opens with the code that the site's page gives; waits for its result. */
+	static void webSignIn(Intent intent, String code) {
+		ShadowToast.reset();
+		WeiboWebViewActivity web = Robolectric.buildActivity(WeiboWebViewActivity.class, intent).setup().get();
+		WebView view = (WebView) web.findViewById(R.id.weibowebview);
+		shadowOf(view).getWebViewClient().onPageFinished(view, "http://www.callback-site.example/?code=" + code);
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+	}
+
+	static String renrenLogin(String code) {
+		NewUserLoginActivity login = loginScreen();
+		login.findViewById(R.id.renren_login).performClick();
+		webSignIn(shadowOf(login).getNextStartedActivity(), code);
+		return UserService.getInstance().getUsername();
+	}
+
+	@Test
+	public void twoRenrenUsersGetTwoAccountsAndRenrenBinds() {
+		String code = Long.toString(System.nanoTime(), 36);
+		String first = renrenLogin("a" + code);
+		assertNotNull(first);
+		logOut();
+		assertNotEquals(first, renrenLogin("b" + code));
+		logOut();
+
+		Activity context = Robolectric.buildActivity(Activity.class).setup().get();
+		assertEquals(1, UserService.getInstance().register("rr" + code, "pw123456", 0, context, null, null).getResultcode());
+		logIn("rr" + code, "pw123456");
+		UserActivity user = Robolectric.buildActivity(UserActivity.class).setup().get();
+		user.findViewById(R.id.rlayoutrenren_binding).performClick();
+		webSignIn(shadowOf(user).getNextStartedActivity(), "c" + code);
+		assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(UserService.getInstance().isHasThisShare(4, "rr" + code, user));
 	}
 }

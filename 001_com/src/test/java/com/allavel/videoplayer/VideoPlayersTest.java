@@ -127,7 +127,7 @@ public class VideoPlayersTest {
 		HardVideoPlayerActivity activity = playHard(playIntent(HardVideoPlayerActivity.class));
 		waitFor(() -> activity.videoView.isPlaying());
 
-		assertEquals(DataSource.toDataSource(MEDIA + "1.flv"), opened.get(0));
+		assertEquals(DataSource.toDataSource(MEDIA + "1.mp4"), opened.get(0));
 		assertEquals(0, activity.savedPosition);
 		assertEquals(60000, activity.seekBar.getMax());
 		assertEquals("00:01:00", activity.durationText.getText().toString());
@@ -141,7 +141,7 @@ public class VideoPlayersTest {
 
 		activity.controllerPopup.getContentView().findViewById(com.allavel.R.id.btn_next).performClick();
 		waitFor(() -> activity.playPosition == 1 && activity.videoView.isPlaying());
-		assertEquals(DataSource.toDataSource(MEDIA + "2.flv"), opened.get(opened.size() - 1));
+		assertEquals(DataSource.toDataSource(MEDIA + "2.mp4"), opened.get(opened.size() - 1));
 	}
 
 	@Test
@@ -176,7 +176,7 @@ public class VideoPlayersTest {
 
 		waitFor(() -> activity.videoView.isPlaying());
 		assertEquals(2, activity.playlist.size());
-		assertEquals(DataSource.toDataSource(MEDIA + "1.flv"), opened.get(0));
+		assertEquals(DataSource.toDataSource(MEDIA + "1.mp4"), opened.get(0));
 	}
 
 	@Test
@@ -186,7 +186,7 @@ public class VideoPlayersTest {
 		HardVideoPlayerActivity activity = playHard(playIntent(HardVideoPlayerActivity.class));
 		waitFor(() -> activity.videoView.isPlaying());
 
-		assertEquals(DataSource.toDataSource(MEDIA + "2.flv"), opened.get(0));
+		assertEquals(DataSource.toDataSource(MEDIA + "2.mp4"), opened.get(0));
 		assertEquals(1, activity.savedPosition);
 		assertTrue(activity.videoView.getCurrentPosition() >= 30000);
 	}
@@ -243,14 +243,14 @@ public class VideoPlayersTest {
 		filter.addDataType("video/*");
 		packages.addIntentFilterForActivity(player, filter);
 		Intent intent = new Intent(app, ThirdPartyVideoPlayerActivity.class);
-		intent.putStringArrayListExtra("urls", new ArrayList<String>(Arrays.asList(MEDIA + "1.flv", MEDIA + "2.flv")));
+		intent.putStringArrayListExtra("urls", new ArrayList<String>(Arrays.asList(MEDIA + "1.mp4", MEDIA + "2.mp4")));
 		intent.putExtra("currPlayUrlIndex", 1);
 
 		ThirdPartyVideoPlayerActivity chooser = Robolectric.buildActivity(ThirdPartyVideoPlayerActivity.class, intent).setup().get();
 		shadowOf(((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView()).performItemClick(0);
 		Intent view = shadowOf(chooser).getNextStartedActivity();
 		assertEquals("org.example.player", view.getPackage());
-		assertEquals(MEDIA + "2.flv", view.getDataString());
+		assertEquals(MEDIA + "2.mp4", view.getDataString());
 
 		// The next time the saved player is used at once.
 		ThirdPartyVideoPlayerActivity again = Robolectric.buildActivity(ThirdPartyVideoPlayerActivity.class, intent).setup().get();
@@ -270,6 +270,6 @@ public class VideoPlayersTest {
 		shadowOf(activity).clickMenuItem(com.allavel.R.id.menu_video_chapters);
 		shadowOf(((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView()).performItemClick(1);
 		waitFor(() -> activity.chapterIndex == 1 && activity.videoView.isPlaying());
-		assertEquals(DataSource.toDataSource(MEDIA + "2.flv"), opened.get(opened.size() - 1));
+		assertEquals(DataSource.toDataSource(MEDIA + "2.mp4"), opened.get(opened.size() - 1));
 	}
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the ad servers: the banner config of an AdWhirl id (adwhirlconfig/<id>_<versionCode>.jsp,
  * the networks for that version and partner), its impression and click reports (<id>_count.jsp), the
- * pause-ad network (<id>_pausing.jsp); the jallatix SDK's config (POST /config), ads (/ad, each device
+ * pause-ad network (<id>_pausing.jsp), the start-up ad (<id>_fullscreen.jsp) with its click page
+ * (<id>_click.jsp); the jallatix SDK's config (POST /config), ads (/ad, each device
  * gets the publisher's ads of its size in turn) and tracks (/track); and the GDT plug-in's web ad pages
  * (interstitial.html, gridappwall.html). Seeded from standin/ads.json; reports and tracks are kept in
  * memory.
@@ -22,7 +23,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class AdEndpoints {
-	static final Pattern CONFIG_PATH = Pattern.compile(".*/adwhirlconfig/(\\w+?)_(\\d+|pausing|count)\\.jsp");
+	static final Pattern CONFIG_PATH = Pattern.compile(".*/adwhirlconfig/(\\w+?)_(\\d+|pausing|count|fullscreen|click)\\.jsp");
+	static final String CONFIG_BASE = "http://www.adconfig.example/adwhirlconfig/";
 
 	static JSONObject data;
 	/** The pause-ad network, by AdWhirl id. */
@@ -75,6 +77,12 @@ public class AdEndpoints {
 			return network == null ? null : new JSONObject().put("network", network).toString();
 		} else if ("count".equals(m.group(2))) {
 			return count(id, app, request.get("network", ""), request.get("event", ""));
+		} else if ("fullscreen".equals(m.group(2))) {
+			return fullscreen(id, request.get("partner", ""));
+		} else if ("click".equals(m.group(2))) {
+			JSONObject ad = data.getJSONObject("fullscreen").optJSONObject(id);
+			return ad == null ? null : "<html><head><title>" + ad.getString("title") + "</title></head><body><h1>"
+					+ ad.getString("title") + "</h1><p>" + ad.getString("prompt") + "</p></body></html>";
 		}
 		return app == null ? null : banner(app, Integer.parseInt(m.group(2)), request.get("partner", ""));
 	}
@@ -99,9 +107,34 @@ public class AdEndpoints {
 		return new JSONObject().put("refreshInterval", app.getInt("refreshInterval")).put("rations", rations).toString();
 	}
 
-	/** An impression or a click of a network the id's banner has; answers the count so far. */
+	/**
+	 * The start-up ad of the id for the partner, in the fields of the app's AdInfo (an image, a click page
+	 * and an impression count address of this server); {} when it has none.
+	 */
+	static String fullscreen(String id, String partner) throws Exception {
+		JSONObject ad = data.getJSONObject("fullscreen").optJSONObject(id);
+		if (ad == null || !ad.getJSONArray("partners").toString().contains(JSONObject.quote(partner))) {
+			return "{}";
+		}
+		String network = ad.getString("adSource");
+		return new JSONObject().put("adSource", network)
+				.put("imageUrl", "http://www.sample-ads.example/fullscreen/" + id + "_" + partner + ".bmp")
+				.put("clickUrl", CONFIG_BASE + id + "_click.jsp?partner=" + partner)
+				.put("countUrl", CONFIG_BASE + id + "_count.jsp?network=" + network + "&event=impression")
+				.put("clickType", ad.getInt("clickType")).put("showConfirmDialog", ad.getBoolean("showConfirmDialog"))
+				.put("promptText", ad.getString("prompt")).toString();
+	}
+
+	/** An impression or a click of a network the id's banner or start-up ad has; answers the count so far. */
 	static String count(String id, JSONObject app, String network, String event) throws Exception {
-		if (app == null || !("impression".equals(event) || "click".equals(event))) {
+		if (!("impression".equals(event) || "click".equals(event))) {
+			return null;
+		}
+		JSONObject fullscreen = data.getJSONObject("fullscreen").optJSONObject(id);
+		if (fullscreen != null && fullscreen.getString("adSource").equals(network)) {
+			return String.valueOf(COUNTS.merge(id + " " + network + " " + event, 1, Integer::sum));
+		}
+		if (app == null) {
 			return null;
 		}
 		JSONArray rations = app.getJSONArray("rations");

@@ -15,6 +15,8 @@ import java.util.Map;
 
 public class EpisodeEndpoints {
 	static final Map<String, JSONObject> SITES = new LinkedHashMap<String, JSONObject>();
+	/** The file type of each stream type (1 flv, 2 mp4, 3 m3u8), as the app names its files. */
+	static final String[] FILE_TYPES = { "flv", "mp4", "m3u8" };
 
 	static synchronized void register() {
 		if (SITES.isEmpty()) {
@@ -109,7 +111,8 @@ public class EpisodeEndpoints {
 
 	/**
 	 * The page url stands in the url parameter (or in the query without a name); hd 0..4 asks for stream type 1..5. A known page gives
-	 * resultcode 0 and one media file per hd level of the type asked for; any other page gives resultcode 1.
+	 * resultcode 0 and one media file per hd level of the type asked for, of that type's file type; any other
+	 * page gives resultcode 1.
 	 */
 	static String flvcat(StandInServer.Request request) throws Exception {
 		String page = request.get("url");
@@ -137,9 +140,9 @@ public class EpisodeEndpoints {
 			for (int part = 1; part <= type; part++) {
 				xml.append("<flvurl>").append(site.getString("media")).append(ids[0]).append('_').append(idx)
 						.append("_hd").append(type).append('_').append(part).append('.')
-						.append(site.getString("filetype")).append("</flvurl>");
+						.append(FILE_TYPES[type - 1]).append("</flvurl>");
 			}
-			return xml.append("</flvinfolist><resultcode>0</resultcode><filetype>").append(site.getString("filetype"))
+			return xml.append("</flvinfolist><resultcode>0</resultcode><filetype>").append(FILE_TYPES[type - 1])
 					.append("</filetype><videotype>").append(type).append("</videotype><isRealfilepath>1</isRealfilepath><referer>")
 					.append(site.getInt("referer")).append("</referer><valid>1</valid></DOCUMENT>").toString();
 		}

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the servers the players reach themselves: the live channels (tvChannel.jsp: the channel list,
  * and one channel's sources for a tvcode signed with its key) from standin/live.json, and the media files the
- * play urls name (a few bytes with the file type's header; the players' redirect lookup reads them).
+ * play urls name (the file type's header and a body made from the path; the players' redirect lookup reads them).
  */
 package com.allavel.standin;
 
@@ -69,14 +69,21 @@ public class PlayerEndpoints {
 		return "[]";
 	}
 
-	/** A media file under /media/: the first bytes of an empty file of its type (FLV header, MP4 ftyp box). */
-	static String media(StandInServer.Request request) {
+	/**
+	 * A media file under /media/: the header of its type (FLV header, MP4 ftyp box) and a body made from its
+	 * path (the path's md5 repeated 16 to 79 times), so that each chapter and episode differs in bytes and size.
+	 */
+	static String media(StandInServer.Request request) throws Exception {
 		if (!request.path.contains("/media/")) {
 			return null;
 		}
-		if (request.path.endsWith(".flv")) {
-			return "FLV\u0001\u0005\u0000\u0000\u0000\u0009\u0000\u0000\u0000\u0000";
+		String md5 = SettingsEndpoints.md5(request.path);
+		StringBuilder body = new StringBuilder(request.path.endsWith(".flv")
+				? "FLV\u0001\u0005\u0000\u0000\u0000\u0009\u0000\u0000\u0000\u0000"
+				: "\u0000\u0000\u0000\u0018ftypisom\u0000\u0000\u0002\u0000isommp41");
+		for (int i = 16 + Integer.parseInt(md5.substring(0, 2), 16) % 64; i > 0; i--) {
+			body.append(md5);
 		}
-		return "\u0000\u0000\u0000\u0018ftypisom\u0000\u0000\u0002\u0000isommp41";
+		return body.toString();
 	}
 }

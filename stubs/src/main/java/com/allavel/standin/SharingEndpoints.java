@@ -82,7 +82,8 @@ public class SharingEndpoints {
 			return status(1, "云设备不存在");
 		}
 		PUSHES.add(new LinkedHashMap<String, String>(r.params));
-		return status(0, "已推送到" + device.getString("model") + ":" + r.get("videoname", ""));
+		// the app sends the name URL-encoded (UTF-8) inside the form
+		return status(0, "已推送到" + device.getString("model") + ":" + StandInServer.decode(r.get("videoname", "")));
 	}
 
 	private static String status(int status, String message) throws Exception {

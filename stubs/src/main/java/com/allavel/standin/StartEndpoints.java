@@ -6,6 +6,7 @@
 package com.allavel.standin;
 
 import java.io.InputStream;
+import java.math.BigInteger;
 import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -57,7 +58,10 @@ public class StartEndpoints {
 		String device = r.get("deviceid", "") + "/" + r.get("mac", "");
 		String token = ACTIVATED.get(device);
 		if (token == null) {
-			token = md5(device + r.get("packagename", "") + r.get("uuid", ""));
+			// a 14-digit number made from the device, as the app reads it (Long.valueOf; the invite code
+			// keeps its first five digits, 10000..19999, in three base-32 characters)
+			token = String.valueOf(10000000000000L + new BigInteger(md5(device + r.get("packagename", "")
+					+ r.get("uuid", "")), 16).mod(BigInteger.valueOf(10000000000000L)).longValue());
 			ACTIVATED.put(device, token);
 		}
 		return new JSONObject().put("token", token).put("status", 1).toString();
@@ -121,7 +125,9 @@ public class StartEndpoints {
 						.put("bigImageUrl", IMAGE_HOST + CatalogueEndpoints.IMAGE_PATH + e.getKey() + ".bmp")
 						.put("vote", CatalogueEndpoints.goodRate(CatalogueEndpoints.VOTES.get(e.getKey())))
 						.put("sort", a.getLong("sortrate"))
-						.put("origin", URLEncoder.encode(a.getString("origin"), "GBK")).put("status", 1)
+						.put("origin", URLEncoder.encode(a.getString("origin"), "GBK"))
+						// 1: the asset has no play source left (the app shows it as 资源已失效)
+						.put("status", a.getString("resourcesCode").replace(",", "").trim().isEmpty() ? 1 : 0)
 						.put("optAction", 0).put("isUpdate", e.getValue())
 						.put("category", URLEncoder.encode(a.getString("category"), "GBK"))
 						.put("total", a.getInt("episodes")).put("finished", a.getInt("isFinished")));

@@ -6,7 +6,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The code from the authorize page becomes the access token; statuses set are kept in STATUSES. */
+/**
+ * The code from the authorize page becomes the access token, and the signed-in user's id (userId) is made
+ * from it; statuses set are kept in STATUSES.
+ */
 public class Renren {
 	public static String accessToken;
 	public static long resultCode;
@@ -20,6 +23,7 @@ public class Renren {
 	public Map<String, Object> getAccessToken(String code) {
 		Map<String, Object> result = new HashMap<String, Object>();
 		result.put("access_token", code);
+		result.put("userId", String.valueOf(code.hashCode() & 0x7fffffffL));
 		return result;
 	}
 
