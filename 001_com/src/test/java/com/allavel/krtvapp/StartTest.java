@@ -68,9 +68,9 @@ public class StartTest {
 	}
 
 	/** A later start: this version's tutorial has been seen. */
-	static WelcomeActivity laterStart() {
-		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launcher()).setup().get();
-		PreferenceSettings.putBooleanPref(app(), "tutorial", "isfirst" + welcome.versionCode, false);
+	static WelcomeActivity laterStart() throws Exception {
+		int versionCode = app().getPackageManager().getPackageInfo(app().getPackageName(), 0).versionCode;
+		PreferenceSettings.putBooleanPref(app(), "tutorial", "isfirst" + versionCode, false);
 		return Robolectric.buildActivity(WelcomeActivity.class, launcher()).setup().get();
 	}
 
