@@ -17,8 +17,8 @@ import com.allavel.common.asynchronous.Asynchronous;
 import java.util.Map;
 
 /**
- * Sends the chosen user name, nickname, gender and birthday with the outside account; the user
- * service makes the account and logs it in, and the user centre opens.
+ * Sends the chosen user name, password, nickname, gender and birthday with the outside account;
+ * the user service makes the account and logs it in, and the user centre opens.
  */
 final class CompleteInfoClickListener implements View.OnClickListener {
 	private final UserInfoSupActivity activity;
@@ -33,6 +33,8 @@ final class CompleteInfoClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		final String username = ((EditText) activity.findViewById(R.id.ksusername)).getText()
 				.toString();
+		final String password = ((EditText) activity.findViewById(R.id.kspassword)).getText()
+				.toString();
 		final String nickname = nicknameText.getText().toString();
 		final String gender = ((RadioButton) activity.findViewById(R.id.male)).isChecked() ? "男"
 				: "女";
@@ -42,7 +44,7 @@ final class CompleteInfoClickListener implements View.OnClickListener {
 		asynchronous.setLoadingMsg("提交中...");
 		asynchronous.asyncProcess(new AsyncProcess() {
 			public int process(Context c, Map<String, Object> inputparameter) {
-				UserResult userResult = UserService.getInstance().supplyUserInfo(username, "",
+				UserResult userResult = UserService.getInstance().supplyUserInfo(username, password,
 						nickname, gender, birthday, activity.shareName, "",
 						activity.accessToken, activity.accessTokenSecret, activity.shareType,
 						activity.sinaExpireIn, activity);

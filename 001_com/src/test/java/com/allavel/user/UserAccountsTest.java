@@ -37,6 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import weibo4j2.WeiboOauth2;
+
 /**
  * User accounts against the stand-in user service: log in, register, the profile and the bound
  * outside accounts.
@@ -212,7 +214,9 @@ public class UserAccountsTest {
 		assertNull(UserService.getInstance().getShareObject(1));
 	}
 	@Test
-	public void aFirstSinaLoginGoesOnToTheProfileForm() {
+	public void aFirstSinaLoginMakesAnAccountThatStaysLoggedIn() {
+		// as in a new process: no web sign-in of another test has left its Weibo user behind
+		WeiboOauth2.userId = null;
 		NewUserLoginActivity login = loginScreen();
 		login.findViewById(R.id.sina_login).performClick();
 		Intent[] next = new Intent[1];
@@ -221,6 +225,17 @@ public class UserAccountsTest {
 		// the login's result reaches its callback once the loading dialog closes
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(login.isFinishing());
+
+		UserInfoSupActivity form = Robolectric.buildActivity(UserInfoSupActivity.class, next[0]).setup().get();
+		String name = "sina" + Long.toString(System.nanoTime(), 36);
+		((EditText) form.findViewById(R.id.ksusername)).setText(name);
+		((EditText) form.findViewById(R.id.kspassword)).setText("sn123456");
+		form.findViewById(R.id.complete_supply).performClick();
+		waitFor(form::isFinishing);
+		assertEquals(UserActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(UserService.getInstance().islogin(form));
+		logOut();
+		logIn(name, "sn123456");
 	}
 
 	/** Completes the web sign-in the intent opens with the code that the site's page gives; waits for its result. */
