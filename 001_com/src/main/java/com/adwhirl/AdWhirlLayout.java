@@ -50,7 +50,11 @@ public class AdWhirlLayout extends RelativeLayout {
 			adapter.dispose();
 			adapter = null;
 		}
-		if (ration != null && getTag() instanceof GmAdWhirlEventHandler) {
+		if (ration == null) {
+			b();
+			return;
+		}
+		if (getTag() instanceof GmAdWhirlEventHandler) {
 			adapter = ((GmAdWhirlEventHandler) getTag()).createAdapter(ration.name);
 			if (adapter == null) {
 				c();
