@@ -52,18 +52,18 @@ public final class Asset {
 
 
 	/**
-	 * Every value is written as a quoted string, numbers included, and nothing is escaped, so a
-	 * name containing a double quote yields invalid JSON. Null category or showTime is written as
+	 * Every value is written as a quoted string, numbers included. Name, origin and image addresses
+	 * are escaped; the other fields are not. Null category or showTime is written as
 	 * the text "null".
 	 */
 	public static String toJson(Asset asset) {
 		StringBuffer json = new StringBuffer("{");
 		json.append("\"assetId\":\"").append(asset.assetId).append("\",");
-		json.append("\"assetName\":\"").append(asset.assetName).append("\",");
-		json.append("\"origin\":\"").append(asset.origin).append("\",");
+		json.append("\"assetName\":\"").append(escape(asset.assetName)).append("\",");
+		json.append("\"origin\":\"").append(escape(asset.origin)).append("\",");
 		json.append("\"vote\":\"").append(asset.vote).append("\",");
-		json.append("\"imageUrl\":\"").append(asset.imageUrl).append("\",");
-		json.append("\"bigImageUrl\":\"").append(asset.bigImageUrl).append("\",");
+		json.append("\"imageUrl\":\"").append(escape(asset.imageUrl)).append("\",");
+		json.append("\"bigImageUrl\":\"").append(escape(asset.bigImageUrl)).append("\",");
 		json.append("\"assetKey\":\"").append(asset.assetKey).append("\",");		
 		// The key is spelled "asseType", matching what fromJson reads; renaming it on one side
 		// only breaks the round trip.
@@ -81,6 +81,14 @@ public final class Asset {
 		json.append("}");
 
 		return json.toString();
+	}
+
+	private static String escape(String s) {
+		if (s == null) {
+			return "null";
+		}
+		String quoted = JSONObject.quote(s);
+		return quoted.substring(1, quoted.length() - 1);
 	}
 	
 	
