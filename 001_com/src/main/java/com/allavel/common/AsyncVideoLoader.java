@@ -112,7 +112,7 @@ public class AsyncVideoLoader {
 		}
 		return cache;
 	}
-	public CacheFile loadVideo(final String videoUrl, final String id, final String filePath,final VideoCallback videoCallback, final Application app){
+	public synchronized CacheFile loadVideo(final String videoUrl, final String id, final String filePath,final VideoCallback videoCallback, final Application app){
 		CacheFile cache =null;
 		// A non-network URL is treated as a local file. It returns at once, with no thread and no
 		// callback.
@@ -250,6 +250,9 @@ public class AsyncVideoLoader {
 				Log.v(TAG,"Range: "+(targetFile.length()-1)+"-");
 			}
 			cn.connect();
+			if(startPosition>0 && cn.getHeaderField("Content-Range")==null){
+				startPosition = 0;
+			}
 			long contentLength = cn.getContentLength();
 			Log.v(TAG, urlToSave + " Content type is " + cn.getContentType());
 			Log.v(TAG, "Content length is " + contentLength);
@@ -363,7 +366,7 @@ public class AsyncVideoLoader {
 		return cache;
 	}
 
-	public void stopLoading(String targetFilePath) {//根据路径停止线程
+	public synchronized void stopLoading(String targetFilePath) {//根据路径停止线程
 		Log.v(TAG, "stopping thread for " + targetFilePath);
 		MyThread t = activeThreadMap.get(targetFilePath);
 		if (t != null) {
@@ -377,11 +380,11 @@ public class AsyncVideoLoader {
 		}
 	}
 
-	public void registerVideoCallback(String targetFilePath, VideoCallback callback) {
+	public synchronized void registerVideoCallback(String targetFilePath, VideoCallback callback) {
 		callbackMap.put(targetFilePath, callback);
 	}
 
-	public CacheFile updateVideoCallback(String targetFilePath, VideoCallback callback) {
+	public synchronized CacheFile updateVideoCallback(String targetFilePath, VideoCallback callback) {
 		CacheFile cache = null;
 		MyThread t = activeThreadMap.get(targetFilePath);
 		if (t != null && t.isAlive()) {
@@ -395,16 +398,22 @@ public class AsyncVideoLoader {
 		return cache;
 	}
 	
-	public void removeVideoCallback(String filePath,VideoCallback callback){
+	public synchronized void removeVideoCallback(String filePath,VideoCallback callback){
 		callbackMap.remove(filePath);
 	}
 	
 	/**
-	 * Messages for a path with no registered callback are dropped. In that case LOADED and FAILED
-	 * also leave the entry in activeThreadMap.
+	 * Messages for a path with no registered callback are dropped. LOADED and FAILED still
+	 * clear the entry in activeThreadMap.
 	 */
 	public void handleMessage(Message message, String filePath ,String videoUrl) {
-		VideoCallback callback = callbackMap.get(filePath);
+		VideoCallback callback;
+		synchronized (this) {
+			if (message.what == LOADED || message.what == FAILED) {
+				activeThreadMap.remove(filePath);
+			}
+			callback = callbackMap.get(filePath);
+		}
 		if (callback != null) {
 			switch (message.what) {
 			case WAITING:
@@ -413,15 +422,15 @@ public class AsyncVideoLoader {
 				CacheFile c = (CacheFile)message.obj;
 				// videoCache is keyed by the absolute cache path, which updateVideoCallback later
 				// reads back.
-				videoCache.put(c.cachePath, c);
+				synchronized (this) {
+					videoCache.put(c.cachePath, c);
+				}
 				callback.videoInitialized(c, videoUrl);
 				break;
 			case LOADED:
-				activeThreadMap.remove(filePath);
 				callback.videoLoaded((CacheFile)message.obj, videoUrl);
 				break;
 			case FAILED:
-				activeThreadMap.remove(filePath);
 				callback.videoLoadingFailed((Exception) message.obj, videoUrl,filePath);
 				break;
 			case PROGRESS_CHANGED:
