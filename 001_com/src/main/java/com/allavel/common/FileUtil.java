@@ -19,8 +19,11 @@ public class FileUtil {
             if(filePath!=null){
             	File f = new File(filePath);
             	if (f.isDirectory()) {
-            		// listFiles returns null on an I/O error, which would throw in the loop below.
+            		// listFiles returns null on an I/O error; such a directory adds nothing.
             		File flist[] = f.listFiles();
+            		if (flist == null) {
+            			return size;
+            		}
             		for (File f1 : flist) {
             			if (f1.isFile()) {
             				size += f1.length();
@@ -79,7 +82,12 @@ public class FileUtil {
      */
     public static boolean deleteRecursively(File dir) {
       if (dir.isDirectory()) {
-        for (File file : dir.listFiles()) {
+        File[] files = dir.listFiles();
+        // listFiles returns null on an I/O error; such a directory is not deleted.
+        if (files == null) {
+          return false;
+        }
+        for (File file : files) {
         	boolean success = file.isDirectory()? deleteRecursively(file): file.delete();
           if (!success) {
             return false;
