@@ -146,6 +146,7 @@ public class KSHttpClient {
     				// A non-200 status is thrown on purpose so that it ends in the
     				// catch(Exception) branch. That means a 404 or 500 from a primary host also
     				// triggers the backup-host attempt.
+    				request.abort();
     				throw new RuntimeException("请求失败");
     			}
     	        resEntity = resEntity==null?null:resEntity;
@@ -341,6 +342,7 @@ public class KSHttpClient {
 	        if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 	        	resEntity = response.getEntity();
 	        } else {
+	        	request.abort();
 	        	throw new RuntimeException("请求失败");
 	        }
 	        resEntity = resEntity == null ? null : resEntity;
@@ -499,6 +501,7 @@ public class KSHttpClient {
             if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 resEntity = response.getEntity();
             } else {
+            	request.abort();
             	throw new RuntimeException("请求失败");
             }
             resEntity = resEntity==null?null:resEntity;
