@@ -301,7 +301,7 @@ public final class UpdateUtil {
 						try {
 							Class<?> fileUtils = Class.forName("android.os.FileUtils");
 							Method setPermissions = fileUtils.getMethod("setPermissions", String.class, int.class, int.class, int.class);
-							setPermissions.invoke(null, libFilePath, 777, -1, -1);
+							setPermissions.invoke(null, libFilePath, 0777, -1, -1);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -361,7 +361,7 @@ public final class UpdateUtil {
 	        Class<?> fileUtils = Class.forName("android.os.FileUtils");
 	        Method setPermissions = fileUtils.getMethod("setPermissions", String.class, int.class, int.class, int.class);
 	       
-	        setPermissions.invoke(null, dest, 766, -1, -1);
+	        setPermissions.invoke(null, dest, 0766, -1, -1);
 	        
 	        
         } catch (Exception e) {
