@@ -64,7 +64,9 @@ public class VideoDownloadTask implements AsyncVideoLoader.VideoCallback{
 	private ArrayList<String> activeTmpFiles=new ArrayList<String>();
 
 	private HashMap<String,Integer> statusMap=new HashMap<String,Integer>();
-	private int taskStatus=TASK_STATUS_PAUSED;
+	private volatile int taskStatus=TASK_STATUS_PAUSED;
+	// Changed by pause(), so a retry scheduled earlier sees it and does not run.
+	private volatile int retryGeneration=0;
 
 
 	Application app = null;
@@ -397,9 +399,10 @@ public class VideoDownloadTask implements AsyncVideoLoader.VideoCallback{
 
 	private void _startDownload(boolean restart){
 
-		// URLs are fetched again on a restart or whenever the task is not READY. The chapter count
-		// must match what was stored before, unless no count was stored yet.
-		if(restart||taskStatus!=TASK_STATUS_READY){
+		// URLs are fetched again on a restart, whenever the task is not READY, or when no URL list
+		// is held yet. The chapter count must match what was stored before, unless no count was
+		// stored yet.
+		if(restart||taskStatus!=TASK_STATUS_READY||extractedVideoUrls==null){
 			this.taskStatus=TASK_STATUS_PREPARING;
 			try {
 				VideoUrl videoUrl=VideoObtainer.getVideoUrl(this.refererPage, this.app, this.videoType);
@@ -491,6 +494,7 @@ public class VideoDownloadTask implements AsyncVideoLoader.VideoCallback{
 		//会重传，状态仍然是TASK_STATUS_RUNNING
 		if(currentTransmitCount<MAX_RETRANSMIT_TIMES){
 			currentTransmitCount ++;
+			final int generation = retryGeneration;
 			Thread t = new Thread(){
 
 				@Override
@@ -501,6 +505,7 @@ public class VideoDownloadTask implements AsyncVideoLoader.VideoCallback{
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
+					if(generation!=retryGeneration) return;
 					_startDownload(true);
 				}
 
@@ -608,6 +613,7 @@ public class VideoDownloadTask implements AsyncVideoLoader.VideoCallback{
 		// Setting the counter to the maximum makes any later taskFailed() pause the task instead
 		// of scheduling another retry.
 		currentTransmitCount = MAX_RETRANSMIT_TIMES;
+		retryGeneration++;
 		_stopDownload();
 
 	}
@@ -722,7 +728,7 @@ public class VideoDownloadTask implements AsyncVideoLoader.VideoCallback{
 		// 得到当前时间
 		currentTime = System.currentTimeMillis();
 		// 计算速度
-		currentDownloadSpeed = (currentCacheFileBufferSize - oldCacheFileBufferSize) / (currentTime - previousTime);
+		currentDownloadSpeed = (currentCacheFileBufferSize - oldCacheFileBufferSize) / Math.max(1L, currentTime - previousTime);
 		oldCacheFileBufferSize = currentCacheFileBufferSize;
 		previousTime = currentTime;
 		// A negative speed means the buffer size went down, and this is treated as a failed
