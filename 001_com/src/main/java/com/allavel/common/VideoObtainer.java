@@ -118,6 +118,13 @@ public final class VideoObtainer {
 	  } catch (Exception e) {
 		  // A partial parse is thrown away rather than returned.
 		  return null;
+	  } finally {
+		  if (is != null) {
+			  try {
+				  is.close();
+			  } catch (IOException e) {
+			  }
+		  }
 	  }
 	   
 	  videoDetailInfo.setUrls(urlList);
@@ -252,8 +259,10 @@ public final class VideoObtainer {
           // fail".
           if ((""+response.getStatusLine().getStatusCode()).startsWith("5")
           	|| (""+response.getStatusLine().getStatusCode()).startsWith("4")) {
+        	  get.abort();
         	  throw new CommonException(app.getString(R.string.flvcat_exception_notfound));
           } else if (!(""+response.getStatusLine().getStatusCode()).startsWith("2")) {
+        	  get.abort();
         	  throw new CommonException(app.getString(R.string.flvcat_exception_parsefail));
           }
           
@@ -273,6 +282,13 @@ public final class VideoObtainer {
 		  throw new CommonException(app.getString(R.string.flvcat_exception_parsefail));
 	  }catch (Exception e) {
 		  throw new CommonException(app.getString(R.string.flvcat_exception_parsefail));
+      } finally {
+		  if (is != null) {
+			  try {
+				  is.close();
+			  } catch (IOException e) {
+			  }
+		  }
       }
       
       videoUrl.setRequesttype("Remote");
