@@ -12,6 +12,11 @@ public class BaseActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public void onContentChanged() {
+		super.onContentChanged();
 
 		// Same optional buttons as the list and tab bases.
 		Button btnGoHome = (Button) findViewById(R.id.btngohome);
