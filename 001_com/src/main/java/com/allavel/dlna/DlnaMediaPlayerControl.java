@@ -53,6 +53,7 @@ public class DlnaMediaPlayerControl {
 	public void play() {
 		if (upnpService != null && aVTransportService != null && mediaUrl != null) {
 			playing = false;
+			transportState = null;
 			upnpService.getControlPoint().execute(new MediaUrlCallback(this, aVTransportService, mediaUrl.toString()));
 		} else {
 			Log.w(TAG, "no renderer or media to play");
