@@ -101,6 +101,7 @@ public class KsUpnpService extends AndroidUpnpServiceImpl {
       // receives null as well.
       currentAVTransportService = currentRemoteDevice.findService(new UDAServiceType("AVTransport", 1));
       if (mediaControl != null) {
+        mediaControl.setUpnpService(binder);
         mediaControl.setaVTransportservice(currentAVTransportService);
       }
     } else {
@@ -393,15 +394,15 @@ public class KsUpnpService extends AndroidUpnpServiceImpl {
           HttpGet httpget = new HttpGet(url);
           HttpContext httpContext = new BasicHttpContext();
           HttpResponse response;
-          // These are set as context attributes, not request headers.
-          httpContext.setAttribute("Accept", "*/*");
-          httpContext.setAttribute("Accept-Encoding", "gzip, deflate");
-          httpContext.setAttribute("Accept-Language", "zh-cn");
+          // These are set as request headers, so they are added to the outgoing request.
+          httpget.setHeader("Accept", "*/*");
+          httpget.setHeader("Accept-Encoding", "gzip, deflate");
+          httpget.setHeader("Accept-Language", "zh-cn");
           if (referer != null) {
             Log.v(TAG, "setting referer in getRedirectedUrl " + referer);
-            httpContext.setAttribute("Referer", referer);
+            httpget.setHeader("Referer", referer);
           }
-          httpContext.setAttribute("User-Agent","Mozilla/5.0 (Macintosh; U; Intel Mac OS X 10_6_4; zh-cn) AppleWebKit/533.17.8 (KHTML, like Gecko) Version/5.0.1 Safari/533.17.8");
+          httpget.setHeader("User-Agent","Mozilla/5.0 (Macintosh; U; Intel Mac OS X 10_6_4; zh-cn) AppleWebKit/533.17.8 (KHTML, like Gecko) Version/5.0.1 Safari/533.17.8");
           
           try {
               response = httpclient.execute(httpget,httpContext);
@@ -419,9 +420,11 @@ public class KsUpnpService extends AndroidUpnpServiceImpl {
           // The context holds the last request and host after any redirects
           HttpUriRequest currentReq = (HttpUriRequest) httpContext.getAttribute(ExecutionContext.HTTP_REQUEST); 
           HttpHost currentHost = (HttpHost) httpContext.getAttribute(ExecutionContext.HTTP_TARGET_HOST);
-          // Runs even after a failed request, so an exception that left no request or host in the
-          // context makes this throw.
-          String currentUrl = currentHost.toURI() + currentReq.getURI();
+          // After a failed request that left no request or host in the context, the URL is kept.
+          String currentUrl = url;
+          if (currentHost != null && currentReq != null) {
+              currentUrl = currentHost.toURI() + currentReq.getURI();
+          }
           realfilepath = currentUrl;
           Log.v(TAG, "real flv is at " + realfilepath);
       } else {
@@ -445,11 +448,12 @@ public class KsUpnpService extends AndroidUpnpServiceImpl {
         mStartForeground = mStopForeground = null;
     }
     try {
-        // Looked up even when startForeground exists, so a platform without setForeground makes
+        // Looked up even when startForeground exists; only a platform with neither makes
         // onCreate throw.
         mSetForeground = getClass().getMethod("setForeground",mSetForegroundSignature);
     } catch (NoSuchMethodException e) {
-        throw new IllegalStateException("OS doesn't have Service.startForeground OR Service.setForeground!");
+        if (mStartForeground == null)
+          throw new IllegalStateException("OS doesn't have Service.startForeground OR Service.setForeground!");
     }    
   }
   
