@@ -159,8 +159,10 @@ public class AlarmReceiver extends BroadcastReceiver {
 							intent.putExtras(bundle);
 							intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 							// The whole notice is passed to MyKSActivity as the serializable
-							// "userNotify" extra.
-							PendingIntent pendingIntent = PendingIntent.getActivity(receiver.context, 0, intent, 0);
+							// "userNotify" extra. Request code 2 keeps it apart from the download
+							// notifications' intents for MyKSActivity (0 and 1), whose extras it
+							// would otherwise replace.
+							PendingIntent pendingIntent = PendingIntent.getActivity(receiver.context, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 							Notification notification = new Notification(R.drawable.kskoreantv, notify.getSummary(),
 									System.currentTimeMillis());
 							notification.setLatestEventInfo(receiver.context, notify.getTitle(), notify.getSummary(), pendingIntent);
@@ -182,7 +184,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 						bundle.putSerializable("userNotify", notify);
 						intent.putExtras(bundle);
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						PendingIntent pendingIntent = PendingIntent.getActivity(receiver.context, 0, intent, 0);
+						PendingIntent pendingIntent = PendingIntent.getActivity(receiver.context, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 						Notification notification = new Notification(R.drawable.kskoreantv, notify.getSummary(),
 								System.currentTimeMillis());
 						notification.setLatestEventInfo(receiver.context, notify.getTitle(), notify.getSummary(), pendingIntent);
