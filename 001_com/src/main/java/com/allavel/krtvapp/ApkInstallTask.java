@@ -55,6 +55,8 @@ final class ApkInstallTask extends SuccessCallback {
     		} 
     		} catch (Exception e) {  
     			Logger.error("",e.toString());
+    			file.delete();
+    			return;
     		}
     		String type = "application/vnd.android.package-archive";
     		intent.setAction(Intent.ACTION_VIEW);
