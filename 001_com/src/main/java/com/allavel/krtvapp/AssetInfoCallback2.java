@@ -122,18 +122,18 @@ final class AssetInfoCallback2 extends SuccessCallback {
         				}
         			} else if (activity.position == 0 && activity.currentPage == 1) {
         				// 第一页的第一个视频
-        				if (activity.listUrl.indexOf("desc") != -1)
+        				if (activity.listUrl != null && activity.listUrl.indexOf("desc") != -1)
         					nextbtn.setEnabled(false);
         				else
         					prebtn.setEnabled(false);
         			} else if (activity.position == activity.assetKeys.length - 1 && activity.currentPage == activity.totalPage) {
         				// 最后一页的最后一个视频
-        				if (activity.listUrl.indexOf("desc") != -1)
+        				if (activity.listUrl != null && activity.listUrl.indexOf("desc") != -1)
         					prebtn.setEnabled(false);
         				else
         					nextbtn.setEnabled(false);
         			} else if (activity.position == 0 && activity.currentPage != 1 && activity.assetKeys.length > 20) {
-        				if (activity.listUrl.indexOf("desc") != -1) {
+        				if (activity.listUrl != null && activity.listUrl.indexOf("desc") != -1) {
         					nextbtn.setEnabled(false);
         				} else {
         					prebtn.setEnabled(false);
