@@ -152,7 +152,8 @@ final class AssetInfoLoadedCallback extends SuccessCallback {
 							}
 						} else if ((this.activity.position == 0)
 								&& (this.activity.currentPage == 1)) {
-							if (this.activity.listUrl.indexOf("desc") != -1) {
+							if ((this.activity.listUrl != null)
+									&& (this.activity.listUrl.indexOf("desc") != -1)) {
 								btnNext.setEnabled(false);
 								btnLast.setEnabled(false);
 								btnPre.setText(this.activity.getString(R.string.btnPre));
@@ -163,7 +164,8 @@ final class AssetInfoLoadedCallback extends SuccessCallback {
 							}
 						} else if ((this.activity.position == -1 + this.activity.assetKeys.length)
 								&& (this.activity.currentPage == this.activity.totalPages)) {
-							if (this.activity.listUrl.indexOf("desc") != -1) {
+							if ((this.activity.listUrl != null)
+									&& (this.activity.listUrl.indexOf("desc") != -1)) {
 								btnPre.setEnabled(false);
 								btnFirst.setEnabled(false);
 								btnNext.setText(this.activity.getString(R.string.btnNext));
@@ -175,7 +177,8 @@ final class AssetInfoLoadedCallback extends SuccessCallback {
 						} else if ((this.activity.position == 0)
 								&& (this.activity.currentPage != 1)
 								&& (this.activity.assetKeys.length > 20)) {
-							if (this.activity.listUrl.indexOf("desc") != -1) {
+							if ((this.activity.listUrl != null)
+									&& (this.activity.listUrl.indexOf("desc") != -1)) {
 								btnNext.setEnabled(false);
 								btnLast.setEnabled(false);
 
