@@ -199,8 +199,8 @@ public class AssetListActivity extends ListActivity {
 					
 					TextView assetTotal = (TextView) v
 							.findViewById(R.id.assetTotal);
-					// Asset type "10" leaves assetTotal untouched, so a recycled row may still
-					// show text from an earlier item of another type.
+					// Asset type "10" hides assetTotal, so a recycled row does not show text
+					// from an earlier item of another type.
 					if (assetTotal != null &&  !"10".equals(i.getAssetType())) {
 						assetTotal.setVisibility(View.VISIBLE);
 						String text = "";
@@ -225,6 +225,8 @@ public class AssetListActivity extends ListActivity {
 							text = String.valueOf(i.getLastTerm());
 						}
 						assetTotal.setText(text);
+					} else if (assetTotal != null) {
+						assetTotal.setVisibility(View.GONE);
 					}
 				}
 			}
