@@ -41,7 +41,7 @@ final class AssetListLoadedCallback extends SuccessCallback {
 				activity.footerView.findViewById(R.id.btnredata).setVisibility(
 						View.VISIBLE);
 
-			} else if (assetRowAdapter.getCount() == activity.totalCount) {
+			} else if (assetRowAdapter.getCount() + tmpAssetList.size() == activity.totalCount) {
 				activity.footerView.findViewById(R.id.listLoading).setVisibility(
 						View.GONE);
 				activity.footerView.findViewById(R.id.btnredata).setVisibility(
