@@ -109,7 +109,7 @@ final class BatchDownloadTask extends ApiTask {
 							"GatherViewPagerActivity",
 							"cannot handle intent: refererPage is null.");
 				}
-			} else if (url != null && url.getMediaFileList().size() == 0){
+			} else if (url != null && (url.getMediaFileList() == null || url.getMediaFileList().size() == 0)){
 				errTotal++;
 				if (errorOverEpisodes.length() == 0){
 					errorOverEpisodes = tmpTitle + " 第";
