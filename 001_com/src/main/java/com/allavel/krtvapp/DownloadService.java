@@ -841,12 +841,14 @@ public class DownloadService extends Service
 		  }
 		  try
 		  {
-		    // setForeground is required in all cases; without it onCreate throws even when
-		    // startForeground was found.
+		    // setForeground is only required when startForeground was not found; without either
+		    // onCreate throws.
 		    this.setForegroundMethod = getClass().getMethod("setForeground", SET_FOREGROUND_SIGNATURE);		  
 		    return;
 		  } catch (NoSuchMethodException localNoSuchMethodException1)
 		  {
+		    if (this.startForegroundMethod != null)
+		      return;
 		  }
 		  throw new IllegalStateException("OS doesn't have Service.startForeground OR Service.setForeground!");
 		}
