@@ -411,7 +411,8 @@ public class DownloadServiceActivity extends ListActivity implements DownloadSer
 						titleTextView
 								.setOnClickListener(new AssetDetailClickListener2(
 										this, task));
-					}
+					} else
+						titleTextView.setOnClickListener(null);
 					if (lastPlayAssetId != null
 							&& !"".equals(lastPlayAssetId)) {
 						// lastPlayAssetId must hold a number here, or Long.parseLong throws.
