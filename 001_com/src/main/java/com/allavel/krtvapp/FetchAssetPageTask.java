@@ -1,7 +1,6 @@
 package com.allavel.krtvapp;
 
 import android.content.Context;
-import android.widget.Toast;
 
 import com.allavel.common.ConfigData;
 import com.allavel.common.Logger;
@@ -55,9 +54,9 @@ final class FetchAssetPageTask extends ApiTask {
 		} catch (Exception e) {
 			if (activity.loadingDialog != null)
 				activity.loadingDialog.dismiss();
-			// This toast is built but never shown, since show() is not called.
-			Toast.makeText(context, activity.getString(R.string.get_video_fail),
-					0);
+			// Report the failure; the error callback tells the user on the UI thread, since this
+			// task runs on a worker thread, where no toast can be shown.
+			throw e;
 		}
 
 		return 0;
