@@ -1,7 +1,6 @@
 package com.allavel.krtvapp;
 
 import android.content.Context;
-import android.widget.Toast;
 
 import com.allavel.common.ConfigData;
 import com.allavel.common.Logger;
@@ -56,9 +55,9 @@ final class FetchAssetTask extends ApiTask {
 		} catch (Exception e) {
 			if (activity.loadingDialog != null)
 				activity.loadingDialog.dismiss();
-			// This toast is built but show() is never called, so it does not appear.
-			Toast.makeText(context, activity.getString(R.string.get_video_fail),
-					0);
+			// Report the failure; the error callback tells the user on the UI thread, since this
+			// task runs on a worker thread, where no toast can be shown.
+			throw e;
 		}
 
 		return 0;
