@@ -31,7 +31,7 @@ final class ForwardTask extends ApiTask {
 		if (message != null && message.length() != 0) {
 			int length = message.length();
 			if (length > 140)
-				message.substring(0, 140);
+				message = message.substring(0, 140);
 		}
 
 		ShareManager mgr = ShareManager.getInstance();
@@ -44,7 +44,7 @@ final class ForwardTask extends ApiTask {
 				if (bind.getSharetype() == 1) {
 					bind.getAccess_token();
 					bind.getAccess_token_secret();
-					String content = owner.content;
+					String content = message.length() != 0 ? message + " " + owner.content : owner.content;
 					SinaShareHelper.share(owner.activity, new ShareParams(content), bind);
 				}
 			}
