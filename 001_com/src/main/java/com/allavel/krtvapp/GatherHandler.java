@@ -305,9 +305,9 @@ final class GatherHandler extends Handler
         default:
             break;
         }
-        // Every code except 3 hides both the footer spinner and the reload button, overriding the
-        // choices made above.
-        if(message.what != 3)
+        // Every code except 3, and 11 when it offered reload, hides both the footer spinner and
+        // the reload button, overriding the choices made above.
+        if(message.what != 3 && !(message.what == 11 && (message.obj == null || activity.episodeTotal == 0)))
         {
             activity.footerView.findViewById(R.id.listLoading).setVisibility(8);
             activity.reloadButton.setVisibility(8);
