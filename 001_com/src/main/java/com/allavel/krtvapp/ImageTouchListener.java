@@ -63,12 +63,11 @@ public final class ImageTouchListener implements View.OnTouchListener {
 
 		// Zoom event
 		if (pointers == 2) {
-			// Passes pointer ids to getX/getY, which take indexes; these coincide only when the
-			// ids are 0 and 1.
-			final float x = ev.getX(ev.getPointerId(0));
-			final float y = ev.getY(ev.getPointerId(0));
-			final float x2 = ev.getX(ev.getPointerId(1));
-			final float y2 = ev.getY(ev.getPointerId(1));
+			// Reads the two pointers by index, whatever their ids are.
+			final float x = ev.getX(0);
+			final float y = ev.getY(0);
+			final float x2 = ev.getX(1);
+			final float y2 = ev.getY(1);
 			final float gap = (float) Math.pow(Math.pow(x - x2, 2)
 					+ Math.pow(y - y2, 2), 0.5);
 			switch (motionEventType) {
