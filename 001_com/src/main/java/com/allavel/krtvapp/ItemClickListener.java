@@ -108,8 +108,9 @@ final class ItemClickListener implements View.OnClickListener {
 								.setText(adapter.activity
 										.getString(R.string.newdown_selectedall));
 					}
-				} else if (adapter.activity.currentTab.equals("list")) {
-					// Assumes a non-null entity here, unlike the playback branch.
+				} else if (adapter.activity.currentTab.equals("list")
+						&& asset.getEntity() != null) {
+					// Opens the asset screen only when the task has an entity.
 					long assetId = asset.getEntity().getAssetId();
 					String assetName = asset.getEntity().getAssetname();
 					String videoName = asset.getEntity().getVideoName();
