@@ -24,6 +24,9 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView<?> parent, View v, int position,
 			long id) {
 		// with a header the first row is the header itself, so shift the index
+		if (header != null && !header.equals("") && position == 0) {
+			return;
+		}
 		if (header != null && !header.equals("") && position - 1 >= 0) {
 			listener.onItemSelected(position - 1);
 			dialog.dismiss();
