@@ -22,6 +22,9 @@ public final class MicroBlogSaxHandler extends DefaultHandler {
 	 */
 	private String currentElement = "";
 
+	/** Post text gathered across all characters chunks of the current text element. */
+	private final StringBuilder textBuffer = new StringBuilder();
+
 	/**
 	 * 0 outside a user element, 1 inside; this decides whether an id tag belongs to the post or to
 	 * the user.
@@ -36,8 +39,12 @@ public final class MicroBlogSaxHandler extends DefaultHandler {
 	public void characters(char[] ch, int start, int length) {
 
 		// characters may arrive in several chunks per element, and each chunk overwrites the
-		// earlier one, so only the last piece of a split value is kept.
+		// earlier one, so only the last piece of a split value is kept; post text is the
+		// exception and is gathered in textBuffer.
 		String tmpchars = new String(ch, start, length);
+		if (currentElement == "text") {
+			textBuffer.append(tmpchars);
+		}
 		if (tmpchars == null || tmpchars.trim().length() == 0) {
 			return;
 		}
@@ -66,7 +73,7 @@ public final class MicroBlogSaxHandler extends DefaultHandler {
 		} else if (currentElement == "text") {
 			if (currentContent != null && tmpchars != null
 					&& tmpchars.trim().length() > 0) {
-				currentContent.setBlogContent(tmpchars);
+				currentContent.setBlogContent(textBuffer.toString().trim());
 			}
 		} else if (currentElement == "video_url") {
 			if (currentContent != null && tmpchars != null
@@ -204,6 +211,7 @@ public final class MicroBlogSaxHandler extends DefaultHandler {
 			currentElement = "created_at";
 		} else if (localName.equals("text")) {
 			currentElement = "text";	
+			textBuffer.setLength(0);
 		} else if (localName.equals("thumbnail_pic")) {
 			currentElement = "thumbnail_pic";
 		} else if (localName.equals("bmiddle_pic")) {
