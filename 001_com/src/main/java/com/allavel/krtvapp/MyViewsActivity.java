@@ -60,6 +60,8 @@ public class MyViewsActivity extends BaseListActivity {
      */
     int actionType = 0;// 0:全部 1:连载更新
 
+    private boolean loginStartedInCreate = false;
+
     Button favoriteDeleteButton;
 
     /**
@@ -217,6 +219,7 @@ public class MyViewsActivity extends BaseListActivity {
         String userName = UserService.getInstance().getUsername();
         // A null or blank user name starts the login flow before the list is loaded.
         if (userName == null || userName.trim().length() == 0){
+            loginStartedInCreate = true;
             loginAndSync();
         }
 
@@ -505,7 +508,7 @@ public class MyViewsActivity extends BaseListActivity {
                             false);
 
             if (needLogin){
-                loginAndSync();
+                if (!loginStartedInCreate) loginAndSync();
             }
             else {
                 findViewById(R.id.need_login_button).setVisibility(View.VISIBLE);
@@ -536,6 +539,8 @@ public class MyViewsActivity extends BaseListActivity {
             }
 
         }
+
+        loginStartedInCreate = false;
 
         // Every resume leaves edit mode and drops the selection. mode is set first so that
         // setSelectionVisibility(GONE) actually hides.
