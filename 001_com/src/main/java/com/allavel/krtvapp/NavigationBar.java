@@ -128,22 +128,22 @@ public final class NavigationBar {
 			moreTab.setOnClickListener(new MenuPopupClickListener(activity));
 		}
 
-		// These calls need all five views to exist. The null checks above do not guard them.
-		indexTab.setBackgroundResource(R.drawable.bar_videolist);
-		moreTab.setBackgroundResource(R.drawable.bar_more);
-		favoriteTab.setBackgroundResource(R.drawable.bar_index);
-		downloadTab.setBackgroundResource(R.drawable.bar_down);
-		searchBar.setBackgroundResource(R.drawable.bar_search);
+		// These calls skip any of the five views that the layout lacks.
+		if (indexTab != null) { indexTab.setBackgroundResource(R.drawable.bar_videolist); }
+		if (moreTab != null) { moreTab.setBackgroundResource(R.drawable.bar_more); }
+		if (favoriteTab != null) { favoriteTab.setBackgroundResource(R.drawable.bar_index); }
+		if (downloadTab != null) { downloadTab.setBackgroundResource(R.drawable.bar_down); }
+		if (searchBar != null) { searchBar.setBackgroundResource(R.drawable.bar_search); }
 
 		// All tabs are first reset to their plain backgrounds, so at most one tab ends up
 		// highlighted.
-		if (activity instanceof AssetListActivity) {
+		if (activity instanceof AssetListActivity && indexTab != null) {
 			indexTab.setBackgroundResource(R.drawable.bar_videolist_h);
-		} else if (activity instanceof NewDownServiceActivity) {
+		} else if (activity instanceof NewDownServiceActivity && downloadTab != null) {
 			downloadTab.setBackgroundResource(R.drawable.bar_down_h);
-		} else if (activity instanceof MyKSActivity) {
+		} else if (activity instanceof MyKSActivity && favoriteTab != null) {
 			favoriteTab.setBackgroundResource(R.drawable.bar_index_h);
-		} else if (activity instanceof SearchActivity) {
+		} else if (activity instanceof SearchActivity && searchBar != null) {
 			searchBar.setBackgroundResource(R.drawable.bar_search_h);
 		}
 
