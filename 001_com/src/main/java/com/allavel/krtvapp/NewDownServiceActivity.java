@@ -372,16 +372,19 @@ public class NewDownServiceActivity extends ListActivity implements DownloadServ
         public final int compare(Object o1, Object o2) {
             VideoDownloadTask t1 = (VideoDownloadTask)o1;
             VideoDownloadTask t2 = (VideoDownloadTask)o2;
-            // Only the first task's asset type is checked. For type 12 the showtime strings are
-            // compared in reverse, so later showtimes come first.
-            if(t1.getEntity().getAssetType() == 12){
+            int a1 = t1.getEntity().getAssetType();
+            int a2 = t2.getEntity().getAssetType();
+            // Type 12 tasks come before other tasks. Between two type 12 tasks the showtime
+            // strings are compared in reverse, so later showtimes come first.
+            if(a1 == 12 && a2 == 12){
             	return t2.getEntity().getShowtime().compareTo(t1.getEntity().getShowtime());
+            }else if(a1 == 12 || a2 == 12){
+            	return a1 == 12 ? -1 : 1;
             }else{
                 long l1 = t1.getEntity().getIdx();
                 long l2 = t2.getEntity().getIdx();
-                // Idx values compare as strings, not numbers, so idx 10 sorts before idx 2 ("1" <
-                // "2").
-                return String.valueOf(l1).compareTo(String.valueOf(l2));
+                // Idx values compare as numbers, so idx 2 sorts before idx 10.
+                return l1 < l2 ? -1 : (l1 == l2 ? 0 : 1);
             }
         }
     }
@@ -400,12 +403,13 @@ public class NewDownServiceActivity extends ListActivity implements DownloadServ
             } else {
                 v = convertView;
             }
+            v.setVisibility(View.VISIBLE);
             VideoDownloadTask t = getItem(position);
             if (t!=null) {
             	if(mode == 2){
-            		if(t.isCompleted())return null;
+            		if(t.isCompleted()){v.setVisibility(View.GONE);return v;}
             	}else if(mode == 1){
-            		if(!t.isCompleted())return null;
+            		if(!t.isCompleted()){v.setVisibility(View.GONE);return v;}
             	}
                 CheckBox cb = (CheckBox)v.findViewById(R.id.delete_ckb);
                 if (cb!=null) {
@@ -467,6 +471,8 @@ public class NewDownServiceActivity extends ListActivity implements DownloadServ
                 }
                 if (assetName != null) {
                 	assetName.setTag(t.getTaskId()+"");
+                	// A recycled row drops the listener of the task it showed before.
+                	assetName.setOnClickListener(null);
                 	String aname = t.getAssetName() != null ? t.getAssetName() : t.getVideoName();
                 	if(mode == 2){
                 		assetName.setText(t.getVideoName());
@@ -644,7 +650,13 @@ public class NewDownServiceActivity extends ListActivity implements DownloadServ
 	protected void onDestroy() {
     	Logger.debug(TAG, "Stop looping the child thread's message queue");
     	// This unbinds with the stored connection, which is created on the connector thread.
-    	getApplicationContext().unbindService(serviceConnection);
+    	if(serviceConnection!=null){
+    		try{
+    			getApplicationContext().unbindService(serviceConnection);
+    		}catch(IllegalArgumentException e){
+    			Logger.log(TAG, "service was not bound");
+    		}
+    	}
 		super.onDestroy();
 	}
 
