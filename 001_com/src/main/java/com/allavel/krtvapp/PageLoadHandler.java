@@ -25,7 +25,7 @@ final class PageLoadHandler extends Handler
   @Override
   public final void handleMessage(Message paramMessage)
   {
-    ItemList localItemList = (ItemList)paramMessage.obj;
+    ItemList localItemList = paramMessage.obj instanceof ItemList ? (ItemList)paramMessage.obj : null;
     String str1;
     ArrayList localArrayList;
     switch (paramMessage.what)
