@@ -1,5 +1,6 @@
 package com.allavel.krtvapp;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -19,7 +20,11 @@ final class ShareWebViewClient extends WebViewClient {
 				Intent intent = new Intent();
 				intent.setData(Uri.parse(url));
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				activity.startActivity(intent);
+				try {
+					activity.startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					// No installed app handles this scheme; consume the URL.
+				}
 				return true;
 			} else if (url.endsWith(".jpg") || url.endsWith(".png")
 					|| url.endsWith(".gif") || url.endsWith(".jpeg")
