@@ -71,8 +71,8 @@ final class VoteStatusTask extends Thread {
 				activity.extraMap.put("mac", mac);
 			} catch (Exception e){
 				e.printStackTrace();
-				// On failure the map stays non-null but may be only partly filled, so the next run
-				// takes the local increment branch instead of fetching again.
+				// On failure the map is cleared, so the next run fetches the counts again.
+				activity.extraMap = null;
 				msg.what = 3;
 				msg.sendToTarget();
 				return;
