@@ -56,6 +56,7 @@ final class VoteThread2 extends Thread {
 				activity.extraData.put("mac", mac);
 			} catch (Exception exception) {
 				exception.printStackTrace();
+				activity.extraData = null;
 				// On a fetch or parse failure, what 6 is sent and the method returns without
 				// posting counts.
 				votemessage.what = 6;
