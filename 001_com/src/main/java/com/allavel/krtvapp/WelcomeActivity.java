@@ -51,6 +51,8 @@ public class WelcomeActivity extends BaseActivity {
 	
 	private DisplayMetrics displayMetrics = null;
 
+	private Handler messageHandler = null;
+
 	private final class GuidePagerAdapter extends PagerAdapter{  
 		   
         @Override  
@@ -138,6 +140,11 @@ public class WelcomeActivity extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
+		// Leaving by back drops the pending hand-on, so neither it nor the start-up ad's answer,
+		// which checks for it, opens another screen before this one is destroyed.
+		if (messageHandler != null) {
+			messageHandler.removeCallbacksAndMessages(null);
+		}
 		
 		try {
 			versionCode = this.getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
@@ -159,7 +166,7 @@ public class WelcomeActivity extends BaseActivity {
 		
 		WelcomeHandlerCallback callback = new WelcomeHandlerCallback(this);
 		//处理广告配置产生的消息
-		Handler messageHandler = new WelcomeHandler(this);
+		messageHandler = new WelcomeHandler(this);
 		
 		int height = this.getResources().getDisplayMetrics().heightPixels;
 		int width  = this.getResources().getDisplayMetrics().widthPixels;
@@ -252,6 +259,9 @@ public class WelcomeActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {		
+		if (messageHandler != null) {
+			messageHandler.removeCallbacksAndMessages(null);
+		}
 		super.onDestroy();
 	}
 
