@@ -168,6 +168,8 @@ public class KSFamilyListActivity extends BaseListActivity {
 		ucon.connect();
 
 		InputStream is = ucon.getInputStream(); 
+		FileOutputStream fos = null;
+		try {
 		contentLength = ucon.getContentLength();
 
 		if (contentLength <= 0) {
@@ -178,7 +180,7 @@ public class KSFamilyListActivity extends BaseListActivity {
 			throw new RuntimeException("stream is null"); 
 		} 
 
-		FileOutputStream fos = new FileOutputStream(localFile);
+		fos = new FileOutputStream(localFile);
 
 		byte[] buf = new byte[1024]; 
 		int ch = 0;
@@ -197,13 +199,18 @@ public class KSFamilyListActivity extends BaseListActivity {
 			}   
 		}
 
-		postMessage(doneCode, localFile);
+		} finally {
+			if (fos != null) {
+				fos.close();
+			}
+			try { 
+				is.close();
+			} catch (Exception ex) { 
+				Logger.error("tag", "error: " + ex.getMessage(), ex); 
+			} 
+		}
 
-		try { 
-			is.close();
-		} catch (Exception ex) { 
-			Logger.error("tag", "error: " + ex.getMessage(), ex); 
-		} 
+		postMessage(doneCode, localFile);
 	} 
 
 	protected synchronized final void refreshData(boolean initialDataThreadId) 
