@@ -633,8 +633,8 @@ public class KSGameActivity extends Activity implements GameDownloadService.Task
 
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back is handled only when launched with gohome=true: it opens the index screen at
-			// tab 0, clearing activities above it. Otherwise returning false leaves the back key
-			// to default handling.
+			// tab 0, clearing activities above it. Otherwise the back key is passed on to default
+			// handling.
 			if(homeFlag != null && "true".equals(homeFlag)) {
 				Intent intent = new Intent();
 				intent.setAction("com.kuaishou.index");
@@ -644,6 +644,8 @@ public class KSGameActivity extends Activity implements GameDownloadService.Task
 				startActivity(intent);
 				finish();
 				result = true;
+			} else {
+				result = super.onKeyDown(keyCode, event);
 			}
 		} else {
 			result = super.onKeyDown(keyCode, event);
