@@ -364,9 +364,9 @@ public class PreferenceSettingActivity extends PreferenceActivity implements Pre
             if ("tcltv".equals(getString(R.string.partner))) {
 				
             	File f1 = new File(currDirPath);
-            	// StatFs is built before the exists() check, so the path must already name a
-            	// mounted location when it is constructed.
-            	StatFs sf = new StatFs(f1.getAbsolutePath());
+            	// StatFs is built on the fallback path when the chosen path does not exist, since
+            	// it can only be constructed for an existing location.
+            	StatFs sf = new StatFs(f1.exists() ? f1.getAbsolutePath() : "/mnt/");
             	Log.v(TAG, " sf.getBlockCount() = " + sf.getBlockCount());
             	// The product is widened to long before multiplying, so block count times block
             	// size cannot overflow int; 1073741824 bytes is 1 GiB. Example: 262144 blocks of
