@@ -80,9 +80,7 @@ public class KaixinShare {
 					ArrayList<ShareObject>   list= us.getShareList() ;
 					Map <String,Object> param=new HashMap<String,Object>() ;
 					ShareParams sc= new ShareParams(content,imageUrl);
-					// list.size() is read before the null check below, so a null share list throws
-					// here.
-					Log.v(TAG,"@@@@@@@@@@@@@@@@@@@@@@@@@@@@ list.size():"+list.size());
+					Log.v(TAG,"@@@@@@@@@@@@@@@@@@@@@@@@@@@@ list.size():"+(list == null ? 0 : list.size()));
 					if (list !=null && list.size()>0) {
 						for (ShareObject so : list) {
 							if (syncaction !=null && syncaction.size()>0) {
@@ -119,8 +117,8 @@ public class KaixinShare {
                                             
                                             // resultCode and sharetype are overwritten on each
                                             // send, so the callback sees only the last attempted
-                                            // target's code; a null sendresultMap throws here.
-                                            param.put("resultCode",sendresultMap.get("resultCode")) ;
+                                            // target's code; a null sendresultMap records none.
+                                            param.put("resultCode",sendresultMap != null ? sendresultMap.get("resultCode") : null) ;
                                             param.put("sharetype",so.getSharetype());
 									    }
 									}
@@ -151,7 +149,7 @@ public class KaixinShare {
 						else if(param.get("repeat") != null){
 							Toast.makeText(context,"请不要发送重复内容", Toast.LENGTH_SHORT).show();
 						}					
-						else if(param !=null && param.get("result")!=null && KaiXin.resultCode ==21332){
+						else if(param !=null && param.get("sharetype")!=null && KaiXin.resultCode ==21332){
 							Toast.makeText(context,"您授权的本应用的时间已到,请重新授权", Toast.LENGTH_SHORT).show();
 							KaixinLogin kaixinLogin = new KaixinLogin(activity);
 							kaixinLogin.toLogin(callBackActivity);
