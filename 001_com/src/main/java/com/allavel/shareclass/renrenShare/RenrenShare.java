@@ -66,9 +66,7 @@ public class RenrenShare {
 					List<ShareObject> list = us.getShareList(); // 获得该用户下分享列表对象
 					Map param = new HashMap();
 					ShareParams sc = new ShareParams(content, imageUrl);
-					// list.size() runs before the null check on the next line, so a null share
-					// list throws here and only the exception toast appears.
-					Log.v(TAG, "@@@@@@@@@@@@@@@@@@@@@@@@@@@@ list.size():" + list.size());
+					Log.v(TAG, "@@@@@@@@@@@@@@@@@@@@@@@@@@@@ list.size():" + (list == null ? 0 : list.size()));
 					if (list != null && list.size() > 0) {
 						for (ShareObject so : list) {
 							if (syncaction != null && syncaction.size() > 0) {
@@ -95,8 +93,8 @@ public class RenrenShare {
 											}
 											Map resultMap = null;
 											// Only type 4 sends; for other selected types
-											// resultMap stays null and the resultCode read below
-											// throws.
+											// resultMap stays null and no resultCode is
+											// recorded.
 											if (so.getSharetype() == 4) {// 人人网类型
 												resultMap = shareFactory.send(sc, so, activity);
 											}
@@ -113,7 +111,9 @@ public class RenrenShare {
 											}
 											// resultCode and sharetype are overwritten per entry,
 											// so the callback sees only the last attempt's values.
-											param.put("resultCode", resultMap.get("resultCode"));
+											if (resultMap != null) {
+												param.put("resultCode", resultMap.get("resultCode"));
+											}
 											param.put("sharetype", so.getSharetype());
 										}
 									}
@@ -146,7 +146,7 @@ public class RenrenShare {
 						Toast.makeText(c, "您所发内容已经重复,请在10分钟后重新分享", Toast.LENGTH_SHORT).show();
 					} else if (param.get("repeat") != null) {
 						Toast.makeText(c, "请不要发送重复内容", Toast.LENGTH_SHORT).show();
-					} else if (param != null && param.get("result") != null && Renren.resultCode == 21332) {
+					} else if (param != null && param.get("sharetype") != null && Renren.resultCode == 21332) {
 						Toast.makeText(c, "您授权的本应用的时间已到,请重新授权", 0).show();
 						Intent intent = new Intent();
 						intent.putExtra("shareType", 4);
@@ -154,7 +154,7 @@ public class RenrenShare {
 						intent.putExtra("action", "AutoCreateBind");
 						activity.startActivity(intent);
 					} else {
-						if (param != null && param.get("result") != null && "2003".equals(param.get("resultCode"))) {
+						if (param != null && param.get("sharetype") != null && "2003".equals(param.get("resultCode"))) {
 							Toast.makeText(activity, "人人网账号被封或被冻结,请解冻或解封后在分享!", 0).show();
 						}
 						// Success needs a resultCode that is missing or at most 0 and at least one
