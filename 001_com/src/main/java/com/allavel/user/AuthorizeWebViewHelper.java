@@ -110,9 +110,9 @@ public class AuthorizeWebViewHelper {
     										.getAccessToken(code);
     								context.runOnUiThread(new Runnable() {
     									public void run() {
-    										if (weiboWebViewAction != null) {
-    											// If the token exchange fails and returns null, this
-    											// throws on the UI thread.
+    										if (weiboWebViewAction != null && accessToken != null) {
+    											// A null token from a failed exchange goes to the
+    											// back branch below.
     											User user = accessToken.getUser();
     											Map param = new HashMap();
     											param.put("username",
@@ -151,10 +151,12 @@ public class AuthorizeWebViewHelper {
     								final Map<String, Object> param = renren0
     										.getAccessToken(code);
     								// This runs before the null check on param in the UI runnable,
-    								// so a null map throws here first.
-    								param.put("shareType", "4");
-    								renren0.accessToken = ConvertUtil
-    										.NVL(param.get("access_token"), "");
+    								// so a null map is skipped here first.
+    								if (param != null) {
+    									param.put("shareType", "4");
+    									renren0.accessToken = ConvertUtil
+    											.NVL(param.get("access_token"), "");
+    								}
     								context.runOnUiThread(new Runnable() {
     									@Override				
     									public void run() {
