@@ -24,6 +24,7 @@ final class LoginEnterKeyListener implements View.OnKeyListener {
 		// Key code 66 is the Enter key; an empty username does nothing here, so the keyboard stays
 		// open.
 		if ((paramInt == 66)
+				&& (paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN)
 				&& (this.usernameView.getText().toString() != null)
 				&& (this.usernameView.getText().toString().length() > 0)) {
 			((InputMethodManager) this.activity.getSystemService("input_method"))
