@@ -23,8 +23,11 @@ final class ThirdPartyLoginCallback extends SuccessCallback {
 	public final void onSuccess(Context paramContext, Map<String, Object> params) {
 		UserService UsrMgr = UserService.getInstance();
 		if (this.activity.userShareType != 0) {
-			// When the task put no "res", this value is null and trim() throws.
+			// When the task put no "res", there is nothing to react to.
 			String res = (String) params.get("res");
+			if (res == null) {
+				return;
+			}
 			if (res.trim().equals("success")) {
 				NewUserLoginActivity.saveLoginInfo(activity, UsrMgr.getUsername(), UsrMgr.getPassword(), UsrMgr.getUsersharetype(), UsrMgr.getNickname());
 				Toast.makeText(activity.hostActivity, activity.getString(R.string.str_login_success), 0).show();
