@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.allavel.common.AppConfig;
 import com.allavel.common.Asset;
 import com.allavel.common.Logger;
+import com.allavel.common.StringUtils2;
 import com.allavel.user.UserInfoCrypto;
 import com.allavel.user.UserService;
 
@@ -110,7 +111,7 @@ public final class AttentionPrefs {
 					assetstrs += favorite.getAssetId() + "$" + favorite.getAssetType() + "$" + favorite.getOptAction() + ",";
 				}
 			}
-			String requestUrl = serverUrl+"&action=synfavorite&packagename=" + packageName + "&username=" + username + "&assetstrs=" + assetstrs;
+			String requestUrl = serverUrl+"&action=synfavorite&packagename=" + packageName + "&username=" + StringUtils2.encode(username, "UTF-8") + "&assetstrs=" + assetstrs;
 			
 			Logger.log(tag, requestUrl);
 			
@@ -124,7 +125,7 @@ public final class AttentionPrefs {
 				Logger.log(tag, responseStr);
 				
 				JSONArray jsonArray = toJsonArray(responseStr);
-				int lo = jsonArray.length();
+				int lo = jsonArray == null ? 0 : jsonArray.length();
 				if (lo > 0) {
 					prefEditor.clear();
 					prefEditor.commit();
@@ -155,7 +156,7 @@ public final class AttentionPrefs {
 			return true;
 			
 		}		
-		String requestUrl = serverUrl+"&action=add&packagename=" + packageName + "&username=" + username
+		String requestUrl = serverUrl+"&action=add&packagename=" + packageName + "&username=" + StringUtils2.encode(username, "UTF-8")
 								+ "&assetid=" + favorite.getAssetId() + "&assettype=" + favorite.getAssetType();
 
 		String responseStr = requestUrl(requestUrl);
@@ -167,7 +168,7 @@ public final class AttentionPrefs {
 		if (responseStr != null && responseStr.trim().length() > 0) {
 			JSONObject jsonObj = toJsonObject(responseStr);
 			try {
-				if (jsonObj.getInt("resultCode") == (1)) {
+				if (jsonObj != null && jsonObj.getInt("resultCode") == (1)) {
 					//收藏成功
 					favorite.setOptAction(0);
 					prefEditor.putString(favorite.getAssetId() + "", Asset.toJson(favorite));
@@ -200,7 +201,7 @@ public final class AttentionPrefs {
 			favorites[i].setOptAction(2);
 			assetstrs += favorites[i].getAssetId() + "$" + favorites[i].getAssetType() + ",";
 		}
-		String requestUrl = serverUrl+"&action=del&packagename=" + packageName + "&username=" + username + "&assetstrs=" + assetstrs;
+		String requestUrl = serverUrl+"&action=del&packagename=" + packageName + "&username=" + StringUtils2.encode(username, "UTF-8") + "&assetstrs=" + assetstrs;
 		String responseStr = requestUrl(requestUrl);
 		
 		Logger.log(tag, responseStr);
@@ -218,6 +219,10 @@ public final class AttentionPrefs {
 				return true;
 			}
 			JSONArray jsonArray = toJsonArray(responseStr);
+			if (jsonArray == null) {
+				storeFavoritesLocally(prefEditor, favorites);
+				return false;
+			}
 			
 			int lo = jsonArray.length();
 			
@@ -299,7 +304,7 @@ public final class AttentionPrefs {
 		if (username == null || username.trim().length() == 0) {
 			needsSync = true;
 		}else{
-			String requestUrl = serverUrl+"&action=synupdate&packagename=" + packageName + "&username=" + username;
+			String requestUrl = serverUrl+"&action=synupdate&packagename=" + packageName + "&username=" + StringUtils2.encode(username, "UTF-8");
 			
 			Logger.log(tag, requestUrl);
 			
