@@ -59,8 +59,11 @@ public class ImportFriendInfo implements Serializable{
      */
 	public static List<ImportFriendInfo> getImportFriendList4JsonArray(String arrayStr){
 		// Never returns null. Input that is not valid JSON gives an empty list, and a null
-		// arrayStr is expected to end up in the same catch.
+		// arrayStr gives an empty list as well.
 		List<ImportFriendInfo> list = new ArrayList<ImportFriendInfo>();
+		if(arrayStr == null){
+			return list;
+		}
 		try{
 			JSONArray jsonArray = new JSONArray(arrayStr);
 			for(int i=0;i<jsonArray.length();i++){
