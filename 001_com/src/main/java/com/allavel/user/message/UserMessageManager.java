@@ -445,7 +445,7 @@ public final class UserMessageManager {
 		try{
 			if(UserMessageManager.isMessageSwitchOn(context)){
 				String url = AppConfig.MESSAGE_POLL_URL;
-				String responseStr = httpGet(url + "?username=" + username);
+				String responseStr = httpGet(url + "?username=" + URLEncoder.encode(username,"UTF-8"));
 				if(responseStr!=null && responseStr.trim().length() != 0){
 					responseStr = responseStr.trim();
 //				如果返回0,则代表没有任何新消息.
@@ -470,6 +470,7 @@ public final class UserMessageManager {
 							count = Integer.parseInt(messageCount);
 						}catch(Exception e){
 						}	
+						int inboxCount = count;
 						// 有广播消息
 						if (messageId != null) {
 							SharedPreferences sp = context.getSharedPreferences("USER_MESSAGE_SHAREDPREFERENCES", 0);
@@ -494,9 +495,9 @@ public final class UserMessageManager {
 						if(count>0){
 							SharedPreferences sp = context.getSharedPreferences("USER_MESSAGE_SHAREDPREFERENCES", 0);
 							SharedPreferences.Editor editor = sp.edit();
-							// INBOX_MESSAGE_COUNT here already includes broadcasts, and
-							// getUnreadCount adds them again on top.
-							editor.putString("INBOX_MESSAGE_COUNT", ""+count);
+							// INBOX_MESSAGE_COUNT holds only the inbox count; getUnreadCount
+							// adds the stored broadcasts on top.
+							editor.putString("INBOX_MESSAGE_COUNT", ""+inboxCount);
 							editor.commit();
 							try{
 								if(UserMessageManager.isMessageSwitchOn(context)){
