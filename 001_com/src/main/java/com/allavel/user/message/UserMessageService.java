@@ -196,8 +196,8 @@ public class UserMessageService {
 		       }
 		}
         }
-        // doPoll already adds the broadcast ids into the count it stores, so after a poll with a
-        // broadcast id those ids are counted twice here.
+        // doPoll stores only the inbox part of the count, so the broadcast ids are added here
+        // once.
         return broadcastMessageCount+Integer.parseInt(messageCount);
 	}
 	/**
@@ -240,7 +240,7 @@ public class UserMessageService {
 			if(!isOpenMessage(context))
 				return;
 		    String url=BaseInterfaceConstants.MYMESSAGE_POLL_URL;
-		    String res=requestInvoker(url+"?username="+username);
+		    String res=requestInvoker(url+"?username="+URLEncoder.encode(username, "UTF-8"));
 		    if(res!=null&&res.trim().length()!=0){
 		       res=res.trim();
 		       Log.v(TAG, url+" response=["+res.toString()+"]");
@@ -258,6 +258,7 @@ public class UserMessageService {
 		       }
 		     
 		       int count = 0;
+		       int broadcastCount = 0;
 		       try{
 		    	   // A missing or non-numeric inbox count falls back to 0 instead of aborting the
 		    	   // poll.
@@ -271,7 +272,8 @@ public class UserMessageService {
 		        //插入最新的广播消息
 		        recordLastBroadcastMessageId(broadcastMessageId, context);
 		        //加上计数
-		        count += getCountRecordBroadcastMessageId(context);
+		        broadcastCount = getCountRecordBroadcastMessageId(context);
+		        count += broadcastCount;
 		       }
 		      
 		       // The count is persisted and a notification is shown only when positive. A zero
@@ -281,7 +283,7 @@ public class UserMessageService {
 						.getSharedPreferences(USER_MESSAGE_SHAREDPREFERENCES,
 								Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = settings.edit();
-					editor.putString(INBOX_MESSAGE_COUNT, count+"");
+					editor.putString(INBOX_MESSAGE_COUNT, (count-broadcastCount)+"");
 					editor.commit();
 					showNotification(context,count);
 			}
