@@ -58,7 +58,7 @@ final class ShareSendTask extends ApiTask {
       ShareParams shareParams = new ShareParams(shareTag, content);
 
       Logger.log(RecommendService.logTag,
-            "@@@@@@@@@@@@@@@@@@@@@@@@@@@@ list.size():" + list.size());
+            "@@@@@@@@@@@@@@@@@@@@@@@@@@@@ list.size():" + (list == null ? 0 : list.size()));
 
       if (list != null && list.size() > 0) {
          for (ShareObject si : list) {
@@ -98,7 +98,7 @@ final class ShareSendTask extends ApiTask {
                            ids.add(si);
                            result.put("list", ids);
                         }
-                        result.put("resultCode", localMap.get("resultCode"));
+                        result.put("resultCode", localMap != null ? localMap.get("resultCode") : null);
                         result.put("sharetype", Integer.valueOf(si.getSharetype()));
                      }else{
                         Map localWebResult = SinaShareHelper.share(activity,
