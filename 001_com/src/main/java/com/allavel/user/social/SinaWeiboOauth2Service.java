@@ -37,6 +37,7 @@ public final class SinaWeiboOauth2Service extends OauthServiceBase {
 	public final String login() {
 		try {
 			Logger.log(TAG, "login");
+			accessToken = WeiboOauth2.token != null ? String.valueOf(WeiboOauth2.token) : null;
 			if(accessToken!=null){
 				return "";
 			}
