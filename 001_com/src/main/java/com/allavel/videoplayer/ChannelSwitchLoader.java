@@ -40,12 +40,12 @@ final class ChannelSwitchLoader implements Runnable {
 			if (activity.tvCode != null
 					&& !activity.tvCode.equals("")) {
 				// If the current channel is not in the list, indexOf gives -1, so "next" loads
-				// index 0 and "previous" reads index -2.
+				// index 0 and "previous" shows a message.
 				currentIndex = activity.liveshowList
 						.indexOf(activity.tvCode);
 				// There is no wrap-around: previous at the first channel or next at the last shows
 				// a message instead.
-				if ((currentIndex == 0 && position == 1)
+				if ((currentIndex <= 0 && position == 1)
 						|| (currentIndex == length - 1 && position == 2)) {
 
 				} else {
