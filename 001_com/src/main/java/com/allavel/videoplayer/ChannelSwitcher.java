@@ -45,13 +45,13 @@ final class ChannelSwitcher implements Runnable {
 			return;
 		}
 		String nexttvcode = null;
-		// If tvCode is not in the list, indexOf gives -1; direction 1 then reads index -2 and
-		// throws, and other directions land on index 0.
+		// If tvCode is not in the list, indexOf gives -1; direction 1 then finds no channel,
+		// and other directions land on index 0.
 		int currentindex = this.activity.liveShowList
 				.indexOf(this.activity.tvCode);
 
 		// Stepping past either end yields no channel and a message instead of wrapping.
-		if ((currentindex == 0) && (this.direction == 1))
+		if ((currentindex <= 0) && (this.direction == 1))
 			nexttvcode = null;
 		else if ((currentindex == index) && (this.direction == 2)) {
 			nexttvcode = null;
