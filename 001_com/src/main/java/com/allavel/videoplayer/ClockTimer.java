@@ -15,8 +15,7 @@ final class ClockTimer implements Runnable {
 	}
 	
 	public final void run() {
-		// Posts a message once a minute forever; an interrupt is only printed and the loop goes
-		// on.
+		// Posts a message once a minute until the thread is interrupted, then the loop ends.
 		while(true) {
 			try {
 				Thread.sleep(1000*60);
@@ -25,6 +24,7 @@ final class ClockTimer implements Runnable {
 				handler.sendMessage(msg);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				return;
 			}
 		}
 	}
