@@ -14,7 +14,9 @@ final class DownloadNowClickAction implements View.OnKeyListener {
 	}
 
 	public final boolean onKey(View v, int keyCode, KeyEvent event) {
-		activity.onKeyDown(keyCode, event);
+		if (event.getAction() == KeyEvent.ACTION_DOWN) {
+			activity.onKeyDown(keyCode, event);
+		}
 		return true;
 	}
 }
