@@ -454,15 +454,15 @@ public class HardVideoPlayerActivity extends BaseActivity {
 				DefaultHttpClient httpClient = new DefaultHttpClient();
 				HttpGet httpGet = new HttpGet(urlStr);
 				HttpContext localContext = new BasicHttpContext();
-				localContext.setAttribute("Accept", "*/*");
-				localContext.setAttribute("Accept-Encoding", "gzip, deflate");
-				localContext.setAttribute("Accept-Language", "zh-cn");
+				httpGet.setHeader("Accept", "*/*");
+				httpGet.setHeader("Accept-Encoding", "gzip, deflate");
+				httpGet.setHeader("Accept-Language", "zh-cn");
 				if (referer != null) {
 					Log.v(TAG, "setting referer in getRedirectedUrl " + referer);
-					localContext.setAttribute("Referer", referer);
+					httpGet.setHeader("Referer", referer);
 				}
-				localContext
-						.setAttribute("User-Agent",
+				httpGet
+						.setHeader("User-Agent",
 								"Mozilla/5.0 (Macintosh; U; Intel Mac OS X 10_6_4; zh-cn) AppleWebKit/533.17.8 (KHTML, like Gecko) Version/5.0.1 Safari/533.17.8");
 				try {
 					HttpResponse httpResponse = httpClient.execute(httpGet,
