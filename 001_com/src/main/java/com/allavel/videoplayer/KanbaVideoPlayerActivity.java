@@ -483,18 +483,18 @@ public class KanbaVideoPlayerActivity extends BaseActivity {
 			HttpGet get = new HttpGet(urlString);
 			HttpContext localContext = new BasicHttpContext();
 
-			// These are stored as context attributes, not as request headers.
-			localContext.setAttribute("Accept", "*/*");
-			localContext.setAttribute("Accept-Encoding", "gzip, deflate");
-			localContext.setAttribute("Accept-Language", "zh-cn");
+			// These are sent as request headers.
+			get.setHeader("Accept", "*/*");
+			get.setHeader("Accept-Encoding", "gzip, deflate");
+			get.setHeader("Accept-Language", "zh-cn");
 
 			if (referer != null) {
 				Log.v(logTag, "setting referer in getRedirectedUrl " + referer);
-				localContext.setAttribute("Referer", referer);
+				get.setHeader("Referer", referer);
 			}
 
-			localContext
-					.setAttribute(
+			get
+					.setHeader(
 							"User-Agent",
 							"Mozilla/5.0 (Macintosh; U; Intel Mac OS X 10_6_4; zh-cn) AppleWebKit/533.17.8 (KHTML, like Gecko) Version/5.0.1 Safari/533.17.8");
 
@@ -574,8 +574,7 @@ public class KanbaVideoPlayerActivity extends BaseActivity {
 			// play urls are treated as expired and are fetched again before the chapter loads.
 			long diff = (System.currentTimeMillis() - loadTime) / 1000;
 
-			// While validSeconds is set but not yet exceeded, neither branch runs, so no chapter
-			// load is started here.
+			// While validSeconds is set but not yet exceeded, the chapter loads directly.
 			if (diff > validSeconds) {
 				Log.v(logTag, playList.getFirst().referer + " is invalid!xxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxx");
 				Log.v(logTag, "this.valid = " + validSeconds);
@@ -587,6 +586,10 @@ public class KanbaVideoPlayerActivity extends BaseActivity {
 				loadingDialog.setOnSuccess(new EpisodeDisplayTask(this, num));
 				loadingDialog.setOnError(new ParseErrorCallback(this));
 				loadingDialog.start();
+			}
+			else {
+				Thread t = new Thread(new LoadChapterTask(this, num));
+				t.start();
 			}
 		}
 		else {
