@@ -94,9 +94,10 @@ final class PlayerGestureListener extends GestureDetector.SimpleOnGestureListene
 	public final void onLongPress(MotionEvent e)
 	{
 
-		// Unlike the other gestures, a locked screen does not stop the toggle below.
+		// As with the other gestures, a locked screen stops the toggle below.
 		if(activity.screenLocked) {
 			activity.showLockButton(true);
+			return;
 		}
 		
 		if(!activity.controllerShowing) {
