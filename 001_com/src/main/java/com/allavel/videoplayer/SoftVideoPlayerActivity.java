@@ -593,14 +593,14 @@ public class SoftVideoPlayerActivity extends BaseActivity {
 	        HttpGet httpget = new HttpGet(url);
 	        HttpContext localContext = new BasicHttpContext();  
 	      	
-	        localContext.setAttribute("Accept","*/*");
-	        localContext.setAttribute("Accept-Encoding","gzip, deflate");
-	        localContext.setAttribute("Accept-Language","zh-cn");
+	        httpget.setHeader("Accept","*/*");
+	        httpget.setHeader("Accept-Encoding","gzip, deflate");
+	        httpget.setHeader("Accept-Language","zh-cn");
 	        if(referer != null){
 	        	Log.v(TAG, "setting referer in getRedirectedUrl " + referer);
-	        	localContext.setAttribute("Referer", referer);
+	        	httpget.setHeader("Referer", referer);
 	        }
-	        localContext.setAttribute("User-Agent","Mozilla/5.0 (Macintosh; U; Intel Mac OS X 10_6_4; zh-cn) AppleWebKit/533.17.8 (KHTML, like Gecko) Version/5.0.1 Safari/533.17.8");
+	        httpget.setHeader("User-Agent","Mozilla/5.0 (Macintosh; U; Intel Mac OS X 10_6_4; zh-cn) AppleWebKit/533.17.8 (KHTML, like Gecko) Version/5.0.1 Safari/533.17.8");
 	        
 	        try {
 				HttpResponse response = httpclient.execute(httpget, localContext);
@@ -785,7 +785,9 @@ public class SoftVideoPlayerActivity extends BaseActivity {
 
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				onKeyDown(keyCode, event);
+				if (event.getAction() == KeyEvent.ACTION_DOWN) {
+					onKeyDown(keyCode, event);
+				}
 				return true;
 			}
         	
