@@ -403,16 +403,15 @@ public class VideoPlayerActivity extends Activity {
 			HttpGet httpgot = new HttpGet(url);
 			HttpContext httpcontext = new BasicHttpContext();
 			
-			// These are set as context attributes, not request headers, so they are not added to
-			// the outgoing request.
-			httpcontext.setAttribute("Accept", "*/*");
-			httpcontext.setAttribute("Accept-Encoding", "gzip, deflate");
-			httpcontext.setAttribute("Accept-Language", "zh-cn");
+			// These are set as request headers, so they are added to the outgoing request.
+			httpgot.setHeader("Accept", "*/*");
+			httpgot.setHeader("Accept-Encoding", "gzip, deflate");
+			httpgot.setHeader("Accept-Language", "zh-cn");
 			if (referer != null) {
 				Logger.debug(logTag, "setting referer in getRedirectedUrl " + referer);
-				httpcontext.setAttribute("Referer", referer);
+				httpgot.setHeader("Referer", referer);
 			}
-			httpcontext.setAttribute("User-Agent", "Mozilla/5.0 (Macintosh; U; Intel Mac OS X 10_6_4; zh-cn) AppleWebKit/533.17.8 (KHTML, like Gecko) Version/5.0.1 Safari/533.17.8");
+			httpgot.setHeader("User-Agent", "Mozilla/5.0 (Macintosh; U; Intel Mac OS X 10_6_4; zh-cn) AppleWebKit/533.17.8 (KHTML, like Gecko) Version/5.0.1 Safari/533.17.8");
 			
 			//get request implicitly redirected
 			try {
@@ -439,7 +438,9 @@ public class VideoPlayerActivity extends Activity {
 			// The URL is rebuilt from the last request and host recorded in the context, which
 			// gives the final redirect target. If the request never got that far, these attributes
 			// can be null.
-			url = realHost.toURI() + realRequest.getURI();
+			if (realHost != null && realRequest != null) {
+				url = realHost.toURI() + realRequest.getURI();
+			}
 			
 			Logger.debug(logTag, "real flv is at " + url);
 		}
