@@ -97,8 +97,23 @@ public class VitamioVideoView extends SurfaceView implements SurfaceHolder.Callb
 			mediaPlayer.prepareAsync();
 		} catch (IOException e) {
 			Logger.warn(logTag, "Unable to open content: " + uri);
+			onOpenFailed();
 		} catch (IllegalArgumentException e) {
 			Logger.warn(logTag, "Unable to open content: " + uri);
+			onOpenFailed();
+		}
+	}
+
+	private void onOpenFailed() {
+		MediaPlayer mp = mediaPlayer;
+		mediaPlayer = null;
+		isPrepared = false;
+		startWhenPrepared = false;
+		if (mp != null) {
+			mp.release();
+		}
+		if (onErrorListener != null) {
+			onErrorListener.onError(mp, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 		}
 	}
 
