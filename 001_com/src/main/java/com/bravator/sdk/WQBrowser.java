@@ -587,7 +587,9 @@ public class WQBrowser extends Activity {
 			handler.postDelayed(new Runnable() {
 				@Override
 				public final void run() {
-					showState(2);
+					if (failLayout.getVisibility() != View.VISIBLE) {
+						showState(2);
+					}
 				}
 			}, 10000);
 		}
