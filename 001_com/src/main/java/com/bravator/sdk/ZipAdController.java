@@ -190,7 +190,11 @@ public final class ZipAdController extends AdControllerBase {
 					pendingScript = pendingScript + ";" + script;
 				} else {
 					if (!isCtrlFileValid2()) {
-						checkForUpdatingJS(false, action);
+						if (updatingJs) {
+							pendingScript = pendingScript + ";" + "BravaTorAdAction(\"" + action + "\");";
+						} else {
+							checkForUpdatingJS(false, action);
+						}
 					} else {
 						final String url = "file://" + getCtrlHtmlPath() + "?type=" + action;
 						webView.loadUrl(url);
