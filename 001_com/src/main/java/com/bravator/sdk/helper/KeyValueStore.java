@@ -148,9 +148,9 @@ public final class KeyValueStore extends AdControllerBase
 	@JavascriptInterface
 	public final boolean isAdCached(String adid)
 	{
-		File f = new File(context.getCacheDir().getAbsolutePath(), adid);
+		File f = cacheFile(adid);
 		
-		boolean b = f.exists();
+		boolean b = f != null && f.exists();
 		return b;
 	}
 	
@@ -159,11 +159,11 @@ public final class KeyValueStore extends AdControllerBase
 	{
 		if(!isAdCached(adid))
 		{			
-			String cachefile = context.getCacheDir().getAbsolutePath() + "/" + adid;
-			File f = new File(cachefile);
+			File f = cacheFile(adid);
 			
 			try {
-				f.createNewFile();
+				if (f != null)
+					f.createNewFile();
 			} catch (IOException e) {				
 			}
 		}
@@ -172,6 +172,20 @@ public final class KeyValueStore extends AdControllerBase
 	@JavascriptInterface
 	public final void removeAdCache(String adid)
 	{
-		new File(context.getCacheDir().getAbsolutePath(), adid).delete();		
+		File f = cacheFile(adid);
+		if (f != null)
+			f.delete();
+	}
+
+	private File cacheFile(String adid)
+	{
+		File dir = context.getCacheDir();
+		File f = new File(dir, adid);
+		try {
+			if (f.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator))
+				return f;
+		} catch (IOException e) {
+		}
+		return null;
 	}
 }
