@@ -19,6 +19,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -126,7 +127,10 @@ public final class ZipFileCache extends AdControllerBase {
 		try {
 			HttpClient client = new DefaultHttpClient();
 			HttpGet request = new HttpGet(url);
-			result = client.execute(request).getEntity();
+			HttpResponse response = client.execute(request);
+			if (response.getStatusLine().getStatusCode() / 100 == 2) {
+				result = response.getEntity();
+			}
 		} catch (Throwable ex) {
 		}
 
@@ -150,6 +154,11 @@ public final class ZipFileCache extends AdControllerBase {
 
 	@JavascriptInterface
 	public final String setCachePath(String pathName) {
+		for (String part : pathName.split("[/\\\\]")) {
+			if ("..".equals(part)) {
+				return cachePath;
+			}
+		}
 		cachePath = Environment.getExternalStorageDirectory() + File.separator
 				+ pathName;
 		return cachePath;
@@ -214,7 +223,8 @@ public final class ZipFileCache extends AdControllerBase {
 
 	@JavascriptInterface
 	public final void wqDownload(String url) {
-		String name = url.split("\\?")[0].substring(url.lastIndexOf("/") + 1);
+		String path = url.split("\\?")[0];
+		String name = path.substring(path.lastIndexOf("/") + 1);
 
 		wqDownload(url, name, true);
 	}
