@@ -21,6 +21,19 @@ final class BannerHandler extends Handler
     this.controller = paramBannerController;
   }
 
+  private static int parseIntOrZero(String value)
+  {
+    if (TextUtils.isEmpty(value)) return 0;
+    try
+    {
+      return Integer.parseInt(value);
+    }
+    catch (NumberFormatException e)
+    {
+      return 0;
+    }
+  }
+
   @Override
   public final void handleMessage(Message paramMessage)
   {
@@ -70,12 +83,11 @@ final class BannerHandler extends Handler
                 return;
             }else{
             int localInt1 = 0; int localInt2 = 0; int localInt3 = 0; int localInt4 = 0;
-            // Missing position and size fields default to 0. A non-numeric string throws
-            // NumberFormatException here.
-            localInt1 = this.controller.adData.getAdX() != null ? Integer.valueOf(this.controller.adData.getAdX()).intValue() : 0;
-            localInt2 = this.controller.adData.getAdY() != null ? Integer.valueOf(this.controller.adData.getAdY()).intValue() : 0;
-            localInt3 = this.controller.adData.getAdWidth() != null ? Integer.valueOf(this.controller.adData.getAdWidth()).intValue() : 0;
-            localInt4 = this.controller.adData.getAdHeight() != null ? Integer.valueOf(this.controller.adData.getAdHeight()).intValue() : 0;
+            // Missing, empty or non-numeric position and size fields default to 0.
+            localInt1 = parseIntOrZero(this.controller.adData.getAdX());
+            localInt2 = parseIntOrZero(this.controller.adData.getAdY());
+            localInt3 = parseIntOrZero(this.controller.adData.getAdWidth());
+            localInt4 = parseIntOrZero(this.controller.adData.getAdHeight());
              if (this.controller.adData != null)
              {
                this.controller.bannerView.setAdData(this.controller.adData);
