@@ -98,7 +98,7 @@ public final class InterstitialController extends BaseAdController
       this.dialog = new AdDialog(this.context, this.material);
       // The countdown must parse as a positive integer. Zero, negatives and bad text leave the
       // dialog's default.
-      if (this.adData.getCountdown() != null)
+      if ((this.adData != null) && (this.adData.getCountdown() != null))
         try
         {
           int i = Integer.valueOf(this.adData.getCountdown()).intValue();
