@@ -75,7 +75,7 @@ public final class AdActionHandler
     Long time;
     try
     {
-      time = Long.valueOf(new SimpleDateFormat("yyyy-MM-FF'T'HH:mmZ").parse(dateText).getTime());
+      time = Long.valueOf(new SimpleDateFormat("yyyy-MM-dd'T'HH:mmZ").parse(dateText).getTime());
     }
     catch (Exception exception)
     {
