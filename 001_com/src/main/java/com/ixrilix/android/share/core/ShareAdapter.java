@@ -13,7 +13,7 @@ import com.ixrilix.android.share.util.WXIxriLix;
 /**
  * Holds the activity, handler and listeners through which an adapter reports a share result.
  */
-public final class ShareAdapter {
+public class ShareAdapter {
 	protected Activity activity;
 	protected final static String cacheDir = Environment
 			.getExternalStorageDirectory() + "/ixrilix_share_cache/";;
