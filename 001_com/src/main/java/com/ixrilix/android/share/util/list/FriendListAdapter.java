@@ -99,7 +99,7 @@ public final class FriendListAdapter extends BaseAdapter implements
         // again.
         if (convertView == null) {
             contentLayoutHolder = new MessageHandlerImpl();
-            fiv = new FriendItemView(context);
+            fiv = new FriendItemView(context != null ? context : parent.getContext());
             contentLayoutHolder.nameText = (TextView) fiv
                     .findViewById(10002);
             contentLayoutHolder.sectionTitle = (TextView) fiv
