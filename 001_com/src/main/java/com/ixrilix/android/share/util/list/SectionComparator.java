@@ -11,7 +11,9 @@ public final class SectionComparator implements Comparator {
 		ContactItem user0 = (ContactItem) arg0;
 		ContactItem user1 = (ContactItem) arg1;
 		// "@" sorts before everything else and "#" after everything else.
-		if (user0.getSortKey().equals("@") || user1.getSortKey().equals("#")) {
+		if (user0.getSortKey().equals(user1.getSortKey())) {
+			return 0;
+		} else if (user0.getSortKey().equals("@") || user1.getSortKey().equals("#")) {
 			return -1;
 		} else if (user0.getSortKey().equals("#")
 				|| user1.getSortKey().equals("@")) {
