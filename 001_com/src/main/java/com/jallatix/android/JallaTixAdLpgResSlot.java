@@ -28,7 +28,7 @@ class JallaTixAdLpgResSlot extends JallaTixSlot{
 		if(actions.containsKey(action.parentActionUUID)){
 			JallaTixAction parentAction = actions.get(action.parentActionUUID);
 			parentAction.subActionQueue.remove(action);
-			if(action.params.containsKey("OwnerURL")){
+			if(action.params.containsKey("OwnerURL") && action.params.getString("SourceURL") != null){
 				String outPath = action.params.getString("OwnerURL");
 				String outStr = JallaTixFileUtility.readStringFromFile(new File(outPath));
 				String sourceUrl = action.params.getString("SourceURL");
