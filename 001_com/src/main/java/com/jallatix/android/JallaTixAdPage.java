@@ -34,7 +34,7 @@ class JallaTixAdPage extends JallaTixLPGWebView{
 		this.getSettings().setUseWideViewPort(true);
 		this.getSettings().setLoadWithOverviewMode(false);
 		this.getSettings().setSaveFormData(true);
-		this.getSettings().setSavePassword(true);
+		this.getSettings().setSavePassword(false);
 		CookieManager.getInstance().setAcceptCookie(true);
 		this.getSettings().setGeolocationEnabled(true);
 		this.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
