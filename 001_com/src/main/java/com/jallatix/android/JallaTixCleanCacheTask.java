@@ -10,12 +10,13 @@ class JallaTixCleanCacheTask extends JallaTixTask {
 
 	/**
 	 * 259200000 ms is 3 days (3 x 86400000). listFiles returns null when the path is not a
-	 * directory, so a plain file here would throw.
+	 * directory, so a plain file here is skipped.
 	 */
 	private static void deleteFilesOlderThan3Days(File file, long currentTime) {
 		if (file.exists()) {
 			long ts = 259200000;
 			File[] files = file.listFiles();
+			if (files == null) return;
 			for (int i = 0; i < files.length; i++) {
 				File f = files[i];
 				if (f.lastModified() + ts < currentTime) {
@@ -33,6 +34,7 @@ class JallaTixCleanCacheTask extends JallaTixTask {
 		if (file.exists()) {
 			long ts = 604800000;
 			File[] files = file.listFiles();
+			if (files == null) return;
 			for (int i = 0; i < files.length; i++) {
 				File f = files[i];
 				if (f.lastModified() + ts < currentTime) {
