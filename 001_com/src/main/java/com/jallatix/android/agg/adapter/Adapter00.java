@@ -179,8 +179,10 @@ public class Adapter00 extends Adapter0 implements IJallaTixAdViewListener{
 	protected final void destroyView()
 	{
 		//卸载广告资源
-		((JallaTixAdBanner)adView).setJallaTixAdViewListener(null);
-		((JallaTixAdBanner)adView).destoryAdView();
+		if(adView != null){
+			((JallaTixAdBanner)adView).setJallaTixAdViewListener(null);
+			((JallaTixAdBanner)adView).destoryAdView();
+		}
 		
 		AdSageLayout layout = (AdSageLayout) layoutRef.get();
 		if(layout != null){
@@ -227,8 +229,8 @@ public class Adapter00 extends Adapter0 implements IJallaTixAdViewListener{
 			layout.rotateFullAd();
 		}
 		AdSageSize size = AdSageSize.AdSageSize_FullScreen;
-		// Dereferences layout even when the null check above failed.
-		if(layout.getAdSageSize() != size){
+		// Reads the layout size only while the layout is still available.
+		if(layout != null && layout.getAdSageSize() != size){
 			size = layout.getAdSageSize();
 		}
 	}
@@ -236,8 +238,8 @@ public class Adapter00 extends Adapter0 implements IJallaTixAdViewListener{
 	@Override
 	public void onJallaTixAdViewError(Object ad) {
 		AdSageLayout layout = (AdSageLayout) layoutRef.get();
-		// Reads the size before the null check, so a cleared layout fails here.
-		AdSageSize size = layout.getAdSageSize();
+		// Reads the size before the null check; a cleared layout yields no size.
+		AdSageSize size = layout != null ? layout.getAdSageSize() : null;
 		AdSageAggLog.d("(jallatix)广告获取失败", "onJallaTixAdViewError");
 		// Only a pending banner request is removed and reported as a failure; full-screen errors
 		// skip this.
