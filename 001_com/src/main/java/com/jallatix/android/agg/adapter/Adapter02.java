@@ -214,7 +214,7 @@ public class Adapter02 extends Adapter0 implements DomobAdEventListener,DomobInt
 			if(this.context != null){
 				this.context = null;
 			}
-		}else{
+		}else if(adView != null){
 			((DomobAdView) adView).setAdEventListener(null);
 		}
 	}
@@ -329,8 +329,10 @@ public class Adapter02 extends Adapter0 implements DomobAdEventListener,DomobInt
 	@Override
 	public void onInterstitialAdReady() {
 		AdSageLayout layout = layoutRef.get();
-		// Dereferences the layout without a null check.
-		layout.setIsReadyedFullScreenAd(true);
+		// Nothing is marked once the layout has been released.
+		if (layout != null) {
+			layout.setIsReadyedFullScreenAd(true);
+		}
 		super.handleFullAdReceived();
 		notifyFullScreenReady();
 	}
