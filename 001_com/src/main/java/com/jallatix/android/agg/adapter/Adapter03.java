@@ -216,7 +216,9 @@ public class Adapter03 extends Adapter0 implements AdListener,
 
 	@Override
 	protected final void destroyView() {
-		((AdwoAdView) adView).setListener(null);
+		if (adView != null) {
+			((AdwoAdView) adView).setListener(null);
+		}
 	}
 
 	/**
