@@ -68,7 +68,9 @@ public class Adapter11 extends Adapter0 implements AdView.AdListener {
 
 	@Override
 	protected final void destroyView() {
-		((AdView) adView).setListener(null);
+		if (adView != null) {
+			((AdView) adView).setListener(null);
+		}
 	}
 
 	@Override
