@@ -73,8 +73,12 @@ public class AdSageAggTrackAdSlot extends JallaTixTrackSlot
 		// time step can share a path.
 		String trackPath = AdSageAggUtils.buildTrackFilePath(time);
 		File trackFileDir = new File(trackPath);
-		// mkdirs creates the path itself as a directory before the string is written to it.
-		trackFileDir.mkdirs();
+		// mkdirs creates the parent directory of the path before the string is written to it.
+		File trackParentDir = trackFileDir.getParentFile();
+		if (trackParentDir != null)
+		{
+			trackParentDir.mkdirs();
+		}
 		JallaTixFileUtility.writeStringToFile(trackFileDir, trackBuilder.toString());
 		// With tracking off the record stays on disk only and the action finishes at once; the
 		// init slot may send it later.
