@@ -70,7 +70,8 @@ public class AdSageAggTrackAggSlot extends JallaTixTrackSlot
 		// The file path comes from the timestamp, as in the ad slot.
 		String trackPath = AdSageAggUtils.buildTrackFilePath(time);
 		File trackFileDir = new File(trackPath);
-		trackFileDir.mkdirs();
+		File trackParentDir = trackFileDir.getParentFile();
+		if (trackParentDir != null) trackParentDir.mkdirs();
 		JallaTixFileUtility.writeStringToFile(trackFileDir, trackBuilder.toString());
 		// With tracking off the record is only cached on disk.
 		if (!AdSageManager.getInstance().isTrackOn())
