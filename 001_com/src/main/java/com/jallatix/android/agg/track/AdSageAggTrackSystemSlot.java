@@ -126,7 +126,11 @@ public class AdSageAggTrackSystemSlot extends JallaTixTrackSlot
 		// The file is named down to the second, so two system events in one second share a path.
 		String trackPath = AdSageAggUtils.buildTrackFilePath(curTime.format("%Y%m%d%H%M%S"));
 		File trackFileDir = new File(trackPath);
-		trackFileDir.mkdirs();
+		File trackParentDir = trackFileDir.getParentFile();
+		if (trackParentDir != null)
+		{
+			trackParentDir.mkdirs();
+		}
 		JallaTixFileUtility.writeStringToFile(trackFileDir, trackBuilder.toString());
 		if (!AdSageManager.getInstance().isTrackOn())
 		{
