@@ -183,6 +183,8 @@ public class AdSageAggADUtils {
 			type = NETWORK_TYPE_WOOBOO;
 		else if (networkMask == NETWORK_MASK_ADMARKET)
 			type = NETWORK_TYPE_ADMARKET;
+		else if (networkMask == NETWORK_MASK_LIMEI)
+			type = NETWORK_TYPE_LIMEI;
 		else if (networkMask == NETWORK_MASK_MIIDI)
 			type = NETWORK_TYPE_MIIDI;
 		else if (networkMask == NETWORK_MASK_JUAD)
@@ -276,6 +278,10 @@ public class AdSageAggADUtils {
 			}
 			case NETWORK_TYPE_ADMARKET: {
 				mask = NETWORK_MASK_ADMARKET;
+				break;
+			}
+			case NETWORK_TYPE_LIMEI: {
+				mask = NETWORK_MASK_LIMEI;
 				break;
 			}
 			case NETWORK_TYPE_MIIDI: {
