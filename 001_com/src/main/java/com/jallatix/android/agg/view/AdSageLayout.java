@@ -141,7 +141,7 @@ public class AdSageLayout extends RelativeLayout{
      * Static, so each closeBannerAd call replaces the button for every layout.
      */
     public static ImageButton btnClose;
-    static AdSageSize adSageSize = null;//广告请求类型
+    AdSageSize adSageSize = null;//广告请求类型
     
     /** 显示广告时，是否需要增加关闭按钮 */
     public boolean isShowBtn = false;
@@ -442,9 +442,10 @@ public class AdSageLayout extends RelativeLayout{
         setIsReadyedFullScreenAd(false);
         AdSageAggLog.d("[rollover] 补余失败，准备通知用户广告请求失败",  "rolloverFailEnd");
         AdSageAggLog.i("[track] 补余失败，发送-聚合-失败track", "rolloverFailEnd");
-        // Requires nextAdapter to be set by an earlier HandleAdRunnable, because it is
-        // dereferenced here.
-        nextAdapter.trackAggOnFailedToReceiveAd();
+        // Sent only when an earlier HandleAdRunnable has set nextAdapter.
+        if (nextAdapter != null) {
+            nextAdapter.trackAggOnFailedToReceiveAd();
+        }
         AdSageAggLog.w("本回合展示广告失败", "endRollover");
 
         if(adSageSize != AdSageSize.AdSageSize_FullScreen && adSageSize != AdSageSize.AdSageSize_Interstitial && adSageSize != AdSageSize.AdSageSize_SplashScreen ){
@@ -528,7 +529,9 @@ public class AdSageLayout extends RelativeLayout{
             AdSageAggLog.i("判定为[首次点击广告 & 发送Track]；", "onClickAd");
             curAdapter.trackOnClickAd();
             AdSageAggLog.i("curAdapter"+curAdapter.getRation().type+"========================================");
-            AdSageAggLog.i("curAdapter"+nextAdapter.getRation().type+"========================================");
+            if (nextAdapter != null && nextAdapter.getRation() != null) {
+                AdSageAggLog.i("curAdapter"+nextAdapter.getRation().type+"========================================");
+            }
             if (adListener != null) {
             	AdSageAggLog.d("准备通知listener（点击了广告）", "onClickAd");
             }
@@ -1293,7 +1296,7 @@ public class AdSageLayout extends RelativeLayout{
          * A HEAD request with a 5 s connect and 10 s read timeout. Any I/O failure or a status
          * other than 200 counts as no network.
          */
-        private static boolean ping(String url){
+        private boolean ping(String url){
             boolean result = false;
             HttpHead head = new HttpHead(url);
             HttpConnectionParams.setConnectionTimeout(head.getParams(), 5000); 
