@@ -156,13 +156,7 @@ public class AdSageManager {
 	 * 解析配置
 	 */
 	private void parseConfig(String str, boolean isOffline) {
-		// The string is written before it is parsed, so it is stored even if parsing then fails.
-		if (isOffline) {
-				//写入到本地存储中
-				File targetFile = new File(AdSageAggIOUtils.buildLocalConfigFilePath());
-				AdSageAggIOUtils.overwriteStringToFile(targetFile, str);
-				AdSageAggLog.i("[config] 写本地配置:" + str, "writeLocalConfig");
-		}
+		// The string is written only after it has been parsed with a valid extra.
 		//解析配置文件
 		try {
 			List<AdSageAggRation> tempBannerRationList = null;
@@ -208,11 +202,11 @@ public class AdSageManager {
 				if (configJson.has("en_banner_rations")) {
 					tempBannerRationList = parseRations(configJson.getJSONArray("en_banner_rations"));
 				}
-				if (configJson.has("cn_fullscreen_rations")) {
-					tempFullScreenRationList = parseRations(configJson.getJSONArray("cn_fullscreen_rations"));
+				if (configJson.has("en_fullscreen_rations")) {
+					tempFullScreenRationList = parseRations(configJson.getJSONArray("en_fullscreen_rations"));
 				}
-				if (configJson.has("cn_startscreen_rations")) {
-					tempStartScreenRationList = parseRations(configJson.getJSONArray("cn_startscreen_rations"));
+				if (configJson.has("en_startscreen_rations")) {
+					tempStartScreenRationList = parseRations(configJson.getJSONArray("en_startscreen_rations"));
 				}
 			}
 			// Fields are replaced only after every list parsed, so a JSON error keeps the previous
@@ -221,6 +215,12 @@ public class AdSageManager {
 			this.bannerRations = tempBannerRationList;
 			this.fullScreenRations = tempFullScreenRationList;
 			this.startScreenRations = tempStartScreenRationList;
+			if (isOffline && tempExtra != null) {
+				//写入到本地存储中
+				File targetFile = new File(AdSageAggIOUtils.buildLocalConfigFilePath());
+				AdSageAggIOUtils.overwriteStringToFile(targetFile, str);
+				AdSageAggLog.i("[config] 写本地配置:" + str, "writeLocalConfig");
+			}
 			AdSageAggLog.logObjects("fullScreenRationList", this.fullScreenRations);
 			AdSageAggLog.i("[config] 配置文件解析完毕", "parseConfigurationString");
 		} catch (JSONException e) {
