@@ -66,7 +66,7 @@ public class KaiXin {
 		System.out.println(" -- >> showUser method1");
 		try {
 			apiClient = new KaixinApi();
-			apiClient.setAccessToken(accessToken);
+			apiClient.setAccessToken(at);
 			KaixinUser user = apiClient.getCurrentUser("");
 			return user;
 		} catch (KaixinException e) {
@@ -219,6 +219,7 @@ public class KaiXin {
 			accessToken.setScope("basic create_diary");
 			apiClient.setAccessToken(accessToken);
 			apiClient.createDiary(title, content);
+			return true;
 		} catch (Exception e) {
 			System.out.println(" -- >> (kaixin) CreateDiary method is Exception ");
 		}
