@@ -227,8 +227,10 @@ public final class InterstitialAdController implements ADLifeEventListener, AdWe
 	}
 
 	private void resetState() {
+		if (opened) {
+			((Activity) context).setRequestedOrientation(savedOrientation);
+		}
 		opened = false;
-		((Activity) context).setRequestedOrientation(savedOrientation);
 		webView.loadData("<html></html>", "text/html", "UTF-8");
 	}
 
