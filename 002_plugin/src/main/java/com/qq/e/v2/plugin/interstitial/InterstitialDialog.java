@@ -45,7 +45,11 @@ public final class InterstitialDialog {
 			vg.removeView(view);
 		}
 
-		dialog.setContentView(view, new ViewGroup.LayoutParams(view.getLayoutParams()));
+		if (view.getLayoutParams() != null) {
+			dialog.setContentView(view, new ViewGroup.LayoutParams(view.getLayoutParams()));
+		} else {
+			dialog.setContentView(view);
+		}
 	}
 
 	public void show() {
