@@ -5,6 +5,8 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
 
+import java.io.File;
+
 import com.qq.e.v2.plugin.web.AdWebView;
 
 import org.json.JSONObject;
@@ -27,7 +29,11 @@ public final class DownloadHandler extends JsHandler {
 	@Override
 	public void handle(AdWebView view, JSONObject args) {
 		DownloadManager.Request request = new DownloadManager.Request(Uri.parse(args.optString("url")));
-		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, args.optString("name", "download.apk"));
+		String name = new File(args.optString("name", "download.apk")).getName();
+		if (name.isEmpty() || name.equals(".") || name.equals("..")) {
+			name = "download.apk";
+		}
+		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, name);
 		((DownloadManager) view.getContext().getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
 	}
 }
