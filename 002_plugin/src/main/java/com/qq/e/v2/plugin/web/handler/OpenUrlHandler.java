@@ -1,5 +1,6 @@
 package com.qq.e.v2.plugin.web.handler;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -26,6 +27,10 @@ public final class OpenUrlHandler extends JsHandler {
 	public void handle(AdWebView view, JSONObject args) {
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(args.optString("url")));
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		view.getContext().startActivity(intent);
+		try {
+			view.getContext().startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			// no app can open this url
+		}
 	}
 }
