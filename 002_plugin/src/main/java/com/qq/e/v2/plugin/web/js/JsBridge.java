@@ -58,7 +58,17 @@ public final class JsBridge {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				view.fireLifeEvent(ADLifeEvent.Type.valueOf(type));
+				ADLifeEvent.Type eventType;
+				try {
+					eventType = ADLifeEvent.Type.valueOf(type);
+				} catch (IllegalArgumentException e) {
+					GDTLogger.d("unknown life event: " + type);
+					return;
+				} catch (NullPointerException e) {
+					GDTLogger.d("unknown life event: " + type);
+					return;
+				}
+				view.fireLifeEvent(eventType);
 			}
 		});
 	}
