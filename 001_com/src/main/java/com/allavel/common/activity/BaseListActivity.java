@@ -20,6 +20,11 @@ public class BaseListActivity extends ListActivity {
 
 		// The error hook is registered before any base setup runs.
 		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public void onContentChanged() {
+		super.onContentChanged();
 
 		// Both buttons are optional, and layouts without them skip the wiring.
 		Button btnGoHome = (Button) findViewById(R.id.btngohome);

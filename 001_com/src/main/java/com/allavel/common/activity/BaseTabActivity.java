@@ -14,6 +14,11 @@ public class BaseTabActivity extends TabActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public void onContentChanged() {
+		super.onContentChanged();
 
 		// Same optional buttons as the list base, but with tab actions and no analytics hooks.
 		Button btnGoHome = (Button) findViewById(R.id.btngohome);
