@@ -79,10 +79,8 @@ public class SinaShare {
 					} else {
 						sc = new ShareParams(content, imageUrl);
 					}
-					// This logs list.size() before the null check below, so a null share list
-					// throws here and ends in the exception handler rather than skipping the loop.
 					Log.v(TAG, "@@@@@@@@@@@@@@@@@@@@@@@@@@@@ list.size():"
-							+ list.size());
+							+ (list == null ? 0 : list.size()));
 					if (list != null && list.size() > 0) {
 						for (ShareObject so : list) {
 							if (syncaction != null && syncaction.size() > 0) {
