@@ -142,8 +142,10 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
 			attachMediaController();
 		} catch (IOException e) {
 			Logger.warn(logTag, "Unable to open content: " + uri);
+			new VideoViewErrorListener(this).onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 		} catch (IllegalArgumentException e) {
 			Logger.warn(logTag, "Unable to open content: " + uri);
+			new VideoViewErrorListener(this).onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 		}
 	}
 
