@@ -109,7 +109,9 @@ public class Adapter05 extends Adapter0 implements AdListener {
 
 	@Override
 	final protected void destroyView() {
-		((AdView)adView).setAdListener(null);
+		if (adView != null) {
+			((AdView)adView).setAdListener(null);
+		}
 	}
 
 	public void onFailedToRecevieAd(AdView adView) {

@@ -136,6 +136,9 @@ public class Adapter08 extends Adapter0 implements AdListener {
 	 */
 	@Override
 	final protected void destroyView() {
+		if (adView == null) {
+			return;
+		}
 		((AdView)adView).setAdListener(null);
 		
 		AdSageLayout adsageLayout = layoutRef.get();
