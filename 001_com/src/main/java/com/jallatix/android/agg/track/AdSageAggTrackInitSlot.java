@@ -39,8 +39,8 @@ class AdSageAggTrackInitSlot extends JallaTixTrackSlot
 			long curTime = System.currentTimeMillis();
 			AdSageAggLog.d("[track] 检查缓存Track");
 			File[] listFiles = trackPath.listFiles();
-			// listFiles can still return null here if the path is not a readable directory.
-			for (int i = 0; i < listFiles.length; i++) 
+			// listFiles returns null if the path is not a readable directory; nothing is cleaned.
+			for (int i = 0; listFiles != null && i < listFiles.length; i++) 
 			{
 				File file = listFiles[i];
 				long fileTime = file.lastModified();
