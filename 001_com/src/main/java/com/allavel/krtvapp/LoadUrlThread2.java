@@ -1,5 +1,6 @@
 package com.allavel.krtvapp;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -25,7 +26,11 @@ final class LoadUrlThread2 extends Thread {
 				Intent intent = new Intent();
 				intent.setData(Uri.parse(url));
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				activity.startActivity(intent);
+				try {
+					activity.startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					// No installed app handles this scheme.
+				}
 				activity.finish();
 			} else if (url.endsWith(".jpg") || url.endsWith(".png")
 					|| url.endsWith(".gif") || url.endsWith(".jpeg")
