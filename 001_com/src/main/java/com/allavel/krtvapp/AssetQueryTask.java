@@ -1,13 +1,14 @@
 package com.allavel.krtvapp;
 
 import android.content.Context;
-import android.widget.Toast;
 
 import com.allavel.common.ConfigData;
+import com.allavel.common.ItemList;
 import com.allavel.common.Logger;
 import com.allavel.common.SystemConfigLoader;
 import com.allavel.common.task.ApiTask;
 
+import java.io.IOException;
 import java.util.Map;
 
 /**
@@ -52,15 +53,19 @@ final class AssetQueryTask extends ApiTask
         try
         {
             Logger.log("==============================", strUrl);
-            putResult("tmpAsset", activity.fetchXml(strUrl));
+            ItemList tmpAsset = activity.fetchXml(strUrl);
+            // fetchXml gives null when the query fails.
+            if (tmpAsset == null)
+                throw new IOException("episode query failed: " + strUrl);
+            putResult("tmpAsset", tmpAsset);
         }
         catch (Exception exception)
         {
             if (activity.jumpingDialog != null)
                 activity.jumpingDialog.dismiss();
-            // Query failures are handled here with a toast, so execute still returns 0 and no
-            // "tmpAsset" result is stored.
-            Toast.makeText(appContext, activity.getString(R.string.get_video_fail), 0).show();
+            // Report the failure; NetworkErrorCallback tells the user on the UI thread, since this
+            // task runs on a worker thread, where no toast can be shown.
+            throw exception;
         }
         return 0;
     }
