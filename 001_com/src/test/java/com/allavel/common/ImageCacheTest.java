@@ -118,4 +118,14 @@ public class ImageCacheTest {
 		assertSame(loaded, ImageCache.getInstance().loadBitmap(url, new Calls()));
 		assertSame(loaded, ((BitmapDrawable) ImageCache.getInstance().loadDrawable(url, drawables::add)).getBitmap());
 	}
+
+	@Test
+	public void aPageAfterSeveralMissingOnesStillAnswersAtOnce() {
+		for (int i = 0; i < 3; i++) {
+			assertNull(KSHttpClient.getStringFromGet(IMAGES + "missing.png"));
+		}
+		long start = System.currentTimeMillis();
+		assertNotNull(KSHttpClient.getStringFromGet(IMAGES + "101.bmp"));
+		assertTrue(System.currentTimeMillis() - start < 5000);
+	}
 }
