@@ -18,6 +18,7 @@ import android.content.SharedPreferences;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 
 import com.allavel.common.PreferenceSettings;
 import com.allavel.common.VideoObtainer;
@@ -272,4 +273,20 @@ public class VideoPlayersTest {
 		waitFor(() -> activity.chapterIndex == 1 && activity.videoView.isPlaying());
 		assertEquals(DataSource.toDataSource(MEDIA + "2.mp4"), opened.get(opened.size() - 1));
 	}
+
+	@Test
+	public void oneBackPressOnTheControlsKeepsEitherPlayerOpen() throws Exception {
+		HardVideoPlayerActivity hard = playHard(playIntent(HardVideoPlayerActivity.class));
+		SoftVideoPlayerActivity soft = playSoft(playIntent(SoftVideoPlayerActivity.class));
+		// The soft player shows its controls at a tap.
+		soft.showController();
+		ShadowLooper.idleMainLooper();
+		for (View controls : Arrays.asList(hard.controllerPopup.getContentView(), soft.controllerPopup.getContentView())) {
+			controls.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			controls.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		}
+		assertFalse(hard.isFinishing());
+		assertFalse(soft.isFinishing());
+	}
+
 }
