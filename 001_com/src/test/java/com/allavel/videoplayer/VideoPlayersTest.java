@@ -25,6 +25,7 @@ import com.allavel.common.VideoObtainer;
 import com.allavel.common.entity.VideoUrl;
 import com.allavel.standin.StandInServer;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -289,4 +290,14 @@ public class VideoPlayersTest {
 		assertFalse(soft.isFinishing());
 	}
 
+	@Test
+	public void mediaThatCannotBeOpenedShowsTheErrorInEitherPlayer() throws Exception {
+		ShadowMediaPlayer.addException(DataSource.toDataSource(MEDIA + "1.mp4"), new IOException("unreachable"));
+		playHard(playIntent(HardVideoPlayerActivity.class));
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("无法[硬解]"));
+
+		playSoft(playIntent(SoftVideoPlayerActivity.class));
+		waitFor(() -> shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("无法[软解]"));
+	}
 }
