@@ -32,6 +32,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -304,5 +305,14 @@ public class DownloadServiceTest {
 		expected.put(109L, 1);
 		assertEquals(expected, groups);
 		assertTrue(service.getActiveTasks().isEmpty());
+	}
+
+	@Test
+	public void episodeTwoIsListedBeforeEpisodeTen() throws Exception {
+		DownloadService service = bindService();
+		ArrayList<VideoDownloadTask> group = new ArrayList<VideoDownloadTask>(Arrays.asList(add(service, 110, 10, 1), add(service, 110, 2, 1)));
+		NewDownServiceActivity screen = Robolectric.buildActivity(NewDownServiceActivity.class).get();
+		Collections.sort(group, screen.new TaskOrderComparator());
+		assertEquals(2, group.get(0).getEntity().getIdx());
 	}
 }
