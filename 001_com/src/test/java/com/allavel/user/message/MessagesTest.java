@@ -177,6 +177,15 @@ public class MessagesTest {
 	}
 
 	@Test
+	public void theUnreadTotalCountsTheBroadcastOnce() {
+		logIn("lisi", "ls654321");
+		int[] count = { -1 };
+		UserMessageManager.getInstance().queryInboxCount(app(), "lisi", total -> count[0] = total);
+		assertTrue(count[0] > 0);
+		assertEquals(count[0], UserMessageManager.getUnreadCount(app()));
+	}
+
+	@Test
 	public void anAddedFriendPassesTheRelationCheck() {
 		logIn("lisi", "ls654321");
 		send(conversationWith("zhangsan"), "加我好友吧");
