@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -108,5 +109,15 @@ public class KSGameActivityTest {
 		rows.getChildAt(0).findViewById(R.id.btndownrestart).performClick();
 		KSHelpActivityTest.waitFor(() -> task.getStatus() == 1);
 		assertEquals(204800, new File(task.getFilePath()).length());
+	}
+
+	@Test
+	public void theBackKeyLeavesTheGameScreen() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), KSGameActivity.class);
+		intent.putExtra("url", GAME_LIST);
+		KSGameActivity activity = Robolectric.buildActivity(KSGameActivity.class, intent).setup().get();
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(activity.isFinishing());
 	}
 }
