@@ -5,6 +5,7 @@ import com.allavel.LooperWait;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The start: the welcome screen, the main screen's two tabs and the notice alarm. */
@@ -140,6 +142,20 @@ public class StartTest {
 		}
 		assertTrue(started.toString(), started.contains(new ComponentName(app(), MyKSActivity.class).toString()));
 		assertTrue(welcome.isFinishing());
+	}
+
+	@Test
+	public void afterBackOnTheSplashNothingElseOpens() throws Exception {
+		int versionCode = app().getPackageManager().getPackageInfo(app().getPackageName(), 0).versionCode;
+		PreferenceSettings.putBooleanPref(app(), "tutorial", "isfirst" + versionCode, false);
+		// back is pressed before the main looper has run the ad server's answer
+		ActivityController<WelcomeActivity> splash = Robolectric.buildActivity(WelcomeActivity.class, launcher()).create().start().resume();
+		splash.get().onBackPressed();
+		assertEquals(MyKSActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+		// the splash is destroyed only once the main screen is up; the ad server answers before that
+		assertNull(nextStarted(1500));
+		splash.pause().stop().destroy();
+		assertNull(nextStarted(3500));
 	}
 
 	@Test
