@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.allavel.shareclass.qq.QQLogin;
@@ -113,6 +114,19 @@ public class SharingTest {
 		send();
 		waitFor(() -> posted(WeiboOauth2.STATUSES, PAGE));
 		assertEquals("tk" + name, WeiboOauth2.token);
+	}
+
+	@Test
+	public void aForwardedPostCarriesTheTypedComment() {
+		assertEquals(1, user.binding(1, "新浪微博", "u" + name, null, context, "tk" + name, "", "2592000")
+				.getResultcode());
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BlogForwardActivity.class);
+		intent.putExtra("blogcontent", "今晚八点新剧开播");
+		intent.putExtra("content_id", "3001");
+		BlogForwardActivity forward = Robolectric.buildActivity(BlogForwardActivity.class, intent).setup().get();
+		((EditText) forward.findViewById(R.id.etForward)).setText("一起看吧 " + name);
+		forward.findViewById(R.id.forwardbtn).performClick();
+		waitFor(() -> posted(WeiboOauth2.STATUSES, "一起看吧 " + name));
 	}
 
 	@Test
