@@ -12,7 +12,10 @@ import android.widget.TextView;
 
 import com.allavel.standin.StandInServer;
 
+import java.io.ByteArrayInputStream;
 import java.util.function.BooleanSupplier;
+
+import javax.xml.parsers.SAXParserFactory;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -67,5 +70,13 @@ public class MicroBlogActivityTest {
 			ShadowLooper.idleMainLooper();
 		}
 		assertEquals(24, posts.getCount());
+	}
+
+	@Test
+	public void aPostTextReadInPiecesIsKeptWhole() throws Exception {
+		String feed = "<statuses><totalcount>1</totalcount><content><id>3400100</id><text>Tom &amp; Jerry</text></content></statuses>";
+		MicroBlogSaxHandler handler = new MicroBlogSaxHandler();
+		SAXParserFactory.newInstance().newSAXParser().parse(new ByteArrayInputStream(feed.getBytes("UTF-8")), handler);
+		assertEquals("Tom & Jerry", handler.getResult().getItem(0).getBlogContent());
 	}
 }
