@@ -198,6 +198,23 @@ public class StartTest {
 	}
 
 	@Test
+	public void aFavouriteWhoseNameHasQuotesIsReadBack() {
+		UserService users = UserService.getInstance();
+		if (users.getUsername() != null) {
+			users.logout(Robolectric.buildActivity(android.app.Activity.class).setup().get(), users.getUsername());
+		}
+		Asset favourite = new Asset();
+		favourite.setAssetId(104);
+		favourite.setAssetName("\"爱\"的迫降");
+		favourite.setAssetType("11");
+		// nobody is logged in: the favourite is kept on the device
+		assertTrue(AttentionPrefs.addFavorite(app().getString(R.string.appcode), app(), favourite));
+		Asset kept = Asset.fromJson(app().getSharedPreferences(AttentionPrefs.prefsName, 0).getString("104", null));
+		assertNotNull(kept);
+		assertEquals("\"爱\"的迫降", kept.getAssetName());
+	}
+
+	@Test
 	public void withNobodyLoggedInTheFavouritesAskForALogin() {
 		MyViewsActivity views = Robolectric.buildActivity(MyViewsActivity.class).setup().get();
 		assertEquals(View.VISIBLE, views.findViewById(R.id.need_login_button).getVisibility());
