@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -98,6 +99,18 @@ public class PausingAdLayoutTest {
 		AdWebView webView = (AdWebView) field(controller, "webView");
 		((JsBridge) shadowOf(webView).getJavascriptInterface("GDTJsBridge")).onADLifeEvent("ADReady");
 		waitFor(() -> logged("MobclickAgent", "onEvent ad_received pausing-gdt"));
+	}
+
+	@Test
+	public void aFailedGdtLoadKeepsThePlayersOrientation() throws Exception {
+		PausingAdLayout layout = pausingAd();
+		Activity player = (Activity) layout.context;
+		player.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+		InterstitialAdController controller = (InterstitialAdController) field(((GdtPausingAdapter) layout.adapter).ad, "plugin");
+		AdWebView webView = (AdWebView) field(controller, "webView");
+		((JsBridge) shadowOf(webView).getJavascriptInterface("GDTJsBridge")).onADLifeEvent("ADLoadFail");
+		ShadowLooper.idleMainLooper();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getRequestedOrientation());
 	}
 
 	@Test
