@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -252,5 +253,18 @@ public class StartTest {
 		Thread.sleep(500);
 		ShadowLooper.idleMainLooper();
 		assertEquals(0, shadowOf(notifications).size());
+	}
+
+	@Test
+	public void aNoticeLeavesTheDownloadNotificationItsOwnScreen() throws Exception {
+		// the running downloads' notification, as DownloadService makes it
+		PendingIntent downloads = PendingIntent.getActivity(app(), 0,
+				new Intent(app(), MyKSActivity.class).putExtra("index", 2).putExtra("cacheflag", 2), 0);
+		NotificationManager notifications = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+		new AlarmReceiver().onReceive(app(), new Intent("repeating"));
+		waitFor(() -> shadowOf(notifications).size() == 1);
+		assertNotNull(shadowOf(shadowOf(notifications).getNotification(0).contentIntent).getSavedIntent()
+				.getSerializableExtra("userNotify"));
+		assertEquals(2, shadowOf(downloads).getSavedIntent().getIntExtra("index", 0));
 	}
 }
