@@ -1,5 +1,5 @@
 /*
- * Stand-in server: what the start chain calls (issue 5): the copyright of initialize.jsp, activation and the
+ * Stand-in server: what the start chain calls: the copyright of initialize.jsp, activation and the
  * daily usage report, each user's favourites (favorite.jsp, Base64 of JSON as the app's codec expects), and the
  * user notices that the app's alarm polls.
  */
