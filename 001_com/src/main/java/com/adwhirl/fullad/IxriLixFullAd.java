@@ -13,7 +13,7 @@ import com.umeng.analytics.MobclickAgent;
  * IxriLix full-screen adapter; reports to callback with what 0 (shown), 1 (jump on) or 2 (failed),
  * with a 3 second load timeout.
  */
-public final class IxriLixFullAd implements FullScreenAdAdapter, com.ixrilix.android.ads.api.b_2
+public final class IxriLixFullAd implements FullScreenAdAdapter, com.ixrilix.android.ads.api.FullScreenAdListener
 {
 	private final int whatShown = 0;
 	private final int whatJump = 1;
@@ -26,7 +26,7 @@ public final class IxriLixFullAd implements FullScreenAdAdapter, com.ixrilix.and
 	 */
 	boolean adShown = false;
 	private boolean timedOut = false;
-	private com.ixrilix.android.ads.api.c ixriLixAd;
+	private com.ixrilix.android.ads.api.FullScreenAd ixriLixAd;
 	
 	Handler timeoutHandler = new IxriLixHandler(this);
 	
@@ -39,10 +39,10 @@ public final class IxriLixFullAd implements FullScreenAdAdapter, com.ixrilix.and
 		try {
 			String slotID = AdNetworkKeys.getSlotId(GmAdWhirlEventHandler.AdNetwork.ixrilix, activity.getPackageName());
 			Log.d(tag, slotID);
-			this.ixriLixAd = new com.ixrilix.android.ads.api.c(activity, slotID);
+			this.ixriLixAd = new com.ixrilix.android.ads.api.FullScreenAd(activity, slotID);
 			// Any SDK setup error is swallowed; the timeout below then reports the failure.
-			this.ixriLixAd.a(this);
-			this.ixriLixAd.a();
+			this.ixriLixAd.setListener(this);
+			this.ixriLixAd.requestAd();
 		} catch (Exception e){
 			
 		}
@@ -53,7 +53,7 @@ public final class IxriLixFullAd implements FullScreenAdAdapter, com.ixrilix.and
 	/**
 	 * Load success: cancels the timeout and shows the ad unless a jump already happened.
 	 */
-	public void a()
+	public void onReceiveFullScreenAd()
 	{
 		Log.d(tag, "onReceiveFullScreenAd");
 		timeoutHandler.removeMessages(this.whatTimeout);
@@ -62,7 +62,7 @@ public final class IxriLixFullAd implements FullScreenAdAdapter, com.ixrilix.and
 			localMessage.what = this.whatShown;
 			this.callback.handleMessage(localMessage);
 			if (ixriLixAd != null)
-				ixriLixAd.b();
+				ixriLixAd.showAd();
 			MobclickAgent.onEvent(IxriLixFullAd.this.activity, "fullscreen_ad_shown", "ixrilix");
 		}
 	}
@@ -70,7 +70,7 @@ public final class IxriLixFullAd implements FullScreenAdAdapter, com.ixrilix.and
 	/**
 	 * Load failure sends what 2 (whatTimeout) so the caller can fall back.
 	 */
-	public void b()
+	public void onFailedToReceiveFullScreenAd()
 	{
 		Log.d(tag, "onFailedToReceiveFullScreenAd");
 		timeoutHandler.removeMessages(this.whatTimeout);
@@ -82,12 +82,12 @@ public final class IxriLixFullAd implements FullScreenAdAdapter, com.ixrilix.and
 		}
 	}
 	
-	public void c()
+	public void onDisplayFullScreenAd()
 	{
 		Log.d(tag, "onDisplayFullScreenAd");
 	}
 	
-	public void d()
+	public void onStartFullScreenLandPage()
 	{
 		Log.d(tag, "onStartFullScreenLandPage");
 		adShown = true;
@@ -97,7 +97,7 @@ public final class IxriLixFullAd implements FullScreenAdAdapter, com.ixrilix.and
 	 * If the ad's own time ran out while the landing page was open, the jump is sent now on
 	 * return.
 	 */
-	public void e()
+	public void onEndFullScreenLandPage()
 	{
 		Log.d(tag, "onEndFullScreenLandpage");
 		if (timedOut) {
@@ -111,7 +111,7 @@ public final class IxriLixFullAd implements FullScreenAdAdapter, com.ixrilix.and
 	/**
 	 * Ad time over; the jump waits while a landing page is open.
 	 */
-	public void f() {
+	public void onFinishFullScreenAd() {
 		timedOut = true;
 		if (!adShown) {
 			Message localMessage = new Message();

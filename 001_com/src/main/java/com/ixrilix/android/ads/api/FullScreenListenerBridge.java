@@ -6,36 +6,36 @@ import com.ixrilix.android.ads.listener.InterstitialAdListener2;
  * Passes the interstitial's events to the full-screen ad's listener.
  */
 final class FullScreenListenerBridge implements InterstitialAdListener2 {
-	private final b_2 listener;
+	private final FullScreenAdListener listener;
 
-	FullScreenListenerBridge(b_2 listener) {
+	FullScreenListenerBridge(FullScreenAdListener listener) {
 		this.listener = listener;
 	}
 
 	@Override
 	public void onReceiveAd() {
-		listener.a();
+		listener.onReceiveFullScreenAd();
 	}
 
 	@Override
 	public void onFailedToReceiveAd() {
-		listener.b();
+		listener.onFailedToReceiveFullScreenAd();
 	}
 
 	/** Sent when the ad's dialog closes. */
 	@Override
 	public void onDisplayAd() {
-		listener.f();
+		listener.onFinishFullScreenAd();
 	}
 
 	@Override
 	public void onOpenBrowser() {
-		listener.d();
+		listener.onStartFullScreenLandPage();
 	}
 
 	@Override
 	public void onCloseBrowser() {
-		listener.e();
+		listener.onEndFullScreenLandPage();
 	}
 
 	/** The full-screen listener has no click event. */

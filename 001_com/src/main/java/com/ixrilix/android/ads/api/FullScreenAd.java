@@ -7,30 +7,30 @@ import com.ixrilix.android.ads.controller.InterstitialController;
 /**
  * The full-screen ad: an interstitial loaded for one slot and shown on request.
  */
-public final class c {
+public final class FullScreenAd {
 	private final InterstitialController controller;
-	private b_2 listener;
+	private FullScreenAdListener listener;
 
-	public c(Activity activity, String slotId) {
+	public FullScreenAd(Activity activity, String slotId) {
 		controller = new InterstitialController(activity, slotId);
 	}
 
 	/** Sets the listener. */
-	public final void a(b_2 listener) {
+	public final void setListener(FullScreenAdListener listener) {
 		this.listener = listener;
 		controller.setListener(new FullScreenListenerBridge(listener));
 	}
 
 	/** Requests the ad. */
-	public final void a() {
+	public final void requestAd() {
 		controller.start2();
 	}
 
 	/** Shows the received ad. */
-	public final void b() {
+	public final void showAd() {
 		controller.requestInitConfig();
 		if (listener != null) {
-			listener.c();
+			listener.onDisplayFullScreenAd();
 		}
 	}
 }
