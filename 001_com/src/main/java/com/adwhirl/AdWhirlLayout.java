@@ -19,11 +19,10 @@ import java.lang.ref.WeakReference;
  */
 public class AdWhirlLayout extends RelativeLayout {
 	/** The activity, held weakly. */
-	public final WeakReference<Activity> a;
+	public final WeakReference<Activity> activityReference;
 	/** Handler of the UI thread. */
-	public final Handler b = new Handler();
+	public final Handler handler = new Handler();
 	/** The config and the rollover order. */
-	public final AdWhirlManager j;
 	public final AdWhirlManager adWhirlManager;
 
 	private Adapter adapter;
@@ -32,16 +31,16 @@ public class AdWhirlLayout extends RelativeLayout {
 
 	public AdWhirlLayout(Activity activity, String keyAdWhirl) {
 		super(activity);
-		a = new WeakReference<Activity>(activity);
-		j = adWhirlManager = new AdWhirlManager(keyAdWhirl);
+		activityReference = new WeakReference<Activity>(activity);
+		adWhirlManager = new AdWhirlManager(keyAdWhirl);
 		new Thread(new ConfigFetchRunnable(this)).start();
 	}
 
 	/** Shows the ad of a network picked by weight. */
 	void rotateAd() {
-		Activity activity = a.get();
+		Activity activity = activityReference.get();
 		if (activity != null && !activity.isFinishing()) {
-			handleAd(j.getRation());
+			handleAd(adWhirlManager.getRation());
 		}
 	}
 
@@ -51,40 +50,40 @@ public class AdWhirlLayout extends RelativeLayout {
 			adapter = null;
 		}
 		if (ration == null) {
-			b();
+			scheduleRotation();
 			return;
 		}
 		if (getTag() instanceof GmAdWhirlEventHandler) {
 			adapter = ((GmAdWhirlEventHandler) getTag()).createAdapter(ration.name);
 			if (adapter == null) {
-				c();
+				postRollover();
 			}
 		}
 	}
 
 	/** Rotates to another ad after the configured interval. */
-	public void b() {
-		b.removeCallbacks(rotation);
-		b.postDelayed(rotation, j.style.refreshInterval * 1000L);
+	public void scheduleRotation() {
+		handler.removeCallbacks(rotation);
+		handler.postDelayed(rotation, adWhirlManager.style.refreshInterval * 1000L);
 	}
 
 	/** The ad failed: shows the next network by priority. */
-	public void c() {
-		b.post(new RolloverRunnable(this));
+	public void postRollover() {
+		handler.post(new RolloverRunnable(this));
 	}
 
 	void rollover() {
-		handleAd(j.getRollover());
+		handleAd(adWhirlManager.getRollover());
 	}
 
 	/** The ad was shown. */
-	public void d() {
-		j.count("impression");
+	public void countImpression() {
+		adWhirlManager.count("impression");
 	}
 
 	/** The ad was clicked. */
-	public void e() {
-		j.count("click");
+	public void countClick() {
+		adWhirlManager.count("click");
 	}
 
 	public void setInterstitialAd(InterstitialAdapter interstitialAd) {
@@ -92,11 +91,11 @@ public class AdWhirlLayout extends RelativeLayout {
 	}
 
 	/** Makes the given view the one ad shown in the layout. */
-	public static final class g implements Runnable {
+	public static final class ViewAdRunnable implements Runnable {
 		private final AdWhirlLayout layout;
 		private final View view;
 
-		public g(AdWhirlLayout layout, View view) {
+		public ViewAdRunnable(AdWhirlLayout layout, View view) {
 			this.layout = layout;
 			this.view = view;
 		}
@@ -111,7 +110,7 @@ public class AdWhirlLayout extends RelativeLayout {
 			if (view.getParent() == null) {
 				layout.addView(view, new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 			}
-			layout.b();
+			layout.scheduleRotation();
 		}
 	}
 }

@@ -96,10 +96,6 @@ public final class AdWhirlManager {
 		rolloverIndex = 0;
 	}
 
-	public void d() {
-		resetRollover();
-	}
-
 	/** Reports an event of the shown network on a background thread. */
 	void count(String event) {
 		PrioritizedAdConfig ration = current;

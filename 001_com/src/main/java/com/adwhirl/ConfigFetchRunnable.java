@@ -18,7 +18,7 @@ final class ConfigFetchRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		Activity activity = layout.a.get();
+		Activity activity = layout.activityReference.get();
 		if (activity == null) {
 			return;
 		}
@@ -28,7 +28,7 @@ final class ConfigFetchRunnable implements Runnable {
 		} catch (PackageManager.NameNotFoundException e) {
 			Log.e("AdWhirl SDK", "no package info", e);
 		}
-		layout.j.fetchConfig(versionCode, activity.getString(R.string.partner));
-		layout.b.post(new RotateRunnable(layout));
+		layout.adWhirlManager.fetchConfig(versionCode, activity.getString(R.string.partner));
+		layout.handler.post(new RotateRunnable(layout));
 	}
 }

@@ -60,7 +60,7 @@ public interface Adapter {
 
             // Null when the layout has been collected, so callers passing this to other APIs may
             // pass null.
-            return layout != null ? layout.a.get() : null;
+            return layout != null ? layout.activityReference.get() : null;
         }
 
         public final boolean isRolledOver() {
@@ -98,7 +98,7 @@ public interface Adapter {
 
             // With no layout the rollover is silently dropped.
             if (layout != null) {
-                layout.c();
+                layout.postRollover();
             }
         }
 
@@ -110,7 +110,7 @@ public interface Adapter {
             AdWhirlLayout layout = this.getLayout();
 
             if (layout != null) {
-                layout.d();
+                layout.countImpression();
             }
         }
 
@@ -122,7 +122,7 @@ public interface Adapter {
             AdWhirlLayout layout = this.getLayout();
 
             if (layout != null) {
-                layout.e();
+                layout.countClick();
             }
         }
 
@@ -134,7 +134,7 @@ public interface Adapter {
             AdWhirlLayout layout = this.getLayout();
 
             if (layout != null) {
-                layout.b();
+                layout.scheduleRotation();
             }
         }
     }

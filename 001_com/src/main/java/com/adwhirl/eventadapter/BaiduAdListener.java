@@ -67,10 +67,10 @@ final class BaiduAdListener implements AdViewListener {
                 AdWhirlLayout layout = this.adapter.getLayout();
                 if (layout != null) {
                     // Run before the container is posted to the layout's handler.
-                    layout.j.d();
+                    layout.adWhirlManager.resetRollover();
                     // Posted rather than run directly so the layout change happens on that
                     // handler's thread.
-                    layout.b.post(new AdWhirlLayout.g(layout, container));
+                    layout.handler.post(new AdWhirlLayout.ViewAdRunnable(layout, container));
                 }
                 // Sets the same flag a failure uses, so after a first ad a later failure no longer
                 // rolls over.

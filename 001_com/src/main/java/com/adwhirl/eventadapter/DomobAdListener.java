@@ -73,7 +73,7 @@ final class DomobAdListener implements DomobAdEventListener {
                 if (layout != null) {
                     // Run before notifying the fill; with no layout both are skipped, but the flag
                     // is still set.
-                    layout.j.d();
+                    layout.adWhirlManager.resetRollover();
                     this.adapter.notifyAdFilled();
                 }
                 this.adapter.markRolledOver();

@@ -73,7 +73,7 @@ public interface IGmAdWhirlEventAdapter extends Adapter {
 			AdWhirlLayout layout = getLayout();
 			if (layout != null) {
 				layout.adWhirlManager.resetRollover();
-				layout.b.post(new AdWhirlLayout.g(layout, view));
+				layout.handler.post(new AdWhirlLayout.ViewAdRunnable(layout, view));
 			}
 		}
 
