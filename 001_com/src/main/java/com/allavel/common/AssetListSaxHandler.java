@@ -76,11 +76,11 @@ public final class AssetListSaxHandler extends DefaultHandler {
         String attrName = attr.getValue("name");
         if (localName.equals("result")) {
             try {
-                // A missing or non-numeric numFound is ignored and the selected index stays as it
+                // A missing or non-numeric numFound is ignored and the total count stays as it
                 // was.
                 int foundCnt = Integer.parseInt(attr.getValue("numFound"));
                 Logger.debug(this.tag, "Found " + foundCnt + " results.");
-                this.result.setSelectedIndex(foundCnt);
+                this.result.setTotalCount(foundCnt);
             } catch (Exception e) {
             }
         } else if (localName.equals("doc")) {

@@ -3,22 +3,23 @@ package com.allavel.common;
 import java.util.ArrayList;
 
 public final class ItemList {
-	private int selectedIndex = 0;
+	/** The server's count of all matching items, which may exceed the items held. */
+	private int totalCount = 0;
 	ArrayList<AssetInfo> items = new ArrayList<AssetInfo>();
 
-	public int getSelectedIndex() {
-		return selectedIndex;
+	public int getTotalCount() {
+		return totalCount;
 	}
 
-	public void setSelectedIndex(int index) {
-		selectedIndex = index;
+	public void setTotalCount(int count) {
+		totalCount = count;
 	}
 
 	public void copyFrom(ItemList source) {
 		// Appends to the current items rather than replacing them, so call clear() first to get an
 		// exact copy.
 		items.addAll((ArrayList<AssetInfo>) source.items.clone());
-		selectedIndex = source.selectedIndex;
+		totalCount = source.totalCount;
 	}
 
 	public int size() {
@@ -27,9 +28,8 @@ public final class ItemList {
 
 	public void removeAt(int index) {
 		items.remove(index);
-		// Assumes the removed index is at or before the selection; the selection goes down by one
-		// without a bounds check.
-		selectedIndex--;
+		// A removed item no longer counts towards the total.
+		totalCount--;
 	}
 
 	public AssetInfo get(int index) {
@@ -38,7 +38,7 @@ public final class ItemList {
 
 	public void clear() {
 		items.clear();
-		selectedIndex = 0;
+		totalCount = 0;
 	}
 
 	public ArrayList<AssetInfo> getItems() {

@@ -46,7 +46,7 @@ final class AssetListHandler extends Handler
 		case -1:
 			if (itemlist != null)
 			{
-				activity.loadCount = itemlist.getSelectedIndex();
+				activity.loadCount = itemlist.getTotalCount();
 				// Items are inserted at 0 in reverse, so the page keeps its order above the
 				// existing rows.
 				for (int j = -1 + itemlist.size(); j >= 0; j--)
@@ -75,7 +75,7 @@ final class AssetListHandler extends Handler
 			adapter.clear();
 			if (itemlist != null)
 			{
-				activity.loadCount = itemlist.getSelectedIndex();
+				activity.loadCount = itemlist.getTotalCount();
 				for (int k = 0; k < itemlist.size(); k++)
 					adapter.add(new AssetListItem(itemlist.get(k), activity.getApplication()));
 
@@ -88,7 +88,7 @@ final class AssetListHandler extends Handler
 		case 1:
 			if (itemlist != null)
 			{
-				activity.loadCount = itemlist.getSelectedIndex();
+				activity.loadCount = itemlist.getTotalCount();
 				for (int l = 0; l < itemlist.size(); l++)
 					adapter.add(new AssetListItem(itemlist.get(l), activity.getApplication()));
 

@@ -33,8 +33,7 @@ final class AssetListLoadedCallback extends SuccessCallback {
 
 		AssetInfo tmpAsset;
 		if (tmpAssetList != null) {
-			// The total count is carried in the list's selected index field.
-			activity.totalCount = tmpAssetList.getSelectedIndex();
+			activity.totalCount = tmpAssetList.getTotalCount();
 			if (activity.totalCount == 0) {
 				activity.footerView.findViewById(R.id.listLoading).setVisibility(
 						View.GONE);

@@ -247,7 +247,7 @@ final class GatherHandler extends Handler
             if(pagedResult != null)
             {
                 // A total of 0 shows reload; a full adapter hides both footer controls.
-                activity.episodeTotal = pagedResult.getSelectedIndex();
+                activity.episodeTotal = pagedResult.getTotalCount();
                 if(activity.episodeTotal == 0)
                 {
                     activity.footerView.findViewById(R.id.listLoading).setVisibility(8);

@@ -38,9 +38,9 @@ final class RefreshListTask extends Thread {
 		Logger.log("GatherViewPagerActivity", "parseUrl=====" + parseRUrl+"   "+System.currentTimeMillis());
 		ItemList list  = activity.fetchXml(parseRUrl);
 		Message msg = Message.obtain(activity.uiHandler);
-		// A null list or a selected index of 0 is treated as a failure (what=3); otherwise what=11
+		// A null list or a total count of 0 is treated as a failure (what=3); otherwise what=11
 		// carries the list.
-		if (list == null || list.getSelectedIndex() == 0) {
+		if (list == null || list.getTotalCount() == 0) {
 			msg.what = 3;
 		} else {
 			msg.what = 11;
