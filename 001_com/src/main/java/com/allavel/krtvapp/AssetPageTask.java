@@ -25,17 +25,17 @@ final class AssetPageTask extends ApiTask
         throws Exception
     {
         String strUrl = activity.listUrl;
-        if (activity.dialogPlaceholder == null)
+        if (activity.configLoader == null)
         {
-            activity.dialogPlaceholder = SystemConfigLoader.getInstance(activity.getApplication());
-            if (activity.dialogPlaceholder == null)
+            activity.configLoader = SystemConfigLoader.getInstance(activity.getApplication());
+            if (activity.configLoader == null)
                 return 0;
         }
         // Pages are 1-based: page 3 with pageSize 20 starts at 40.
         int startIdx = (pageIndex - 1) * activity.pageSize;
         if (startIdx != 0)
             strUrl = strUrl.replace("start=0", (new StringBuilder()).append("start=").append(startIdx).toString());
-        ConfigData config = activity.dialogPlaceholder.getConfig();
+        ConfigData config = activity.configLoader.getConfig();
         if (config != null)
         {
             strUrl = (new StringBuilder()).append(strUrl).append("&").append(config.getQueryString(activity.getApplication())).toString();

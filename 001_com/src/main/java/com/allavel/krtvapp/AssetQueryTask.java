@@ -29,13 +29,13 @@ final class AssetQueryTask extends ApiTask
         String strUrl = activity.listUrl;
         // The config loader is cached on the activity; if it still can't be got, the task ends
         // with no result.
-        if (activity.dialogPlaceholder == null)
+        if (activity.configLoader == null)
         {
-            activity.dialogPlaceholder = SystemConfigLoader.getInstance(activity.getApplication());
-            if (activity.dialogPlaceholder == null)
+            activity.configLoader = SystemConfigLoader.getInstance(activity.getApplication());
+            if (activity.configLoader == null)
                 return 0;
         }
-        ConfigData config = activity.dialogPlaceholder.getConfig();
+        ConfigData config = activity.configLoader.getConfig();
         if (config != null)
         {
             // Site parameters are appended with "&", so listUrl must already carry a query string.

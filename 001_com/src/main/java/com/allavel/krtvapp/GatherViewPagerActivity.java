@@ -126,7 +126,7 @@ public class GatherViewPagerActivity extends BaseActivity {
 
 	int pageWidth;
 
-	SystemConfigLoader dialogPlaceholder = null;
+	SystemConfigLoader configLoader = null;
 
 	final List<String> labelNames = new ArrayList<String>();
 

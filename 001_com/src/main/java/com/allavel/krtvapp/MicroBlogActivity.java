@@ -68,7 +68,7 @@ public class MicroBlogActivity extends ListActivity {
 	long dataThreadId = -1;
 	private ImageCache imageLoader = null;
 	final Activity activity = this;
-	SystemConfigLoader cacheManager = null;
+	SystemConfigLoader configLoader = null;
 	
 	Handler handler = new MicroBlogHandler(this);
 	
@@ -377,16 +377,16 @@ public class MicroBlogActivity extends ListActivity {
 		Context context;
 		private final int TYPE_NONE = 0;
 		private final int TYPE_READY = 1;		
-		private SystemConfigLoader cacheManager = null;
+		private SystemConfigLoader configLoader = null;
 		List<ConfigData.SiteConfig> filterRules = null;
 		
 		MicroBlogTask(Application application, Context context, String url) {
 			this.context = context;
 			this.application = application;
 			this.sourceUrl = url;
-			cacheManager = SystemConfigLoader.getInstance(this.application);
+			configLoader = SystemConfigLoader.getInstance(this.application);
 			// The filter rules are read once here, so later config changes do not reach this span.
-			filterRules = cacheManager.getConfig().getItems();
+			filterRules = configLoader.getConfig().getItems();
 		}
 
 		// 按配置的过滤规则判断链接的视频格式: 1 flv, 2 mp4, 3 m3u8, -1 其他格式, -2 无匹配规则

@@ -24,17 +24,17 @@ final class MicroBlogLoadThread extends Thread {
 	@Override
 	public final void run() {
 		String backgrouUrl = UrlConstants.weiboSpiderUrl;
-		if (activity.cacheManager == null) {
+		if (activity.configLoader == null) {
 			// If the config loader cannot be obtained, code 2 is posted and nothing is fetched.
-			activity.cacheManager = SystemConfigLoader.getInstance(activity.getApplication());
-			if (activity.cacheManager == null) {
+			activity.configLoader = SystemConfigLoader.getInstance(activity.getApplication());
+			if (activity.configLoader == null) {
 				Message msg = Message.obtain(activity.handler);
 				msg.what = 2;
 				msg.sendToTarget();
 				return;
 			}
 		}
-		ConfigData configData = activity.cacheManager.getConfig();
+		ConfigData configData = activity.configLoader.getConfig();
 		if (configData != null && configData.getItems() != null && configData.getItems().size() > 0) {
 			// The joined comma list is built but never added to the URL.
 			String resource = "";

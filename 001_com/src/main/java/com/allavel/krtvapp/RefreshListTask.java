@@ -19,9 +19,9 @@ final class RefreshListTask extends Thread {
 	@Override
 	public final void run() {
 		String parseRUrl = activity.listUrl;
-		if (activity.dialogPlaceholder == null) {
-			activity.dialogPlaceholder = SystemConfigLoader.getInstance(activity.getApplication());
-			if (activity.dialogPlaceholder == null) {
+		if (activity.configLoader == null) {
+			activity.configLoader = SystemConfigLoader.getInstance(activity.getApplication());
+			if (activity.configLoader == null) {
 				return;
 			}
 		}
