@@ -1,1 +1,0 @@
-package com.jallatix.android.agg.adapter;
