@@ -40,8 +40,7 @@ final class AdClickListener implements View.OnClickListener
 				localIntent =  new Intent();
 				localIntent.setAction("customwebview");
 				localIntent.setData(Uri.parse(activity.getPackageName() + ":"));
-				// 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-				localIntent.setFlags(67108864);
+				localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				localIntent.putExtra("url", ad.clickUrl);
 				// Request code 1; the result returns to onActivityResult, which finishes the
 				// activity.
@@ -52,7 +51,7 @@ final class AdClickListener implements View.OnClickListener
 			Intent localIntent = new Intent();
 			localIntent.setAction("customwebview");
 			localIntent.setData(Uri.parse(activity.getPackageName() + ":"));
-			localIntent.setFlags(67108864);
+			localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			localIntent.putExtra("url", ad.clickUrl);
 			activity.startActivityForResult(localIntent, 1);
 			activity.countDownTimer.cancel();

@@ -53,7 +53,7 @@ public class KuaishouFullAdActivity extends Activity {
 			// Static drawable set by the loader handler just before it starts this activity.
 			Drawable adImage = KuaishouSplashLoader.drawable;
 			ImageView adImageView = new ImageView(this);
-			LinearLayout.LayoutParams adImageViewParams = new LinearLayout.LayoutParams(-1,-1);
+			LinearLayout.LayoutParams adImageViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 			adImageView.setScaleType(ImageView.ScaleType.FIT_XY);
 			adImageView.setLayoutParams(adImageViewParams);
 			adImageView.setImageDrawable(adImage);

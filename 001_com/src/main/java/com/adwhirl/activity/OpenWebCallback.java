@@ -25,7 +25,7 @@ final class OpenWebCallback extends ConfirmCallback
 		Intent i = new Intent();
 		i.setAction("customwebview");
 		i.setData(Uri.parse(owner.activity.getPackageName() + ":"));
-		i.setFlags(67108864);
+		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		i.putExtra("url", owner.ad.clickUrl);
 		owner.activity.startActivityForResult(i, 1);
 		MobclickAgent.onEvent(owner.activity, "fullscreen_ad_clicked", "kuaishou");

@@ -98,8 +98,8 @@ public final class MessageDialog extends Dialog
 		Button button = (Button)findViewById(R.id.cancel_button);
 		if (button != null) {
 			if (this.cancelText != null) {
-				// 0 is View.VISIBLE, undoing any GONE set by the layout.
-				button.setVisibility(0);
+				// Undoes any GONE set by the layout.
+				button.setVisibility(View.VISIBLE);
 				button.setText(this.cancelText);
 				if (this.cancelCallback != null) {
 					button.setOnClickListener(new CancelClickListener(MessageDialog.this));
@@ -113,7 +113,7 @@ public final class MessageDialog extends Dialog
 		if (button != null) {
 			if (this.okText != null)
 			{
-				button.setVisibility(0);
+				button.setVisibility(View.VISIBLE);
 				button.setText(this.okText);
 				if (this.confirmCallback != null)
 				{

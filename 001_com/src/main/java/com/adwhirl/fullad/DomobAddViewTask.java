@@ -17,7 +17,7 @@ final class DomobAddViewTask implements Runnable
 	public final void run()
 	{
 		RelativeLayout localRelativeLayout = new RelativeLayout(owner.activity);
-		RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1,-1);
+		RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		owner.activity.addContentView(localRelativeLayout, localLayoutParams);
 		owner.splashAd.splash(owner.activity, localRelativeLayout);
 	}

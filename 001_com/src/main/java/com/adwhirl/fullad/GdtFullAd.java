@@ -29,7 +29,7 @@ public final class GdtFullAd implements FullScreenAdAdapter
 	    Log.d("FullAd===", "gdt id:" + appId + "," + posId);
 
 		FrameLayout frameLayout = new FrameLayout(activity);
-	    FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+	    FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 	    // The container is added over existing content before the SDK is given it.
 	    activity.addContentView(frameLayout, localLayoutParams);
 	    

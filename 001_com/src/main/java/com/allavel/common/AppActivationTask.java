@@ -77,7 +77,7 @@ final class AppActivationTask
         String str5 = "";
         try
         {
-          WifiInfo localWifiInfo = ((WifiManager)this.context.getSystemService("wifi")).getConnectionInfo();
+          WifiInfo localWifiInfo = ((WifiManager)this.context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
           Logger.log(AppInfoStore.TAG, "MacAddress = " + localWifiInfo.getMacAddress());
           str5 = localWifiInfo.getMacAddress();
         }
@@ -225,7 +225,7 @@ final class AppActivationTask
           }
           // The device id falls back to the current time in milliseconds when the telephony id is
           // null or blank.
-          TelephonyManager localTelephonyManager = (TelephonyManager)this.context.getSystemService("phone");
+          TelephonyManager localTelephonyManager = (TelephonyManager)this.context.getSystemService(Context.TELEPHONY_SERVICE);
           String str23 = localTelephonyManager.getDeviceId();
           if ((str23 == null) || (str23.trim().length() == 0))
             str23 = String.valueOf(System.currentTimeMillis());

@@ -84,8 +84,7 @@ public final class PreferenceSettings
     // root. An exception here falls through to the general path.
     if ((context.getString(R.string.partner)).equals("tcltv")) {
       try {
-        // Mode 2 is MODE_WORLD_WRITEABLE.
-        File taskDir = context.getDir("task", 2);
+        File taskDir = context.getDir("task", Context.MODE_WORLD_WRITEABLE);
         if (taskDir != null) {
           str = taskDir.getAbsolutePath();
         } else {

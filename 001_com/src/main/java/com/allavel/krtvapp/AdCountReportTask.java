@@ -1,5 +1,6 @@
 package com.allavel.krtvapp;
 
+import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
@@ -23,7 +24,7 @@ final class AdCountReportTask
     {
         // If the Wi-Fi service or its connection info is null, this line throws outside either try
         // block.
-        WifiInfo wifiinfo = ((WifiManager)activity.getSystemService("wifi")).getConnectionInfo();
+        WifiInfo wifiinfo = ((WifiManager)activity.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
         // Stays null when the MAC address cannot be read, and the report is still sent.
         String s1 = null;
         try

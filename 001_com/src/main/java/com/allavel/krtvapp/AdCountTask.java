@@ -1,5 +1,6 @@
 package com.allavel.krtvapp;
 
+import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
@@ -19,7 +20,7 @@ final class AdCountTask implements Runnable {
 
 	public final void run() {
 		WifiManager mWifiManager = (WifiManager) activity
-				.getSystemService("wifi");
+				.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo mWifiInfo = mWifiManager.getConnectionInfo();
 		String mac = null;
 		try {

@@ -20,6 +20,6 @@ final class AddFavoriteFailureCallback extends ErrorCallback
   @Override
   public final void onError(Context paramContext, Exception paramException)
   {
-    Toast.makeText(this.owner.activity.context, "追剧失败,请重试!", 0).show();
+    Toast.makeText(this.owner.activity.context, "追剧失败,请重试!", Toast.LENGTH_SHORT).show();
   }
 }

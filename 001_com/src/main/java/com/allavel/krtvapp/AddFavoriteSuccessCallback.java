@@ -24,7 +24,7 @@ final class AddFavoriteSuccessCallback extends SuccessCallback
   @Override
   public final void onSuccess(Context paramContext, Map<String, Object> paramMap)
   {
-    Toast.makeText(this.owner.activity.context, "追剧成功!", 0).show();
+    Toast.makeText(this.owner.activity.context, "追剧成功!", Toast.LENGTH_SHORT).show();
     // The tag must equal R.string.alFavorites, because FavoriteClickListener4 compares against
     // that value.
     this.owner.button.setTag(this.owner.activity.getString(R.string.alFavorites));

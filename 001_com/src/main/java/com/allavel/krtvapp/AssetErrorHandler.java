@@ -17,7 +17,7 @@ final class AssetErrorHandler extends com.allavel.common.task.ErrorCallback
     @Override
     public final void onError(Context context, Exception exception)
     {
-        Toast.makeText(context, exception.getMessage(), 1).show();
+        Toast.makeText(context, exception.getMessage(), Toast.LENGTH_LONG).show();
     }
 
     final AssetActivity activity;

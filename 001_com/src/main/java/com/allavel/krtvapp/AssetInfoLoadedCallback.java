@@ -39,7 +39,7 @@ final class AssetInfoLoadedCallback extends SuccessCallback {
 			if ("false".equals((String) data.get("lowbitrateModel"))) {
 				Toast.makeText(context,
 						this.activity.getString(
-								R.string.get_videoinfo_nolowbitrateModel), 1)
+								R.string.get_videoinfo_nolowbitrateModel), Toast.LENGTH_LONG)
 						.show();
 				this.activity.finish();
 			}
@@ -83,15 +83,15 @@ final class AssetInfoLoadedCallback extends SuccessCallback {
 
 					View layout = li.inflate(R.layout.episodeasset_activity, vl);
 
-					// Asset type "10" hides the episode set (8 is GONE) and shows the director,
-					// actor, year and category fields (0 is VISIBLE).
+					// Asset type "10" hides the episode set and shows the director, actor, year and
+					// category fields.
 					if (this.activity.getAsset().getAssetType().equals("10")) {
-						this.activity.findViewById(R.id.llSet).setVisibility(8);
-						this.activity.findViewById(R.id.assetDirector).setVisibility(0);
-						this.activity.findViewById(R.id.assetActor).setVisibility(0);
-						this.activity.findViewById(R.id.assetYear).setVisibility(0);
-						this.activity.findViewById(R.id.assetCategory).setVisibility(0);
-						this.activity.findViewById(R.id.search_dir_act_btn).setVisibility(0);
+						this.activity.findViewById(R.id.llSet).setVisibility(View.GONE);
+						this.activity.findViewById(R.id.assetDirector).setVisibility(View.VISIBLE);
+						this.activity.findViewById(R.id.assetActor).setVisibility(View.VISIBLE);
+						this.activity.findViewById(R.id.assetYear).setVisibility(View.VISIBLE);
+						this.activity.findViewById(R.id.assetCategory).setVisibility(View.VISIBLE);
+						this.activity.findViewById(R.id.search_dir_act_btn).setVisibility(View.VISIBLE);
 					} else {
 						Button btnPre = (Button) layout.findViewById(R.id.btnPre);
 
@@ -123,7 +123,7 @@ final class AssetInfoLoadedCallback extends SuccessCallback {
 									.findViewById(R.id.llSet);
 							if ((llSet != null)
 									&& (("".equals(this.activity.listUrl)) || (this.activity.listUrl == null))) {
-								llSet.setVisibility(8);
+								llSet.setVisibility(View.GONE);
 							}
 
 							// The paging buttons depend on the sort direction. Descending enables
@@ -257,7 +257,7 @@ final class AssetInfoLoadedCallback extends SuccessCallback {
 						}
 
 						else {
-							ib.setVisibility(8);
+							ib.setVisibility(View.GONE);
 						}
 
 						TextView assetYearStr = (TextView) this.activity

@@ -2,6 +2,7 @@ package com.allavel.krtvapp;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.RelativeLayout;
@@ -97,19 +98,19 @@ final class AssetListHandler extends Handler
 			break;
 		case 2:
 			if (activity.getListAdapter().getCount() == 0)
-				((Button)activity.findViewById(R.id.moreData)).setVisibility(0);
-			Toast.makeText(activity, activity.getString(R.string.network_problem), 0).show();
-			activity.footerView.findViewById(R.id.listLoading).setVisibility(8);
+				((Button)activity.findViewById(R.id.moreData)).setVisibility(View.VISIBLE);
+			Toast.makeText(activity, activity.getString(R.string.network_problem), Toast.LENGTH_SHORT).show();
+			activity.footerView.findViewById(R.id.listLoading).setVisibility(View.GONE);
 			// The in-footer retry button is shown only when there are more than 2 rows.
 			if (activity.getListView().getCount() > 2)
-				activity.footerView.findViewById(R.id.btnredata).setVisibility(0);
+				activity.footerView.findViewById(R.id.btnredata).setVisibility(View.VISIBLE);
 			break;
 		}
 		// Except on failure, the loading and retry footers are hidden.
 		if (message.what != 2)
 		{
-			activity.footerView.findViewById(R.id.listLoading).setVisibility(8);
-			activity.footerView.findViewById(R.id.btnredata).setVisibility(8);
+			activity.footerView.findViewById(R.id.listLoading).setVisibility(View.GONE);
+			activity.footerView.findViewById(R.id.btnredata).setVisibility(View.GONE);
 		}
 		activity.firstPage = activity.firstPage > activity.currentPage ? activity.currentPage : activity.firstPage;
 		// These are the first and last loaded indexes, counted from 1. For example, with firstPage
@@ -130,9 +131,9 @@ final class AssetListHandler extends Handler
 		activity.verticalSeekBar.setProgress(activity.totalPages - activity.currentPage);
 		activity.loadingMore = false;
 		((TextView)activity.findViewById(R.id.Loading)).setText((new StringBuilder()).append("第").append(activity.currentPage).append("页 ").toString());
-		if (!activity.onlyEpisodes && activity.verticalSeekBar.getVisibility() == 8 && activity.totalPages > 1)
+		if (!activity.onlyEpisodes && activity.verticalSeekBar.getVisibility() == View.GONE && activity.totalPages > 1)
 		{
-			activity.verticalSeekBar.setVisibility(0);
+			activity.verticalSeekBar.setVisibility(View.VISIBLE);
 			activity.seekBarHandler.scheduleSeekBarShift(1000L);
 		}
 		try
@@ -146,8 +147,8 @@ final class AssetListHandler extends Handler
 		}
 		// The seek bar is hidden for short lists of up to loadThreshold pages, even after being
 		// shown above.
-		if (activity.verticalSeekBar.getVisibility() == 0 && activity.totalPages <= activity.loadThreshold)
-			activity.verticalSeekBar.setVisibility(8);
+		if (activity.verticalSeekBar.getVisibility() == View.VISIBLE && activity.totalPages <= activity.loadThreshold)
+			activity.verticalSeekBar.setVisibility(View.GONE);
 		super.handleMessage(message);
 		return;
 	}

@@ -49,7 +49,7 @@ final class AssetPageCountCallback extends SuccessCallback {
 			if (activity.loadingDialog != null)
 				activity.loadingDialog.dismiss();
 			Toast.makeText(context, activity.getString(R.string.get_video_fail),
-					0).show();
+					Toast.LENGTH_SHORT).show();
 		}
 
 	}

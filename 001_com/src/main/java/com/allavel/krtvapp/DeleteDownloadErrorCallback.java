@@ -13,7 +13,6 @@ final class DeleteDownloadErrorCallback extends ErrorCallback {
 	}
 
 	public final void onError(Context paramContext, Exception paramException) {
-		// Duration 1 is LENGTH_LONG.
-		Toast.makeText(paramContext, "下载任务删除失败", 1).show();
+		Toast.makeText(paramContext, "下载任务删除失败", Toast.LENGTH_LONG).show();
 	}
 }

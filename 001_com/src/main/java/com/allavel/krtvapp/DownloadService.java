@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.Environment;
@@ -738,10 +739,10 @@ public class DownloadService extends Service
         // when PendingIntents are matched, so sharing a code would reuse the intent carrying
         // cacheflag 2.
         localNotification.contentIntent = PendingIntent.getActivity(this, 1,new Intent(this,MyKSActivity.class).putExtra("index",2).putExtra("cacheflag", 1), 0);
-        // 4 is FLAG_INSISTENT and 16 is FLAG_AUTO_CANCEL: the sound repeats until the notification
+        // FLAG_INSISTENT and FLAG_AUTO_CANCEL: the sound repeats until the notification
         // is opened or cancelled, and tapping it clears the notification.
-        localNotification.flags = (4 | localNotification.flags);
-        localNotification.flags |= 16;
+        localNotification.flags = (Notification.FLAG_INSISTENT | localNotification.flags);
+        localNotification.flags |= Notification.FLAG_AUTO_CANCEL;
         // Completed and paused notifications share this id, so each replaces the other for the
         // same task.
         notificationManager.notify((int)paramVideoDownloadTask.getTaskId(), localNotification);
@@ -769,8 +770,8 @@ public class DownloadService extends Service
         localNotification.contentView.setImageViewResource(R.id.download_icon, i);
         localNotification.contentIntent = PendingIntent.getActivity(this, 0,
                    new Intent(this,MyKSActivity.class).putExtra("index",2).putExtra("cacheflag", 2), 0);
-        localNotification.flags = (4 | localNotification.flags);
-        localNotification.flags |= 16;
+        localNotification.flags = (Notification.FLAG_INSISTENT | localNotification.flags);
+        localNotification.flags |= Notification.FLAG_AUTO_CANCEL;
         notificationManager.notify((int)paramVideoDownloadTask.getTaskId(), localNotification);
         return;
       }
@@ -828,7 +829,7 @@ public class DownloadService extends Service
 		  Logger.debug(TAG, "downloadService is created");
 		  // The static status is reset on each creation so loadTasks runs again for this instance.
 		  serviceStatus = SERVICE_STATUS_NONE;
-		  this.notificationManager = ((NotificationManager)getSystemService("notification"));
+		  this.notificationManager = ((NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE));
 		  try
 		  {
 		     // getMethod also finds inherited public methods. If either method is missing, both

@@ -13,7 +13,7 @@ final class DownloadServiceLoadErrorCallback extends ErrorCallback {
 	}
 
 	public final void onError(Context paramContext, Exception paramException) {
-		// Duration 1 is LENGTH_LONG. Every error is reported as a network timeout.
-		Toast.makeText(paramContext, "网络超时，下载服务载入失败", 1).show();
+		// Every error is reported as a network timeout.
+		Toast.makeText(paramContext, "网络超时，下载服务载入失败", Toast.LENGTH_LONG).show();
 	}
 }

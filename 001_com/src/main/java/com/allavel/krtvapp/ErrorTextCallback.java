@@ -1,6 +1,7 @@
 package com.allavel.krtvapp;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
 import com.allavel.common.task.ErrorCallback;
@@ -20,7 +21,7 @@ final class ErrorTextCallback extends ErrorCallback
     public final void onError(Context appContext, Exception exce)
     {
         textView.setText(activity.getString(R.string.network_problem));
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
     }
 
     final GatherViewPagerActivity activity;

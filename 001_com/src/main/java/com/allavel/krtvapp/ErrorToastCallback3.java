@@ -20,6 +20,6 @@ final class ErrorToastCallback3 extends ErrorCallback {
         if (movieAssetActivity.loadingDialog != null) {
             movieAssetActivity.loadingDialog.dismiss();
         }
-        Toast.makeText(context, ex.getMessage(), 1).show();
+        Toast.makeText(context, ex.getMessage(), Toast.LENGTH_LONG).show();
     }
 }

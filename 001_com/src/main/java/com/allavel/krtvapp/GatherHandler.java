@@ -43,7 +43,7 @@ final class GatherHandler extends Handler
         case 2:
         {
             // list of related apps
-            textview.setVisibility(8);
+            textview.setVisibility(View.GONE);
             // obj must be a list of maps; each map becomes one related-app row.
             ArrayList arraylist = (ArrayList)message.obj;
             MyHorizontalScrollView myhorizontalscrollview = (MyHorizontalScrollView)activity.detailView.findViewById(R.id.scrollAssetcodeView);
@@ -52,11 +52,11 @@ final class GatherHandler extends Handler
                 myhorizontalscrollview.removeAllViews();
                 myhorizontalscrollview.setViewPager(activity.viewPager);
                 // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; orientation 0 below is horizontal.
-                android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, -2);
+                android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutparams.setMargins(10, 5, 0, 0);
                 LinearLayout linearlayout = new LinearLayout(activity.context);
                 linearlayout.setLayoutParams(layoutparams);
-                linearlayout.setOrientation(0);
+                linearlayout.setOrientation(LinearLayout.HORIZONTAL);
                 MobclickAgent.onEvent(activity.context, "applist_show", activity.assetType);
                 // An empty list still adds an empty row container to the scroll view.
                 for(int i = 0; i < arraylist.size(); i++)
@@ -98,23 +98,23 @@ final class GatherHandler extends Handler
         case 3:
             // Failure: hide the footer spinner, offer reload and show the network toast. Code 3 is
             // also the only case that skips the footer reset at the end.
-            activity.footerView.findViewById(R.id.listLoading).setVisibility(8);
-            activity.reloadButton.setVisibility(0);
-            Toast.makeText(activity, activity.getString(R.string.network_problem), 0).show();
+            activity.footerView.findViewById(R.id.listLoading).setVisibility(View.GONE);
+            activity.reloadButton.setVisibility(View.VISIBLE);
+            Toast.makeText(activity, activity.getString(R.string.network_problem), Toast.LENGTH_SHORT).show();
             break;
         case 7:
         {
             // toString is called on obj first, so a null obj throws before the null check runs.
             String s = message.obj.toString();
             if(s != null)
-                Toast.makeText(activity.context, s, 0).show();
+                Toast.makeText(activity.context, s, Toast.LENGTH_SHORT).show();
             break;
         }
         case 8:
             // asset code labels of the batch download view
             activity.episodeButtonMap.clear();
-            activity.loadingTipView.setVisibility(0);
-            progressbar.setVisibility(8);
+            activity.loadingTipView.setVisibility(View.VISIBLE);
+            progressbar.setVisibility(View.GONE);
             if(activity.downloadTypes != null && activity.downloadTypes.size() != 0 && activity.batchDownloadView != null)
             {
                 if(activity.bottomLayout != null)
@@ -188,12 +188,12 @@ final class GatherHandler extends Handler
                     // are hidden.
                     if(activity.bottomLayout.getChildCount() < 4)
                     {
-                        activity.batchDownloadView.findViewById(R.id.tableft).setVisibility(8);
-                        activity.batchDownloadView.findViewById(R.id.tabright).setVisibility(8);
+                        activity.batchDownloadView.findViewById(R.id.tableft).setVisibility(View.GONE);
+                        activity.batchDownloadView.findViewById(R.id.tabright).setVisibility(View.GONE);
                     } else
                     {
-                        activity.batchDownloadView.findViewById(R.id.tableft).setVisibility(0);
-                        activity.batchDownloadView.findViewById(R.id.tabright).setVisibility(0);
+                        activity.batchDownloadView.findViewById(R.id.tableft).setVisibility(View.VISIBLE);
+                        activity.batchDownloadView.findViewById(R.id.tabright).setVisibility(View.VISIBLE);
                     }
                     // The sort button text follows the asset's sort type: 0 chooses one label,
                     // anything else the other.
@@ -222,12 +222,12 @@ final class GatherHandler extends Handler
             // footer reset and super call.
             if(activity.episodeList == null || activity.episodeList.size() == 0)
             {
-                progressbar.setVisibility(8);
-                activity.loadingTipView.setVisibility(0);
+                progressbar.setVisibility(View.GONE);
+                activity.loadingTipView.setVisibility(View.VISIBLE);
                 activity.loadingTipView.setText(activity.getString(R.string.no_downloadurl));
                 return;
             }
-            activity.loadingLayout.setVisibility(8);
+            activity.loadingLayout.setVisibility(View.GONE);
             if(activity.assetIdxGridView != null)
             {
                 GatherViewPagerActivity.AssetIdxLabelAdapter assetidxlabeladapter2 = activity.new AssetIdxLabelAdapter(activity.context, activity.episodeList);
@@ -235,7 +235,7 @@ final class GatherHandler extends Handler
             }
             break;
         case 10:
-            Toast.makeText(activity.context, activity.getString(R.string.msg_storage_state_error), 1).show();
+            Toast.makeText(activity.context, activity.getString(R.string.msg_storage_state_error), Toast.LENGTH_LONG).show();
             break;
         case 11:
         {
@@ -250,13 +250,13 @@ final class GatherHandler extends Handler
                 activity.episodeTotal = pagedResult.getTotalCount();
                 if(activity.episodeTotal == 0)
                 {
-                    activity.footerView.findViewById(R.id.listLoading).setVisibility(8);
-                    activity.reloadButton.setVisibility(0);
+                    activity.footerView.findViewById(R.id.listLoading).setVisibility(View.GONE);
+                    activity.reloadButton.setVisibility(View.VISIBLE);
                 } else
                 if(episodeadapter.getCount() == activity.episodeTotal)
                 {
-                    activity.footerView.findViewById(R.id.listLoading).setVisibility(8);
-                    activity.reloadButton.setVisibility(8);
+                    activity.footerView.findViewById(R.id.listLoading).setVisibility(View.GONE);
+                    activity.reloadButton.setVisibility(View.GONE);
                 }
                 int j1 = pagedResult.size();
                 // Items are appended, so each page adds to the episodes already loaded.
@@ -270,8 +270,8 @@ final class GatherHandler extends Handler
                 ((BaseAdapter)headerviewlistadapter.getWrappedAdapter()).notifyDataSetChanged();
             } else
             {
-                activity.footerView.findViewById(R.id.listLoading).setVisibility(8);
-                activity.reloadButton.setVisibility(0);
+                activity.footerView.findViewById(R.id.listLoading).setVisibility(View.GONE);
+                activity.reloadButton.setVisibility(View.VISIBLE);
             }
             com.allavel.common.Logger.debug("GatherViewPagerActivity", (new StringBuilder("adapter.getCount()====")).append(episodeadapter.getCount()).append("=totalResultCount=").append(activity.episodeTotal).toString());
             int l1 = activity.episodeTotal;
@@ -309,8 +309,8 @@ final class GatherHandler extends Handler
         // the reload button, overriding the choices made above.
         if(message.what != 3 && !(message.what == 11 && (message.obj == null || activity.episodeTotal == 0)))
         {
-            activity.footerView.findViewById(R.id.listLoading).setVisibility(8);
-            activity.reloadButton.setVisibility(8);
+            activity.footerView.findViewById(R.id.listLoading).setVisibility(View.GONE);
+            activity.reloadButton.setVisibility(View.GONE);
         }
         super.handleMessage(message);
     }

@@ -20,7 +20,7 @@ final class ListNetworkErrorCallback extends ErrorCallback
     {
         if (activity.jumpingDialog != null)
             activity.jumpingDialog.dismiss();
-        Toast.makeText(activity.context, activity.getString(R.string.network_problem), 0).show();
+        Toast.makeText(activity.context, activity.getString(R.string.network_problem), Toast.LENGTH_SHORT).show();
     }
 
     final GatherViewPagerActivity activity;

@@ -23,9 +23,8 @@ final class MyKsLaunchClickListener
     ComponentName localComponentName = new ComponentName(this.activity.getApplicationContext().getPackageName(), "com.allavel.krtvapp.MyKSActivity");
     localIntent.setComponent(localComponentName);
     localIntent.putExtra("index", 0);
-    // Flag 0x04000000 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing MyKSActivity instance is
-    // reused and the activities above it are cleared.
-    localIntent.setFlags(67108864);
+    // An existing MyKSActivity instance is reused and the activities above it are cleared.
+    localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     this.activity.startActivity(localIntent);
     // This episode screen closes after the launch, so Back does not return to it.
     this.activity.finish();

@@ -555,11 +555,11 @@ public class MyViewsActivity extends BaseListActivity {
 
     public final void setSelectionVisibility(int visibility) {
 
-        // 8 is View.GONE. Only "del" with VISIBLE shows and only "list" with GONE hides; other
+        // Only "del" with VISIBLE shows and only "list" with GONE hides; other
         // pairs do nothing. Views are switched only between VISIBLE and GONE, so INVISIBLE ones
         // are left alone.
         if ((this.mode.equals("del")&&visibility==View.VISIBLE)||
-                (this.mode.equals("list")&&8==visibility)) {
+                (this.mode.equals("list")&&View.GONE==visibility)) {
 		/* show SelectBar */
             if ((findViewById(R.id.LinearLayout02).getVisibility()==View.VISIBLE)&&(8==visibility))
                 findViewById(R.id.LinearLayout02).setVisibility(visibility);

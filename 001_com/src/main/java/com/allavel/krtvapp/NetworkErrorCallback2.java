@@ -20,6 +20,6 @@ final class NetworkErrorCallback2 extends ErrorCallback {
         if (movieAssetActivity.loadingDialog != null) {
             movieAssetActivity.loadingDialog.dismiss();
         }
-        Toast.makeText(movieAssetActivity.activity, movieAssetActivity.getString(R.string.network_problem), 0).show();
+        Toast.makeText(movieAssetActivity.activity, movieAssetActivity.getString(R.string.network_problem), Toast.LENGTH_SHORT).show();
     }
 }

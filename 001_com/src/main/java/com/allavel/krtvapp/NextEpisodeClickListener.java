@@ -82,7 +82,7 @@ final class NextEpisodeClickListener implements View.OnClickListener {
             if (lastIdxFlag)
                 holder.activity.jumpToPlay();
             else 
-                Toast.makeText(holder.activity.context, holder.activity.getString(R.string.last_idx), 0).show();
+                Toast.makeText(holder.activity.context, holder.activity.getString(R.string.last_idx), Toast.LENGTH_SHORT).show();
         }
     }
 

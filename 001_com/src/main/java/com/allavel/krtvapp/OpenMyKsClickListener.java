@@ -25,9 +25,8 @@ final class OpenMyKsClickListener
         ComponentName componentname = new ComponentName(s, "com.allavel.krtvapp.MyKSActivity");
         intent.setComponent(componentname);
         intent.putExtra("index", 0);
-        // 0x4000000 is FLAG_ACTIVITY_CLEAR_TOP, so a running MyKSActivity is reused and the
-        // activities above it are closed.
-        intent.setFlags(0x4000000);
+        // A running MyKSActivity is reused and the activities above it are closed.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);
         activity.finish();
     }

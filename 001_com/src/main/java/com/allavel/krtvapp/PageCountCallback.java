@@ -52,7 +52,7 @@ final class PageCountCallback extends SuccessCallback
         {
             if (activity.jumpingDialog != null)
                 activity.jumpingDialog.dismiss();
-            Toast.makeText(appContext, activity.getString(R.string.get_video_fail), 0).show();
+            Toast.makeText(appContext, activity.getString(R.string.get_video_fail), Toast.LENGTH_SHORT).show();
         }
     }
 

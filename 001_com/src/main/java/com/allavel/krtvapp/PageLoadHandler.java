@@ -3,6 +3,7 @@ package com.allavel.krtvapp;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.allavel.common.ItemList;
@@ -47,11 +48,11 @@ final class PageLoadHandler extends Handler
           this.activity.assetKeys[i2] = localArrayList.get(i2).toString();
           i2++;
         }
-        this.activity.episodeButtonLayout.setVisibility(0);
+        this.activity.episodeButtonLayout.setVisibility(View.VISIBLE);
       }
       break;
     case 0:
-      Toast.makeText(this.activity, this.activity.getString(R.string.network_problem), 0).show();
+      Toast.makeText(this.activity, this.activity.getString(R.string.network_problem), Toast.LENGTH_SHORT).show();
       break;
     case 1:
       // Previous page loaded: put its keys before the current ones
@@ -80,12 +81,12 @@ final class PageLoadHandler extends Handler
         this.activity.assetKeys = new String[localArrayList.size()];
         for (int k = 0; k < localArrayList.size(); k++)
           this.activity.assetKeys[k] = localArrayList.get(k).toString();
-        this.activity.episodeButtonLayout.setVisibility(0);
+        this.activity.episodeButtonLayout.setVisibility(View.VISIBLE);
       }
       break;
     case 2:
       str1 = (String)paramMessage.obj;
-      Toast.makeText(this.activity.context, str1, 1).show();
+      Toast.makeText(this.activity.context, str1, Toast.LENGTH_LONG).show();
       break;
     default:
       break;
@@ -110,7 +111,7 @@ final class PageLoadHandler extends Handler
       }
       catch (Exception localException)
       {
-        Toast.makeText(this.activity, this.activity.getString(R.string.network_problem), 0).show();
+        Toast.makeText(this.activity, this.activity.getString(R.string.network_problem), Toast.LENGTH_SHORT).show();
       }
     }
     super.handleMessage(paramMessage);

@@ -58,16 +58,16 @@ final class PlaySourceCallback extends SuccessCallback {
                 // No playable targets while other targets exist gives the moreDo hint instead of a
                 // network message.
                 if (ah.getDownloadTargets().size() == 0 && ah.getOtherTargets().size() > 0) {
-                    Toast.makeText(movieAssetActivity.activity, movieAssetActivity.getString(R.string.moreDo), 0).show();
+                    Toast.makeText(movieAssetActivity.activity, movieAssetActivity.getString(R.string.moreDo), Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(movieAssetActivity.activity, movieAssetActivity.getString(R.string.network_problem), 0).show();
+                    Toast.makeText(movieAssetActivity.activity, movieAssetActivity.getString(R.string.network_problem), Toast.LENGTH_SHORT).show();
                 }
             }
         } catch (Exception ex) {
             if (movieAssetActivity.loadingDialog != null) {
                 movieAssetActivity.loadingDialog.dismiss();
             }
-            Toast.makeText(movieAssetActivity.activity, movieAssetActivity.getString(R.string.network_problem), 0).show();
+            Toast.makeText(movieAssetActivity.activity, movieAssetActivity.getString(R.string.network_problem), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -71,7 +71,7 @@ final class PlayUrlCallback extends ApiTask {
             }
             movieAssetActivity.startActivityForResult(intent, 1);
         } else {
-            Toast.makeText(context, movieAssetActivity.getString(R.string.flvcat_exception_parsefail), 1).show();
+            Toast.makeText(context, movieAssetActivity.getString(R.string.flvcat_exception_parsefail), Toast.LENGTH_LONG).show();
         }
         // Returns 0 whether or not playback started.
         return 0;

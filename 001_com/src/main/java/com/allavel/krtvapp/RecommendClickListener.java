@@ -29,7 +29,7 @@ final class RecommendClickListener implements View.OnClickListener {
 		try{
 		// At least one share target must be selected first.
 		if (activity.shareTypes == null || activity.shareTypes.size() <= 0) {
-			Toast.makeText(activity.context, "请选择同步微博", 0)
+			Toast.makeText(activity.context, "请选择同步微博", Toast.LENGTH_SHORT)
 					.show();
 		} else {
 			String title = "";

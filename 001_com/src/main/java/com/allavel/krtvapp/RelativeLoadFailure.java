@@ -1,6 +1,7 @@
 package com.allavel.krtvapp;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
 import com.allavel.common.task.ErrorCallback;
@@ -18,6 +19,6 @@ final class RelativeLoadFailure extends ErrorCallback {
 	@Override
 	public final void onError(Context context, Exception error) {
 		view.setText(activity.getString(R.string.network_problem));
-		view.setVisibility(0);
+		view.setVisibility(View.VISIBLE);
 	}
 }

@@ -26,7 +26,7 @@ final class RelativeTabBuilder extends SuccessCallback {
 		if (activity.pendingAdCount == 0) {
 			view.setText("暂无标签");
 		} else {
-			view.setVisibility(8);
+			view.setVisibility(View.GONE);
 			Display display = activity.getWindowManager().getDefaultDisplay();
 			activity.contentWidth = display.getWidth();
 			int bgCount = MovieEpisodeActivity.tabBackgrounds.length;

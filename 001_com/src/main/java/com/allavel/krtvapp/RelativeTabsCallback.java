@@ -31,18 +31,18 @@ final class RelativeTabsCallback extends SuccessCallback
         actorlayout.setOnClickListener(new TabSwitchClickListener(this));
         TextView textViewFirstActor = (TextView)activity.headerView.findViewById(R.id.firstActor);
         TextView textViewSecondActor = (TextView)activity.headerView.findViewById(R.id.secondActor);
-        // Visibility 0 is VISIBLE and 8 is GONE; both actors are reset before the list is checked.
-        textViewFirstActor.setVisibility(0);
-        textViewSecondActor.setVisibility(0);
+        // Both actors are reset before the list is checked.
+        textViewFirstActor.setVisibility(View.VISIBLE);
+        textViewSecondActor.setVisibility(View.VISIBLE);
         if (activity.labelNames == null || activity.labelNames.size() <= 0)
         {
-            textViewFirstActor.setVisibility(8);
-            textViewSecondActor.setVisibility(8);
-            activity.tipView.setVisibility(0);
+            textViewFirstActor.setVisibility(View.GONE);
+            textViewSecondActor.setVisibility(View.GONE);
+            activity.tipView.setVisibility(View.VISIBLE);
             activity.tipView.setText(activity.getString(R.string.thereisnotab));
         } else
         {
-            activity.tipView.setVisibility(8);
+            activity.tipView.setVisibility(View.GONE);
             if (activity.labelNames.size() >= 2)
             {
                 textViewFirstActor.setText((CharSequence)activity.labelNames.get(0));
@@ -50,7 +50,7 @@ final class RelativeTabsCallback extends SuccessCallback
             } else
             {
                 textViewFirstActor.setText((CharSequence)activity.labelNames.get(0));
-                textViewSecondActor.setVisibility(8);
+                textViewSecondActor.setVisibility(View.GONE);
             }
         }
         // Listeners are set even on hidden actor views; they search whatever text the view holds.
@@ -62,7 +62,7 @@ final class RelativeTabsCallback extends SuccessCallback
             tagView.setText("\u6682\u65E0\u6807\u7B7E");
         } else
         {
-            tagView.setVisibility(8);
+            tagView.setVisibility(View.GONE);
             Display display = activity.getWindowManager().getDefaultDisplay();
             activity.pageWidth = display.getWidth();
             int backgroundsLen = GatherViewPagerActivity.tabBackgrounds.length;

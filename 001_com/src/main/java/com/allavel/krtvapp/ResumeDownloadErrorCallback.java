@@ -13,7 +13,7 @@ final class ResumeDownloadErrorCallback extends ErrorCallback {
 	}
 
 	public void onError(Context paramContext, Exception paramException) {
-		// Duration 1 is LENGTH_LONG. Any exception from resuming is shown as this network message.
-		Toast.makeText(paramContext, "下载任务续传开启失败，请检查网络并重试", 1).show();
+		// Any exception from resuming is shown as this network message.
+		Toast.makeText(paramContext, "下载任务续传开启失败，请检查网络并重试", Toast.LENGTH_LONG).show();
 	}
 }

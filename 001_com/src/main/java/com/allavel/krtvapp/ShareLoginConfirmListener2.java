@@ -43,7 +43,7 @@ final class ShareLoginConfirmListener2 implements DialogInterface.OnClickListene
 			// toast and no request is sent.
 			Toast.makeText(
 					owner.owner.activity.activity,
-					owner.owner.activity.getString(com.allavel.R.string.str_login_failed_msg), 0)
+					owner.owner.activity.getString(com.allavel.R.string.str_login_failed_msg), Toast.LENGTH_SHORT)
 					.show();
 		} else {
 			final LoadingDialog dialog2 = new LoadingDialog(owner.owner.activity.activity);

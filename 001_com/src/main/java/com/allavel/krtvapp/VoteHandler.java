@@ -33,7 +33,7 @@ final class VoteHandler extends Handler
         {
         // Codes 3 and 6 only show a message; all other codes treat obj as a map of vote counts.
         case 3:
-            Toast.makeText(activity, activity.getString(R.string.network_problem), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.network_problem), Toast.LENGTH_SHORT).show();
             break;
         case 6:
             textview.setText(activity.getString(R.string.alreadyvote));

@@ -31,13 +31,13 @@ final class WeiboCheckListener2 implements android.view.View.OnClickListener {
             UserService userInfoInstance = UserService.getInstance();
             // Not logged in: untick the box so the UI never shows a target that was not added.
             if (userInfoInstance == null || userInfoInstance.getUsername() == null) {
-                Toast.makeText(movieAssetActivity.activity, "请先登录", 0).show();
+                Toast.makeText(movieAssetActivity.activity, "请先登录", Toast.LENGTH_SHORT).show();
                 checkBox.setChecked(false);
                 return;
             }
             ArrayList<ShareObject> shareBindings = userInfoInstance.getShareList();
             if (shareBindings == null || shareBindings.size() == 0) {
-                Toast.makeText(movieAssetActivity.activity, "你没有绑定任何微博", 0).show();
+                Toast.makeText(movieAssetActivity.activity, "你没有绑定任何微博", Toast.LENGTH_SHORT).show();
                 checkBox.setChecked(false);
                 return;
             }
@@ -50,7 +50,7 @@ final class WeiboCheckListener2 implements android.view.View.OnClickListener {
                 }
             }
             if (!found) {
-                Toast.makeText(movieAssetActivity.activity, "你没有绑定该微博", 0).show();
+                Toast.makeText(movieAssetActivity.activity, "你没有绑定该微博", Toast.LENGTH_SHORT).show();
                 checkBox.setChecked(false);
             }
         } else {

@@ -17,7 +17,7 @@ final class DownloadCancelKeyListener
 
   public final boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent)
   {
-    if (paramInt == 4)
+    if (paramInt == KeyEvent.KEYCODE_BACK)
     {
       this.activity.threadRunning.put(this.activity.downloadThreadId, false);
       Logger.debug(KSFamilyListActivity.logTag, "downloadThreadID = " + this.activity.downloadThreadId);

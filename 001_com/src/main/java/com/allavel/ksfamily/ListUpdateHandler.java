@@ -2,6 +2,7 @@ package com.allavel.ksfamily;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -42,7 +43,7 @@ final class ListUpdateHandler extends Handler
         for (int i = 0; i < this.activity.appCount; i++)
           localAppListAdapter.add(localList.get(i));
       }
-      localProgressBar.setVisibility(8);
+      localProgressBar.setVisibility(View.GONE);
       localTextView.setText(StringUtils2.replace(this.activity.getString(R.string.ksfamily_mode_count), "{total}", String.valueOf(localAppListAdapter.getCount())));
       ((BaseAdapter)this.activity.getListAdapter()).notifyDataSetChanged();
       break;
@@ -56,7 +57,7 @@ final class ListUpdateHandler extends Handler
     if (localAppListAdapter.getCount() == 0)
     {
       localTextView.setText(R.string.nodata);
-      localProgressBar.setVisibility(8);
+      localProgressBar.setVisibility(View.GONE);
       if (localTextView != null)
         localTextView.setText(this.activity.getString(R.string.nodata));
     }

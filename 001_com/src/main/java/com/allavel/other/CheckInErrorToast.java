@@ -18,6 +18,6 @@ final class CheckInErrorToast extends ErrorCallback {
 	@Override
 	public final void onError(Context paramContext,
 			Exception paramException) {
-		Toast.makeText(paramContext, paramException.getMessage(), 1).show();
+		Toast.makeText(paramContext, paramException.getMessage(), Toast.LENGTH_LONG).show();
 	}
 }

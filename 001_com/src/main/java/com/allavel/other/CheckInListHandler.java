@@ -3,6 +3,7 @@ package com.allavel.other;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 import android.widget.TextView;
 
 import com.allavel.R;
@@ -29,7 +30,7 @@ final class CheckInListHandler extends Handler {
 		case 0:
 			// The loading footer is hidden before the fetch, so it stays hidden even if the fetch
 			// throws.
-			activity.loadingFooter.findViewById(R.id.listLoading).setVisibility(8);
+			activity.loadingFooter.findViewById(R.id.listLoading).setVisibility(View.GONE);
 			String str2 = "==MSG_ADD_LIST==";
 			String str3 = "MSG_ADD_LIST";
 			Log.v(str2, str3);
@@ -79,16 +80,16 @@ final class CheckInListHandler extends Handler {
 					activity.checkInAdapter = listAdapter;
 					listAdapter.notifyDataSetChanged();
 				}
-				activity.loadingFooter.findViewById(R.id.listLoading).setVisibility(8);
+				activity.loadingFooter.findViewById(R.id.listLoading).setVisibility(View.GONE);
 				// The count includes one extra row, the loading footer, so a count of 1 means the
 				// list has no real items and the empty-state text is shown.
 				if (activity.getListView().getCount() - 1 == 0) {
 					if (loadView.getVisibility() == 8 && loadView != null) {
-						loadView.setVisibility(0);
+						loadView.setVisibility(View.VISIBLE);
 					}
 				} else if (activity.getListView().getCount() - 1 > 0) {
 					if (loadView.getVisibility() == 0 && loadView != null) {
-						loadView.setVisibility(8);
+						loadView.setVisibility(View.GONE);
 					}
 				}
 			} catch (Exception localException1) {

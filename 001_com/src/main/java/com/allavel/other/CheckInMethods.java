@@ -374,37 +374,37 @@ public final class CheckInMethods {
 			
 			// This check stands alone, so code 0 also runs through the chain below; none of the
 			// later branches matches 0.
-			if(code==0)Toast.makeText(activity, "评论成功", 0).show();			
-			if(code==200)Toast.makeText(activity, "分享成功", 0).show();
-			else if (code == CODE_COMMENT_FAILED)Toast.makeText(activity, "评论失败", 0).show(); 
-				else if (code == 101)Toast.makeText(activity, "分享失败", 0).show(); 
-				else if (code == CODE_COMMENT_REPEAT) Toast.makeText(activity, "请勿短时间内重复评论", 0).show(); 
-					else if (code == CODE_SINA_NOT_SYNCED) Toast.makeText(activity, "评论成功,但未同步到新浪微博", 0).show(); 
-						else if ( code == CODE_UNKNOWN)	Toast.makeText(activity, "未知类型", 0).show();
+			if(code==0)Toast.makeText(activity, "评论成功", Toast.LENGTH_SHORT).show();			
+			if(code==200)Toast.makeText(activity, "分享成功", Toast.LENGTH_SHORT).show();
+			else if (code == CODE_COMMENT_FAILED)Toast.makeText(activity, "评论失败", Toast.LENGTH_SHORT).show(); 
+				else if (code == 101)Toast.makeText(activity, "分享失败", Toast.LENGTH_SHORT).show(); 
+				else if (code == CODE_COMMENT_REPEAT) Toast.makeText(activity, "请勿短时间内重复评论", Toast.LENGTH_SHORT).show(); 
+					else if (code == CODE_SINA_NOT_SYNCED) Toast.makeText(activity, "评论成功,但未同步到新浪微博", Toast.LENGTH_SHORT).show(); 
+						else if ( code == CODE_UNKNOWN)	Toast.makeText(activity, "未知类型", Toast.LENGTH_SHORT).show();
 							else if (code == CODE_NOT_LOGGED_IN) {
 								// Code 4 opens the login prompt. If the dialog is null or cannot
 								// show, a generic toast appears instead.
 								try {
 									createLoginDialog(activity).show();
 								} catch (Exception e) {
-									Toast.makeText(activity, "未知类型", 0)
+									Toast.makeText(activity, "未知类型", Toast.LENGTH_SHORT)
 											.show();
 								}
 							}else if (code == CODE_SINA_NOT_BOUND)
-									Toast.makeText(activity, "新浪微博分享失败,请先绑定新浪微博...", 0).show();else 
+									Toast.makeText(activity, "新浪微博分享失败,请先绑定新浪微博...", Toast.LENGTH_SHORT).show();else 
 									if (code == 14)
-										Toast.makeText(activity, "人人网分享失败,请先绑定人人网帐号...", 0).show();
+										Toast.makeText(activity, "人人网分享失败,请先绑定人人网帐号...", Toast.LENGTH_SHORT).show();
 										else if (code == CODE_TENCENT_NOT_BOUND)
-											Toast.makeText(activity, "腾讯微博分享失败,请先绑定腾讯微博...", 0).show(); else if (code == CODE_TENCENT_NOT_SYNCED)
-												Toast.makeText(activity,"评论成功,但未同步到腾讯微博", 0).show(); else 
+											Toast.makeText(activity, "腾讯微博分享失败,请先绑定腾讯微博...", Toast.LENGTH_SHORT).show(); else if (code == CODE_TENCENT_NOT_SYNCED)
+												Toast.makeText(activity,"评论成功,但未同步到腾讯微博", Toast.LENGTH_SHORT).show(); else 
 													if (code == CODE_TENCENT_NOT_SYNCED)
-														Toast.makeText(activity,"评论成功,但未同步到人人网", 0).show();else 
-															if (code ==13) Toast.makeText(activity,"评论成功,但未同步到开心网", 0).show();
+														Toast.makeText(activity,"评论成功,但未同步到人人网", Toast.LENGTH_SHORT).show();else 
+															if (code ==13) Toast.makeText(activity,"评论成功,但未同步到开心网", Toast.LENGTH_SHORT).show();
 															// 点评提示
-										else if (code == 9) Toast.makeText(activity,"点评成功", 0).show();else 
-											if (code == 10) Toast.makeText(activity,"点评失败", 0).show();
-											else if (code == 11) Toast.makeText(activity, "您已经点评过此评论!", 0).show();
-												else if (code == 12) Toast.makeText(activity, "您已经点评过此评论!", 0).show();
+										else if (code == 9) Toast.makeText(activity,"点评成功", Toast.LENGTH_SHORT).show();else 
+											if (code == 10) Toast.makeText(activity,"点评失败", Toast.LENGTH_SHORT).show();
+											else if (code == 11) Toast.makeText(activity, "您已经点评过此评论!", Toast.LENGTH_SHORT).show();
+												else if (code == 12) Toast.makeText(activity, "您已经点评过此评论!", Toast.LENGTH_SHORT).show();
 			
 		} catch (Exception e) {
 		}

@@ -19,8 +19,7 @@ final class ConfigLoadErrorCallback extends ErrorCallback {
 
 	@Override
 	public final void onError(Context paramContext, Exception paramException) {
-		// Uses the context given to the constructor, not the one passed to onError. 0 is
-		// Toast.LENGTH_SHORT.
-		Toast.makeText(context, "载入系统配置信息异常,请检查网络或磁盘状态!", 0).show();
+		// Uses the context given to the constructor, not the one passed to onError.
+		Toast.makeText(context, "载入系统配置信息异常,请检查网络或磁盘状态!", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -17,6 +17,6 @@ final class DetailErrorToast extends ErrorCallback {
 
 	@Override
 	public final void onError(Context paramContext, Exception paramException) {
-		Toast.makeText(paramContext, paramException.getMessage(), 1).show();
+		Toast.makeText(paramContext, paramException.getMessage(), Toast.LENGTH_LONG).show();
 	}
 }

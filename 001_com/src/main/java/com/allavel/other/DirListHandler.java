@@ -46,7 +46,7 @@ final class DirListHandler extends Handler {
                 String str = (String) paramMessage.obj;
                 // The application context is used, so the toast does not depend on the dialog
                 // still being shown.
-                Toast.makeText(this.owner.getContext().getApplicationContext(), str, 0).show();
+                Toast.makeText(this.owner.getContext().getApplicationContext(), str, Toast.LENGTH_SHORT).show();
                 break;
         }
         super.handleMessage(paramMessage);

@@ -34,9 +34,8 @@ final class LaunchAppClickListener implements View.OnClickListener {
 			localIntent.setAction("com.kuaishou.index");
 			localIntent.setData(Uri.parse(this.activity.getApplicationContext().getPackageName() + ":"));
 		}
-		// 0x4000000 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing instance of the target is
-		// reused and the activities above it are removed.
-		localIntent.setFlags(0x4000000);
+		// An existing instance of the target is reused and the activities above it are removed.
+		localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		localIntent.putExtra("index", 0);
 		this.activity.startActivity(localIntent);
 		this.activity.finish();

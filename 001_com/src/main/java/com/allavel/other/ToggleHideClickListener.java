@@ -20,16 +20,15 @@ final class ToggleHideClickListener implements View.OnClickListener {
 		try {
 			ImageView localImageView = (ImageView) activity.findViewById(R.id.hideconent);
 			LinearLayout localLinearLayout = (LinearLayout) activity.findViewById(R.id.hidelinear);
-			// 8 is View.GONE and 0 is View.VISIBLE. Any other visibility, such as INVISIBLE, is
-			// left as it is.
-			if ((localLinearLayout.getVisibility() == 8)
+			// Any other visibility, such as INVISIBLE, is left as it is.
+			if ((localLinearLayout.getVisibility() == View.GONE)
 					&& (localLinearLayout != null)) {
 				localImageView.setImageResource(R.drawable.hidecheckin_up);
-				localLinearLayout.setVisibility(0);
-			} else if ((localLinearLayout.getVisibility() == 0)
+				localLinearLayout.setVisibility(View.VISIBLE);
+			} else if ((localLinearLayout.getVisibility() == View.VISIBLE)
 					&& (localLinearLayout != null)) {
 				localImageView.setImageResource(R.drawable.hidecheckin_down);
-				localLinearLayout.setVisibility(8);
+				localLinearLayout.setVisibility(View.GONE);
 			}
 		} catch (Exception localException) {
 		}

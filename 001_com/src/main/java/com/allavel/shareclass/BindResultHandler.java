@@ -27,19 +27,19 @@ final class BindResultHandler extends SuccessCallback {
         // A missing result gives no feedback at all.
         if(UserResult != null) {
             if(UserResult.getCode() == 1) {
-                Toast.makeText(this.outer.parent.host.activity, "绑定成功!", 0).show();
+                Toast.makeText(this.outer.parent.host.activity, "绑定成功!", Toast.LENGTH_SHORT).show();
                 // On success the user screen opens instead of going back to the share flow.
                 Intent intent = new Intent();
                 intent.setClass(this.outer.parent.host.activity, UserActivity.class);
                 this.outer.parent.host.activity.startActivity(intent);
             } else {
                 if(UserResult.getCode() == 4) {
-                    Toast.makeText(this.outer.parent.host.activity, "您绑定的" + UserService.getInstance().getShareName(3) + "用户已经被绑定过,绑定失败 !", 0).show();
+                    Toast.makeText(this.outer.parent.host.activity, "您绑定的" + UserService.getInstance().getShareName(3) + "用户已经被绑定过,绑定失败 !", Toast.LENGTH_SHORT).show();
                 } else {
                     if(UserResult.getCode() == 2) {
-                        Toast.makeText(this.outer.parent.host.activity, "您已经绑定过该分享,绑定失败", 0).show();
+                        Toast.makeText(this.outer.parent.host.activity, "您已经绑定过该分享,绑定失败", Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(this.outer.parent.host.activity, "绑定失败", 0).show();
+                        Toast.makeText(this.outer.parent.host.activity, "绑定失败", Toast.LENGTH_SHORT).show();
                     }
                 }
             }

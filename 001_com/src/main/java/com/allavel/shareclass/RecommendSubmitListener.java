@@ -113,11 +113,11 @@ final class RecommendSubmitListener implements View.OnClickListener {
                 QQzoneShare qzoneShareSender = new QQzoneShare(this.outer.host.activity);
                 qzoneShareSender.AsynchronousSend(5, exchangeItem, this.outer.host.activity, this.dialog, this.outer.video,this.outer.mode);
             }else{
-				Toast.makeText(this.outer.host.activity, "请选择同步微博", 0).show();
+				Toast.makeText(this.outer.host.activity, "请选择同步微博", Toast.LENGTH_SHORT).show();
 			}
 			}
 			else{
-				Toast.makeText(this.outer.host.activity, "请选择同步微博", 0).show();
+				Toast.makeText(this.outer.host.activity, "请选择同步微博", Toast.LENGTH_SHORT).show();
 			}
 				
 

@@ -43,7 +43,7 @@ final class ShareChoiceListener implements DialogInterface.OnClickListener {
 			// maps it to the platform code in host.extraList.
 			host.shareContent = "sina";
 			if (!host.user.isHasThisShare(1)){
-                Toast.makeText(host.activity, "必须先绑定新浪微博才能分享哦", 0).show();
+                Toast.makeText(host.activity, "必须先绑定新浪微博才能分享哦", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent();
                 intent.putExtra("shareType", 1);
                 intent.setClass(host.activity, WeiboWebViewActivity.class);
@@ -62,7 +62,7 @@ final class ShareChoiceListener implements DialogInterface.OnClickListener {
                         video_id + "sina",
                         false);
                 if (videoIsPushed){
-                    Toast.makeText(host.activity, host.activity.getString(R.string.have_pushed_video)+"到新浪微博上了", 0).show();
+                    Toast.makeText(host.activity, host.activity.getString(R.string.have_pushed_video)+"到新浪微博上了", Toast.LENGTH_SHORT).show();
                 } else {
 				    host.shareOnUiThread(video,shareText,mode);
                 }
@@ -70,7 +70,7 @@ final class ShareChoiceListener implements DialogInterface.OnClickListener {
 		} else if (which==1){
 			host.shareContent = "qq";
 			if (!host.user.isHasThisShare(2)){
-                Toast.makeText(host.activity, "必须先绑定腾讯微博才能分享哦", 0).show();
+                Toast.makeText(host.activity, "必须先绑定腾讯微博才能分享哦", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent();
                 intent.setClass(host.activity, QQLogin.class);
                 intent.putExtra("isBind", true);
@@ -84,7 +84,7 @@ final class ShareChoiceListener implements DialogInterface.OnClickListener {
                         video_id + "qq",
                         false);
                 if (videoIsPushed){
-                    Toast.makeText(host.activity, host.activity.getString(R.string.have_pushed_video)+"到腾讯微博上了", 0).show();
+                    Toast.makeText(host.activity, host.activity.getString(R.string.have_pushed_video)+"到腾讯微博上了", Toast.LENGTH_SHORT).show();
                 } else {
 				    host.shareOnUiThread(video,shareText,mode);
                 }
@@ -94,7 +94,7 @@ final class ShareChoiceListener implements DialogInterface.OnClickListener {
 			// The isBound codes 1 to 5 are the same platform codes that RecommendDialogRunnable
 			// adds to extraList.
 			if (!host.user.isHasThisShare(3)){
-                Toast.makeText(host.activity, "必须先绑定开心网帐号才能分享哦", 0).show();
+                Toast.makeText(host.activity, "必须先绑定开心网帐号才能分享哦", Toast.LENGTH_SHORT).show();
                 View inputView = LayoutInflater.from(host.activity).inflate(R.layout.sharelogindialog, null);
                 AlertDialog.Builder builder = new AlertDialog.Builder(host.activity);
                 builder.setTitle("请输入开心网用户名密码").setView(inputView).setPositiveButton(R.string.str_ok, new BindClickListener(this,inputView)).setNegativeButton(R.string.str_cancel, new BindCancelListener(this));
@@ -105,7 +105,7 @@ final class ShareChoiceListener implements DialogInterface.OnClickListener {
 		} else if (which==3){
             host.shareContent = "renren";
             if (!host.user.isHasThisShare(4)){
-                Toast.makeText(host.activity, "必须先绑定人人网帐号才能分享哦", 0).show();
+                Toast.makeText(host.activity, "必须先绑定人人网帐号才能分享哦", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent();
                 intent.putExtra("shareType", 4);
                 intent.setClass(host.activity, WeiboWebViewActivity.class);
@@ -117,7 +117,7 @@ final class ShareChoiceListener implements DialogInterface.OnClickListener {
         } else if (which==2){
             host.shareContent = "tenxun";
             if (!host.user.isHasThisShare(5)){
-                Toast.makeText(host.activity, "必须先绑定腾讯帐号才能分享哦", 0).show();
+                Toast.makeText(host.activity, "必须先绑定腾讯帐号才能分享哦", Toast.LENGTH_SHORT).show();
                 // QQ zone binding goes through QQzoneLogin instead of starting a login activity
                 // with an intent.
                 QQzoneLogin qqzoneLogin = new QQzoneLogin(host.activity);
@@ -130,7 +130,7 @@ final class ShareChoiceListener implements DialogInterface.OnClickListener {
                         video_id + "tenxun",
                         false);
                 if (videoIsPushed){
-                    Toast.makeText(host.activity, host.activity.getString(R.string.have_pushed_video)+"到QQ空间上了", 0).show();
+                    Toast.makeText(host.activity, host.activity.getString(R.string.have_pushed_video)+"到QQ空间上了", Toast.LENGTH_SHORT).show();
                 } else {
                     host.shareOnUiThread(video,shareText,mode);
                 }

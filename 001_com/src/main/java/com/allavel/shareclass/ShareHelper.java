@@ -114,7 +114,7 @@ public final class ShareHelper {
             View view = v;
             // A recycled row is reused as it is; only a new row is inflated.
             if (v == null) {
-                view = ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(R.layout.choose_dest, null);
+                view = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.choose_dest, null);
             }
             PlayerApk entry = apks.get(position);
             if (entry != null) {

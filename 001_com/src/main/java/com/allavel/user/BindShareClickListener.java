@@ -28,14 +28,13 @@ final class BindShareClickListener implements android.view.View.OnClickListener 
         // the null checks never apply.
         if(s == null || s.trim().length() == 0 || s1 == null || s1.trim().length() == 0 || s2 == null || s2.trim().length() == 0)
         {
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity.activity, activity.getString(R.string.str_reg_alert), 0).show();
+            Toast.makeText(activity.activity, activity.getString(R.string.str_reg_alert), Toast.LENGTH_SHORT).show();
         } else
         {
             // Both passwords are compared trimmed, but the untrimmed password is sent to the task.
             if(!s1.trim().equals(s2.trim()))
             {
-                Toast.makeText(activity.activity, activity.getString(R.string.str_pwd_repeat_error), 0).show();
+                Toast.makeText(activity.activity, activity.getString(R.string.str_pwd_repeat_error), Toast.LENGTH_SHORT).show();
             } else
             {
                 LoadingDialog loadingdialog = new LoadingDialog(activity.activity);

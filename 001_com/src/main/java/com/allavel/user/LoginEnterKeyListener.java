@@ -1,5 +1,6 @@
 package com.allavel.user;
 
+import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -21,13 +22,12 @@ final class LoginEnterKeyListener implements View.OnKeyListener {
 	@Override
 	public final boolean onKey(View paramView1, int paramInt,
 			KeyEvent paramKeyEvent) {
-		// Key code 66 is the Enter key; an empty username does nothing here, so the keyboard stays
-		// open.
-		if ((paramInt == 66)
+		// An empty username does nothing here, so the keyboard stays open.
+		if ((paramInt == KeyEvent.KEYCODE_ENTER)
 				&& (paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN)
 				&& (this.usernameView.getText().toString() != null)
 				&& (this.usernameView.getText().toString().length() > 0)) {
-			((InputMethodManager) this.activity.getSystemService("input_method"))
+			((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE))
 					.hideSoftInputFromWindow(this.usernameView.getWindowToken(), 0);
 			NewUserLoginActivity.login(this.activity);
 		}

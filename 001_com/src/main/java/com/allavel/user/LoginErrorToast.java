@@ -17,6 +17,6 @@ final class LoginErrorToast extends ErrorCallback {
 
 	@Override
 	public final void onError(Context paramContext, Exception paramException) {
-		Toast.makeText(paramContext, "网络问题,登录失败", 0).show();
+		Toast.makeText(paramContext, "网络问题,登录失败", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -35,7 +35,7 @@ final class LoginSuccessCallback extends SuccessCallback {
 			Toast.makeText(
 					context,
 					ConvertUtil.NVL(result.getMessage(),
-							activity.getString(R.string.str_login_success)), 0)
+							activity.getString(R.string.str_login_success)), Toast.LENGTH_SHORT)
 					.show();
 			// Records that login should be kept for the auto-login preference.
 			PreferenceSettings.putBooleanPref(activity.hostActivity.getApplication(),
@@ -64,7 +64,7 @@ final class LoginSuccessCallback extends SuccessCallback {
 			activity.hostActivity.finish();
 		} else {
 			Logger.log("NewUserLoginActivity", "failed");
-			Toast.makeText(context, result.getMessage(), 0).show();
+			Toast.makeText(context, result.getMessage(), Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -21,9 +21,9 @@ final class ShareListCallback extends SuccessCallback {
 	public final void onSuccess(Context paramAnonymousContext,
 			Map<String, Object> paramAnonymousHashMap) {
 		if (((String) paramAnonymousHashMap.get("res")) != null)
-			Toast.makeText(paramAnonymousContext, "分享成功", 0).show();
+			Toast.makeText(paramAnonymousContext, "分享成功", Toast.LENGTH_SHORT).show();
 		else {
-			Toast.makeText(paramAnonymousContext, "分享失败", 0).show();
+			Toast.makeText(paramAnonymousContext, "分享失败", Toast.LENGTH_SHORT).show();
 		}
 		UserService UsrMgr = UserService.getInstance();
 		UsrMgr.clearShareContent(paramAnonymousContext);

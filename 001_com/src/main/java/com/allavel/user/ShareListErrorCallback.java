@@ -18,7 +18,7 @@ final class ShareListErrorCallback extends ErrorCallback {
 	@Override
 	public final void onError(Context paramAnonymousContext,
 			Exception paramAnonymousException) {
-		Toast.makeText(paramAnonymousContext, "网络问题,分享失败", 0).show();
+		Toast.makeText(paramAnonymousContext, "网络问题,分享失败", Toast.LENGTH_SHORT).show();
 		UserService UsrMgr = UserService.getInstance();
 		UsrMgr.clearShareContent(paramAnonymousContext);
 	}

@@ -34,7 +34,7 @@ final class ShareLoginDialogListener implements
 		if ((null == username) || (username.trim().length() == 0)
 				|| (null == password) || (password.trim().length() == 0)) {
 			Toast.makeText(activity.hostActivity,
-					activity.getString(R.string.str_login_failed_msg), 0)
+					activity.getString(R.string.str_login_failed_msg), Toast.LENGTH_SHORT)
 					.show();
 		} else {
 			// Only the username is passed on; the typed password is not used past this check.

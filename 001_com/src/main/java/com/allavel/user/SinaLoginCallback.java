@@ -27,7 +27,7 @@ final class SinaLoginCallback extends SuccessCallback {
 		}
 		UserResult result = (UserResult) results.get("UserResult");
 		if (result.getCode() == 1) {
-			Toast.makeText(context, "登录成功!", 0).show();
+			Toast.makeText(context, "登录成功!", Toast.LENGTH_SHORT).show();
 			String activityName = UsrMgr.getVideoHomeActivityClassName();
 			if (activityName == null) {
 				this.outer.activity.hostActivity.finish();
@@ -38,7 +38,7 @@ final class SinaLoginCallback extends SuccessCallback {
 				this.outer.activity.hostActivity.finish();
 			}
 		} else {
-			Toast.makeText(context, result.getMessage(), 0).show();
+			Toast.makeText(context, result.getMessage(), Toast.LENGTH_SHORT).show();
 			// A failure restarts the login screen and closes the current one.
 			Intent localIntent2 = new Intent();
 			localIntent2.setClass(context, NewUserLoginActivity.class);

@@ -17,7 +17,7 @@ final class SinaLoginErrorCallback extends ErrorCallback {
 
 	@Override
 	public final void onError(Context ctx, Exception e) {
-		Toast.makeText(ctx, "网络问题,登录失败", 0).show();
+		Toast.makeText(ctx, "网络问题,登录失败", Toast.LENGTH_SHORT).show();
 		this.outer.activity.hostActivity.finish();
 	}
 }

@@ -31,7 +31,7 @@ final class SyncShareSuccessCallback extends SuccessCallback {
 			String str = "成功同步到";
 			for (int i = 0;; i++) {
 				if (i >= result.size()) {
-					Toast.makeText(this.activity, str, 0).show();
+					Toast.makeText(this.activity, str, Toast.LENGTH_SHORT).show();
 					break;
 				}
 				ShareObject localShareBinding = (ShareObject) result.get(i);

@@ -30,7 +30,7 @@ final class ThirdPartyLoginCallback extends SuccessCallback {
 			}
 			if (res.trim().equals("success")) {
 				NewUserLoginActivity.saveLoginInfo(activity, UsrMgr.getUsername(), UsrMgr.getPassword(), UsrMgr.getUsersharetype(), UsrMgr.getNickname());
-				Toast.makeText(activity.hostActivity, activity.getString(R.string.str_login_success), 0).show();
+				Toast.makeText(activity.hostActivity, activity.getString(R.string.str_login_success), Toast.LENGTH_SHORT).show();
 				Intent localIntent = new Intent();
 				// Only targets inside the com.allavel.ssmapp package are opened directly;
 				// otherwise the manager's stored target is used, with the user screen as fallback.
@@ -48,7 +48,7 @@ final class ThirdPartyLoginCallback extends SuccessCallback {
 				this.activity.hostActivity.finish();
 			} else if (res.trim().equals("loginfailed")) {
 				// Any other "res" value does nothing.
-				Toast.makeText(this.activity.hostActivity, "登录失败", 0).show();
+				Toast.makeText(this.activity.hostActivity, "登录失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 		

@@ -2,6 +2,7 @@ package com.allavel.user;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.TextView;
 
 import com.allavel.R;
@@ -28,11 +29,10 @@ final class UserInfoHandler extends Handler {
 				textview.setText((new StringBuilder()).append(
 						s.substring(0, 3)).append("****").append(
 						s.substring(7, 11)).toString());
-				// 0 is View.VISIBLE and 8 below is View.GONE.
-				textview.setVisibility(0);
+				textview.setVisibility(View.VISIBLE);
 				textview1.setText(activity.getString(R.string.str_unbindsms));
 			} else {
-				textview.setVisibility(8);
+				textview.setVisibility(View.GONE);
 				textview1.setText(activity.getString(R.string.str_bindsms));
 			}
 		super.handleMessage(message);

@@ -1,6 +1,7 @@
 package com.allavel.videoplayer;
 
 import android.os.MessageQueue;
+import android.view.Gravity;
 
 /**
  * Idle handler that shows the header popup once the message queue is idle and the video view is
@@ -16,8 +17,8 @@ final class ControllerShowIdleHandler implements MessageQueue.IdleHandler {
 	public final boolean queueIdle() {
 		if ((this.activity.headerPopup != null)
 				&& (this.activity.videoView.isShown())) {
-			// Gravity 48 is Gravity.TOP, so the header is anchored to the top of the video view.
-			this.activity.headerPopup.showAtLocation(this.activity.videoView, 48, 0, 0);
+			// The header is anchored to the top of the video view.
+			this.activity.headerPopup.showAtLocation(this.activity.videoView, Gravity.TOP, 0, 0);
 			VideoPlayerActivity.toggleControls(this.activity);
 		}
 		// Returning false removes this handler after its first run.

@@ -45,9 +45,8 @@ final class HardCompletionListener implements MediaPlayer.OnCompletionListener
         Intent localIntent4 = new Intent();
         localIntent4.setAction("com.kuaishou.index");
         localIntent4.setData(Uri.parse(this.activity.getApplicationContext().getPackageName() + ":"));
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so the existing index screen is reused and the
-        // screens above it are closed.
-        localIntent4.setFlags(67108864);
+        // The existing index screen is reused and the screens above it are closed.
+        localIntent4.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         localIntent4.putExtra("index", 0);
         this.activity.startActivity(localIntent4);
         this.activity.finish();

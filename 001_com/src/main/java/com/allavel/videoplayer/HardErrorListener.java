@@ -3,6 +3,7 @@ package com.allavel.videoplayer;
 import android.app.AlertDialog;
 import android.media.MediaPlayer;
 import android.util.Log;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.allavel.R;
@@ -24,7 +25,7 @@ final class HardErrorListener implements MediaPlayer.OnErrorListener
   {
     LinearLayout localLinearLayout = (LinearLayout)this.activity.findViewById(R.id.loading_progress_middle);
     if (localLinearLayout != null)
-      localLinearLayout.setVisibility(8);
+      localLinearLayout.setVisibility(View.GONE);
     boolean bool;
     if (this.activity.isLive)
     {

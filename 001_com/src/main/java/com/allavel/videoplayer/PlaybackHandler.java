@@ -2,6 +2,7 @@ package com.allavel.videoplayer;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -78,9 +79,8 @@ final class PlaybackHandler extends Handler {
 			activity.hideLockButton();
 			break;
 		case 3:
-			Toast toast = Toast.makeText(activity.context, (String) msg.obj, 0);
-			// 80 is Gravity.BOTTOM.
-			toast.setGravity(80, 0, 0);
+			Toast toast = Toast.makeText(activity.context, (String) msg.obj, Toast.LENGTH_SHORT);
+			toast.setGravity(Gravity.BOTTOM, 0, 0);
 			toast.show();
 			break;
 		case 4:

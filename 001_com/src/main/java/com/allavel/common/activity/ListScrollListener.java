@@ -1,5 +1,6 @@
 package com.allavel.common.activity;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.allavel.common.Logger;
@@ -58,13 +59,13 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
           this.activity.isRefresh = false;
 
           // 8 and 0 are View.GONE and View.VISIBLE.
-          if ((this.activity.verticalSeekBar != null) && (this.activity.verticalSeekBar.getVisibility() == 8) && (this.activity.totalPages > this.activity.minTotalSeekPages))
+          if ((this.activity.verticalSeekBar != null) && (this.activity.verticalSeekBar.getVisibility() == View.GONE) && (this.activity.totalPages > this.activity.minTotalSeekPages))
           {
-            this.activity.verticalSeekBar.setVisibility(0);
+            this.activity.verticalSeekBar.setVisibility(View.VISIBLE);
           }
-          if ((this.activity.seekBar != null) && (this.activity.seekBar.getVisibility() == 8) && (this.activity.totalPages > this.activity.minTotalSeekPages))
+          if ((this.activity.seekBar != null) && (this.activity.seekBar.getVisibility() == View.GONE) && (this.activity.totalPages > this.activity.minTotalSeekPages))
           {
-            this.activity.seekBar.setVisibility(0);
+            this.activity.seekBar.setVisibility(View.VISIBLE);
           }
           // A downward drag at row 0 counts as the top even if onScroll did not set atTop.
           if ((this.activity.movedDown) && (view.getFirstVisiblePosition() == 0) && (this.activity.prevPage > 1))

@@ -12,7 +12,7 @@ final class LoadErrorCallback extends ErrorCallback
     public void onError(Context context, Exception e)
     {
         // Shows a short toast (duration 0), then lets the activity react to the failure.
-        Toast.makeText(context, "\u6570\u636E\u83B7\u53D6\u5931\u8D25", 0).show();
+        Toast.makeText(context, "\u6570\u636E\u83B7\u53D6\u5931\u8D25", Toast.LENGTH_SHORT).show();
         activity.onLoadError();
     }
 

@@ -13,7 +13,7 @@ final class SeekLoadErrorCallback extends ErrorCallback
     {
         // Same short toast as the plain list. Any exception from the activity's error handling is
         // printed, not raised.
-        Toast.makeText(context, "\u6570\u636E\u83B7\u53D6\u5931\u8D25", 0).show();
+        Toast.makeText(context, "\u6570\u636E\u83B7\u53D6\u5931\u8D25", Toast.LENGTH_SHORT).show();
         try
         {
             CommonSeekBarListActivity seekActivity = activity;

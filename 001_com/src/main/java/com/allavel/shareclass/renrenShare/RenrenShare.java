@@ -134,20 +134,20 @@ public class RenrenShare {
 					// An empty parameter map means nothing was attempted, so the user is sent to
 					// Renren login to bind an account.
 					if (param == null || param.size() == 0) {
-						Toast.makeText(activity, "分享失败!!!", 0).show();
+						Toast.makeText(activity, "分享失败!!!", Toast.LENGTH_SHORT).show();
 						Intent intent = new Intent();
 						intent.putExtra("shareType", 4);
 						intent.setClass(activity, WeiboWebViewActivity.class);
 						intent.putExtra("action", "AutoCreateBind");
 						activity.startActivity(intent);
 					} else if (ConvertUtil.NVL(param.get("resultCode"), 1) == 40034 || ConvertUtil.NVL(param.get("resultCode"), 1) == 40002) {
-						Toast.makeText(activity, "请不要发送太快,休息一下", 0).show();
+						Toast.makeText(activity, "请不要发送太快,休息一下", Toast.LENGTH_SHORT).show();
 					} else if (Renren.resultCode == 20019 && param.get("sharetype") != null) {
 						Toast.makeText(c, "您所发内容已经重复,请在10分钟后重新分享", Toast.LENGTH_SHORT).show();
 					} else if (param.get("repeat") != null) {
 						Toast.makeText(c, "请不要发送重复内容", Toast.LENGTH_SHORT).show();
 					} else if (param != null && param.get("sharetype") != null && Renren.resultCode == 21332) {
-						Toast.makeText(c, "您授权的本应用的时间已到,请重新授权", 0).show();
+						Toast.makeText(c, "您授权的本应用的时间已到,请重新授权", Toast.LENGTH_SHORT).show();
 						Intent intent = new Intent();
 						intent.putExtra("shareType", 4);
 						intent.setClass(activity, WeiboWebViewActivity.class);
@@ -155,7 +155,7 @@ public class RenrenShare {
 						activity.startActivity(intent);
 					} else {
 						if (param != null && param.get("sharetype") != null && "2003".equals(param.get("resultCode"))) {
-							Toast.makeText(activity, "人人网账号被封或被冻结,请解冻或解封后在分享!", 0).show();
+							Toast.makeText(activity, "人人网账号被封或被冻结,请解冻或解封后在分享!", Toast.LENGTH_SHORT).show();
 						}
 						// Success needs a resultCode that is missing or at most 0 and at least one
 						// entry that reported "ok".
@@ -193,10 +193,10 @@ public class RenrenShare {
 								dialog.dismiss();
 							}
 							
-							Toast.makeText(activity, msg, 0).show();
+							Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
 							StatisticsUtil.shareDr(jilutype, asset, activity, 4);
 						} else {
-							Toast.makeText(activity, "分享失败,稍候再试!", 0).show();
+							Toast.makeText(activity, "分享失败,稍候再试!", Toast.LENGTH_SHORT).show();
 						}
 					}
 				}
@@ -204,7 +204,7 @@ public class RenrenShare {
 			asynchronous.asyncExceptionHandle(new AsyncExceptionHandle() {
 				@Override
 				public void handle(Context c, Exception e, Message m) {
-					Toast.makeText(activity, "分享失败,请重试.", 0).show();
+					Toast.makeText(activity, "分享失败,请重试.", Toast.LENGTH_SHORT).show();
 				}
 			});
 			asynchronous.start();

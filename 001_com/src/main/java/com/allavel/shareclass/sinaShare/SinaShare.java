@@ -204,7 +204,7 @@ public class SinaShare {
 					        activity.startActivity(intent);
 						} else if (ConvertUtil.NVL(param.get("resultCode"), 1) > 0
 								|| !(param.containsKey("list"))) {
-							Toast.makeText(activity, "分享失败，请稍候再试", 0).show();
+							Toast.makeText(activity, "分享失败，请稍候再试", Toast.LENGTH_SHORT).show();
 						} else {
 							List<ShareObject> result = (List<ShareObject>) param
 									.get("list");

@@ -21,6 +21,6 @@ final class ShareErrorHandler extends ErrorCallback {
 
    @Override
    public final void onError(Context context, Exception params) {
-      Toast.makeText(activity, "分享失败,请重试.", 0).show();
+      Toast.makeText(activity, "分享失败,请重试.", Toast.LENGTH_SHORT).show();
    }
 }

@@ -43,24 +43,24 @@ final class ShareResultHandler extends SuccessCallback {
       Map result = (Map) params.get("result");
       // An empty map means no binding matched, so the user is sent to authorization with type 1.
       if ((result == null) || (result.size() == 0)) {
-         Toast.makeText(this.activity, "分享失败!!!", 0).show();
+         Toast.makeText(this.activity, "分享失败!!!", Toast.LENGTH_SHORT).show();
          AuthorizeWebViewHelper webHelper = new AuthorizeWebViewHelper();
          webHelper.WeiboAuthorize(context, 1);
       } else if ((ConvertUtil.NVL(result.get("resultCode"), 1) == 40034)
                   || (ConvertUtil.NVL(result.get("resultCode"), 1) == 40002)) {
-         Toast.makeText(this.activity, "请不要发送太快,休息一下", 0).show();
+         Toast.makeText(this.activity, "请不要发送太快,休息一下", Toast.LENGTH_SHORT).show();
       } else if (WeiboOauth2.resultCode == 20019L
             && (result.get("sharetype")) != null) {
-         Toast.makeText(context, "您所发内容已经重复,请在10分钟后重新分享", 0)
+         Toast.makeText(context, "您所发内容已经重复,请在10分钟后重新分享", Toast.LENGTH_SHORT)
                .show();
 
       } else if ((result.get("repeat") != null)) {
 
-         Toast.makeText(context, "请不要发送重复内容", 0).show();
+         Toast.makeText(context, "请不要发送重复内容", Toast.LENGTH_SHORT).show();
       } else if ((result != null) && (result.get("result") != null)
             && (WeiboOauth2.resultCode == 21332L)) {
 
-         Toast.makeText(context, "您授权的本应用的时间已到,请重新授权", 0).show();
+         Toast.makeText(context, "您授权的本应用的时间已到,请重新授权", Toast.LENGTH_SHORT).show();
 
          AuthorizeWebViewHelper webHelper = new AuthorizeWebViewHelper();
          webHelper.WeiboAuthorize(context, 1);
@@ -91,9 +91,9 @@ final class ShareResultHandler extends SuccessCallback {
          // The dialog is dismissed only on success, and it must be non-null here.
          dialog.dismiss();
 
-         Toast.makeText(this.activity, sharedTo, 0).show();
+         Toast.makeText(this.activity, sharedTo, Toast.LENGTH_SHORT).show();
       } else {
-         Toast.makeText(this.activity, "分享失败", 0).show();
+         Toast.makeText(this.activity, "分享失败", Toast.LENGTH_SHORT).show();
          int shareType = ConvertUtil.NVL(result.get("sharetype"), -1);
          if (shareType == 1) {
             AuthorizeWebViewHelper webHelper = new AuthorizeWebViewHelper();

@@ -2,6 +2,7 @@ package com.ixrilix.android.ads.controller;
 
 import android.content.Context;
 import android.os.Handler;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 
 import com.ixrilix.android.ads.api.AdView;
@@ -53,7 +54,7 @@ public final class BannerController extends BaseAdController {
         this.loaderThread.setAdCallback(adListener);
         callbackHandler = new BannerHandler(this);
         if (this.adView != null) {
-            this.adView.setGravity(17);
+            this.adView.setGravity(Gravity.CENTER);
         }
         this.bannerView = new PlaceholderLayout(this.context);
         LinearLayout.LayoutParams lpos2 = new LinearLayout.LayoutParams(

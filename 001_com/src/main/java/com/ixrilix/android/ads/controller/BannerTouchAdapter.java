@@ -62,7 +62,7 @@ final class BannerTouchAdapter
                 AdBrowserView.setLifecycleListener(this.controller.lifecycleListener);
                  AdBrowserView.setAdData(this.controller.adData);
                  Intent localIntent = new Intent();
-                 localIntent.addFlags(268435456);
+                 localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                  Bundle localBundle = new Bundle();
                  localBundle.putString("browserurl", url);
                  localBundle.putBoolean("istransparent", this.controller.material.isTransparent());

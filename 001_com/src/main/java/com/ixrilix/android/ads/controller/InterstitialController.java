@@ -65,7 +65,7 @@ public final class InterstitialController extends BaseAdController
         AdBrowserView.setLifecycleListener(this.lifecycleListener);
         AdBrowserView.setAdData(this.adData);
         Intent localIntent = new Intent();
-        localIntent.addFlags(268435456);
+        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Bundle localBundle = new Bundle();
         localBundle.putString("browserurl", url);
         localBundle.putBoolean("istransparent", this.material.isTransparent());

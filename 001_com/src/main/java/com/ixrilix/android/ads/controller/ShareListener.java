@@ -33,7 +33,7 @@ final class ShareListener
     this.controller.sendTrack(SnsManager.getSnsTypeCode(sns_type, 1));
     if ((SnsManager.snsList == null) && ((sns_type != 7) || (sns_type != 8)))
     {
-      Toast.makeText(this.activity, "网络错误", 0).show();
+      Toast.makeText(this.activity, "网络错误", Toast.LENGTH_SHORT).show();
     }
     else
     {
@@ -41,7 +41,7 @@ final class ShareListener
       HashMap sharemap = SnsManager.getSnsData(String.valueOf(sns_type), true);
       if (sharemap == null)
       {
-        Toast.makeText(this.activity, "网络错误", 0).show();
+        Toast.makeText(this.activity, "网络错误", Toast.LENGTH_SHORT).show();
       }
       else
       {

@@ -206,7 +206,7 @@ public final class AdActionHandler
     this.webView.getStateManager().setState(AdState.resized);
     this.webView.getStateManager().fireStateChange(AdState.resized);
     ViewGroup parent = (ViewGroup)this.webView.getParent();
-    RelativeLayout.LayoutParams resizedParams = new RelativeLayout.LayoutParams(-1, -1);
+    RelativeLayout.LayoutParams resizedParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
     resizedParams.setMargins(left, top, Integer.MIN_VALUE, Integer.MIN_VALUE);
     resizedParams.width = width;
     resizedParams.height = height;
@@ -227,14 +227,14 @@ public final class AdActionHandler
     else
     {
       this.outerLayout = new RelativeLayout(this.context);
-      ViewGroup.LayoutParams outerParams = new ViewGroup.LayoutParams(-1, -1);
+      ViewGroup.LayoutParams outerParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
       this.outerLayout.setLayoutParams(outerParams);
       parent.removeView(this.webView);
       this.webView.setOnTouchListener(null);
       this.innerLayout = new RelativeLayout(this.context);
       this.innerLayout.setLayoutParams(resizedParams);
       this.outerLayout.addView(this.innerLayout);
-      this.webView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+      this.webView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
       this.innerLayout.addView(this.webView);
       this.closeButton = createCloseButton(closePosition);
       this.innerLayout.addView(this.closeButton);
@@ -300,30 +300,30 @@ public final class AdActionHandler
       switch (this.forceOrientation)
       {
       case portrait:
-        ((Activity)this.context).setRequestedOrientation(1);
+        ((Activity)this.context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         break;
       case landscape:
-        ((Activity)this.context).setRequestedOrientation(0);
+        ((Activity)this.context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         break;
       default:
         break;
       }
       if (this.allowOrientationChange)
       {
-        ((Activity)this.context).setRequestedOrientation(4);
+        ((Activity)this.context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         return;
       }
       if (this.forceOrientation == ForceOrientation.none)
         switch (((Activity)this.context).getResources().getConfiguration().orientation)
         {
         case 1:
-          ((Activity)this.context).setRequestedOrientation(1);
+          ((Activity)this.context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
           break;
         case 2:
-          ((Activity)this.context).setRequestedOrientation(0);
+          ((Activity)this.context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
           break;
         default:
-          ((Activity)this.context).setRequestedOrientation(5);
+          ((Activity)this.context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
           break;
         }
     }
@@ -460,7 +460,7 @@ public final class AdActionHandler
         if (this.webView.getBrowserStatusListener() != null)
           AdBrowserView.setListener(this.webView.getBrowserStatusListener());
         Intent browserIntent = new Intent();
-        browserIntent.addFlags(268435456);
+        browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Bundle extras = new Bundle();
         extras.putBoolean("istransparent", this.webView.isTransparent());
         extras.putString("browserurl", decodedUrl);
@@ -625,7 +625,7 @@ public final class AdActionHandler
   {
     if (this.webView.getPlacementType() == PlacementType.interstitial)
     {
-      this.webView.setVisibility(8);
+      this.webView.setVisibility(View.GONE);
       return null;
     }
     return "Hide called for ad that is not interstitial";

@@ -106,7 +106,7 @@ public final class FriendListAdapter extends BaseAdapter implements
                     .findViewById(10001);
             fiv.setTag(contentLayoutHolder);
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, wrapped height.
-            fiv.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+            fiv.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
         } else {
             fiv = convertView;
             contentLayoutHolder = (MessageHandlerImpl) fiv.getTag();

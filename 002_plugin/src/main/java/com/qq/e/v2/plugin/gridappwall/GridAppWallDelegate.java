@@ -127,7 +127,7 @@ public final class GridAppWallDelegate implements ADLifeEventListener, AdWebView
 	@Override
 	public void onAfterCreate(Bundle arg0) {
 		webView = createWebView();
-		activity.setContentView(webView, new ViewGroup.LayoutParams(-1, -1));
+		activity.setContentView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		adThreadId = activity.getIntent().getStringExtra("adthreadid");
 		posId = activity.getIntent().getStringExtra("posid");
 		int adListenerId = activity.getIntent().getIntExtra("adlistenerid", -1);
