@@ -323,7 +323,7 @@ public class AsyncVideoLoader {
 							Log.v(TAG, urlToSave+" saved " + totalWrite + "bytes");
 							Message message = Message.obtain();
 							message.what = PROGRESS_CHANGED;
-							message.obj = new Long(startPosition+totalWrite);
+							message.obj = startPosition+totalWrite;
 							handleMessage(message, targetFile.getAbsolutePath() ,urlToSave);
 							
 							//如果wifi终端已经关闭就停止下载

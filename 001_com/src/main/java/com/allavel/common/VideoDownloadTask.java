@@ -188,9 +188,9 @@ public class VideoDownloadTask implements AsyncVideoLoader.VideoCallback{
 			if(new File(filePath).exists()){
 				// statusMap is keyed by the .tmp path, the same key the loader callbacks report as
 				// cache.cachePath.
-				statusMap.put(getTmpDownloadFile(filePath), new Integer(STATUS_DOWNLOADED));
+				statusMap.put(getTmpDownloadFile(filePath), STATUS_DOWNLOADED);
 			}else{
-				statusMap.put(getTmpDownloadFile(filePath), new Integer(STATUS_TO_DOWNLOAD));
+				statusMap.put(getTmpDownloadFile(filePath), STATUS_TO_DOWNLOAD);
 			}
 			if(new File(filePath).exists()){
 				numOfDownloaded++;
@@ -642,7 +642,7 @@ public class VideoDownloadTask implements AsyncVideoLoader.VideoCallback{
 			if(f != null && f.exists()){
 				// For example, a buffer of 3,000,000 of 12,000,000 bytes gives 25. Values above
 				// 100 are reported as 0.
-				progress = new Long(currentCacheFileBufferSize*100/currentCacheFile.fileSize).intValue();
+				progress = (int) (currentCacheFileBufferSize*100/currentCacheFile.fileSize);
 				currentCacheFile.currentCacheFileBufferSize = currentCacheFileBufferSize;
 				Log.v(TAG, "current progress is "+currentCacheFileBufferSize+"/"+currentCacheFile.fileSize);
 			}else{
@@ -675,7 +675,7 @@ public class VideoDownloadTask implements AsyncVideoLoader.VideoCallback{
 	}
 	@Override
 	public void videoInitialized(CacheFile cache, String videoUrl) {
-		statusMap.put(cache.cachePath, new Integer(STATUS_DOWNLOADING));
+		statusMap.put(cache.cachePath, STATUS_DOWNLOADING);
 		this.setCurrentCacheFile(cache);
 
 		// Speed timing starts when the loader reports the file as initialized.
@@ -694,7 +694,7 @@ public class VideoDownloadTask implements AsyncVideoLoader.VideoCallback{
 			Log.v("VideoCallback", "rename "+downloadedFiles.get(currentPosition)+" failed.");
 			taskFailed();
 		}else{
-			statusMap.put(cache.cachePath, new Integer(STATUS_DOWNLOADED));
+			statusMap.put(cache.cachePath, STATUS_DOWNLOADED);
 			numOfDownloaded++;
 			if(currentPosition<numOfChapters-1){
 				// This chains the next chapter from the completion callback. Chapters are
@@ -713,7 +713,7 @@ public class VideoDownloadTask implements AsyncVideoLoader.VideoCallback{
 
 	@Override
 	public void videoLoadingFailed(Exception e,String videoUrl,String filePath) {
-		statusMap.put(filePath, new Integer(STATUS_FAILED));
+		statusMap.put(filePath, STATUS_FAILED);
 		e.printStackTrace();
 		activeTmpFiles.remove(filePath);
 		taskFailed();

@@ -1,6 +1,5 @@
 package com.allavel.krtvapp;
 
-import android.content.Context;
 import android.view.View;
 
 import com.allavel.common.AssetHelper;
@@ -30,7 +29,7 @@ final class AutoSelectSourceClickListener
       ArrayList localArrayList = this.activity.playUrlInfo.getDownloadTargets();
       if ((localArrayList != null) && (localArrayList.size() > 0))
       {
-        String str = PreferenceSettings.getPrefString((Context)this.activity.context, UrlConstants.lastPlayAssetPreferenceKey, String.valueOf(this.activity.asset.getAssetId()));
+        String str = PreferenceSettings.getPrefString(this.activity.context, UrlConstants.lastPlayAssetPreferenceKey, String.valueOf(this.activity.asset.getAssetId()));
         String[] arrayOfString = new String[2];
         // When no preference is stored, both array slots stay null. Then parseInt(null) throws
         // NumberFormatException unless the list is empty.

@@ -1519,7 +1519,7 @@ public class GatherViewPagerActivity extends BaseActivity {
 
 		new Thread(new ServiceBindRunnable(this)).start();
 		
-        AppInfoStore.init((Context) this);
+        AppInfoStore.init(this);
 	}
 
 	ImageCache imageLoader;

@@ -3,7 +3,6 @@ package com.allavel.krtvapp;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -233,7 +232,7 @@ public class PrepaidActivity extends BaseActivity {
 			gohomeButton.setOnClickListener(new HomeButtonClickListener(this));
 		 }
 			
-		AppInfoStore.init((Context) this);
+		AppInfoStore.init(this);
 	
 	}
 	

@@ -2,7 +2,6 @@ package com.allavel.krtvapp;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.wifi.WifiInfo;
@@ -244,7 +243,7 @@ public class PrepaidMyActivity extends BaseActivity {
 			gohomeButton.setOnClickListener(new ShareButtonListener(this));
 		 }
 			
-		AppInfoStore.init((Context) this);
+		AppInfoStore.init(this);
 	
 	}
 	

@@ -1,7 +1,6 @@
 package com.allavel.krtvapp;
 
 import android.app.Activity;
-import android.content.Context;
 import android.widget.TabHost;
 
 import com.allavel.common.TabHelper;
@@ -18,6 +17,6 @@ public final class TabChangeListener implements TabHost.OnTabChangeListener {
 
 	@Override
 	public void onTabChanged(String tabId) {
-		TabHelper.handleTabChange((Context) this.activity);
+		TabHelper.handleTabChange(this.activity);
 	}
 }

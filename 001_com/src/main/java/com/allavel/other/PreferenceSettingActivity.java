@@ -371,7 +371,7 @@ public class PreferenceSettingActivity extends PreferenceActivity implements Pre
             	// The product is widened to long before multiplying, so block count times block
             	// size cannot overflow int; 1073741824 bytes is 1 GiB. Example: 262144 blocks of
             	// 4096 bytes is exactly 1 GiB and keeps the path.
-            	if (!f1.exists() || (new Long(sf.getBlockCount())*sf.getBlockSize()) < 1073741824L || !f1.canWrite() || !f1.isDirectory()){
+            	if (!f1.exists() || ((long) sf.getBlockCount()*sf.getBlockSize()) < 1073741824L || !f1.canWrite() || !f1.isDirectory()){
             		currDirPath = "/mnt/";
             	}
 			}

@@ -877,7 +877,7 @@ public class SoftVideoPlayerActivity extends BaseActivity {
 	    getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	    
 	    //音量亮度进度条
-	    operationView = (View)findViewById(R.id.operation_volume_brightness);
+	    operationView = findViewById(R.id.operation_volume_brightness);
 	    operationBg = (ImageView)findViewById(R.id.operation_bg);
 	    operationPercent = (ImageView)findViewById(R.id.operation_percent);
 	    

@@ -55,7 +55,7 @@ public class AdFriend4SMSListActivity extends BaseListActivity {
 	{
 		// new Integer throws if the SDK string is not numeric. loadContacts parses the same string
 		// with a default of 0 instead.
-		if(new Integer(android.os.Build.VERSION.SDK).intValue() >= 5)
+		if(Integer.parseInt(android.os.Build.VERSION.SDK) >= 5)
 		{
 			try
 			{

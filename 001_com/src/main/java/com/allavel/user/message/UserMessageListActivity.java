@@ -2,7 +2,6 @@ package com.allavel.user.message;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -314,7 +313,7 @@ public class UserMessageListActivity extends CommonListActivity {
 		if(getListAdapter() == null || getListAdapter().getCount() == 0) {
 			this.reloadData();
 		}
-		MobclickAgent.onResume((Context) this);
+		MobclickAgent.onResume(this);
 		super.onResume();
 	}
 }

@@ -288,7 +288,7 @@ public final class ZipFileCache extends AdControllerBase {
 		if (URLUtil.isValidUrl(url)) {
 			try {
 				String osversionString = android.os.Build.VERSION.SDK;
-				int sysVersion = Integer.valueOf(osversionString).intValue();
+				int sysVersion = Integer.parseInt(osversionString);
 
 				if (sysVersion >= 9) {
 					File targetFile = Environment
