@@ -39,8 +39,7 @@ final class BaiduAdListener implements AdViewListener {
 
         // Guarded by the flag so repeated failures trigger at most one rollover per adapter, and
         // skipped once dispose() hid the container.
-        if (this.adapter.container != null && this.adapter.container.getVisibility() != View.GONE
-                && !this.adapter.isRolledOver()) {
+        if (BaiduAdapter.isViewVisible(this.adapter.container) && !this.adapter.isRolledOver()) {
             this.adapter.rollover();
             // Marked after rollover(), so a re-entrant failure during rollover() could roll over
             // twice.
@@ -55,8 +54,7 @@ final class BaiduAdListener implements AdViewListener {
         Log.d("AdWhirl SDK", "baidu->onAdReady " + adView);
 
         // Skips ads whose view or container is null or GONE, e.g. after dispose() hid the container.
-        if (BaiduAdapter.isViewVisible(adView) && this.adapter.container != null
-                && this.adapter.container.getVisibility() != View.GONE) {
+        if (BaiduAdapter.isViewVisible(adView) && BaiduAdapter.isViewVisible(this.adapter.container)) {
             adView.setVisibility(View.VISIBLE);
             // Once the flag is set, later ads only report a fill.
             if (this.adapter.isRolledOver()) {

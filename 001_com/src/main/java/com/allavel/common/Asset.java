@@ -1,5 +1,7 @@
 package com.allavel.common;
 
+import com.allavel.user.history.HistoryEntry;
+
 import java.util.List;
 
 import org.json.JSONObject;
@@ -59,11 +61,11 @@ public final class Asset {
 	public static String toJson(Asset asset) {
 		StringBuffer json = new StringBuffer("{");
 		json.append("\"assetId\":\"").append(asset.assetId).append("\",");
-		json.append("\"assetName\":\"").append(escape(asset.assetName)).append("\",");
-		json.append("\"origin\":\"").append(escape(asset.origin)).append("\",");
+		json.append("\"assetName\":\"").append(HistoryEntry.escape(asset.assetName)).append("\",");
+		json.append("\"origin\":\"").append(HistoryEntry.escape(asset.origin)).append("\",");
 		json.append("\"vote\":\"").append(asset.vote).append("\",");
-		json.append("\"imageUrl\":\"").append(escape(asset.imageUrl)).append("\",");
-		json.append("\"bigImageUrl\":\"").append(escape(asset.bigImageUrl)).append("\",");
+		json.append("\"imageUrl\":\"").append(HistoryEntry.escape(asset.imageUrl)).append("\",");
+		json.append("\"bigImageUrl\":\"").append(HistoryEntry.escape(asset.bigImageUrl)).append("\",");
 		json.append("\"assetKey\":\"").append(asset.assetKey).append("\",");		
 		// The key is spelled "asseType", matching what fromJson reads; renaming it on one side
 		// only breaks the round trip.
@@ -81,14 +83,6 @@ public final class Asset {
 		json.append("}");
 
 		return json.toString();
-	}
-
-	private static String escape(String s) {
-		if (s == null) {
-			return "null";
-		}
-		String quoted = JSONObject.quote(s);
-		return quoted.substring(1, quoted.length() - 1);
 	}
 	
 	

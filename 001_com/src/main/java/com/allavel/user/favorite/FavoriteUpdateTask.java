@@ -2,7 +2,7 @@ package com.allavel.user.favorite;
 
 import com.allavel.common.Asset;
 import com.allavel.common.Logger;
-import java.net.URLEncoder;
+import com.allavel.common.StringUtils2;
 import com.allavel.user.UserService;
 
 /**
@@ -27,7 +27,7 @@ final class FavoriteUpdateTask implements Runnable {
 			if (userName == null || userName.trim().length() == 0) {
 				userName = "";
 			}
-			String requestUrl = AttentionPrefs.serverUrl+"&action=update&packagename=" + packageName + "&username=" + URLEncoder.encode(userName, "UTF-8")
+			String requestUrl = AttentionPrefs.serverUrl+"&action=update&packagename=" + packageName + "&username=" + StringUtils2.encode(userName, "UTF-8")
 									+ "&assetid=" + favorite.getAssetId() + "&assettype=" + favorite.getAssetType();
 			
 			String responseStr = prefs.requestUrl(requestUrl);

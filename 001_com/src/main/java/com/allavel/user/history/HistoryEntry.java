@@ -82,7 +82,7 @@ public final class HistoryEntry{
    }
 
    // Escapes a value for use inside a JSON string literal; null stays "null".
-   private static String escape(String value){
+   public static String escape(String value){
       if(value == null){
          // A null value becomes the text null inside quotes, so fromJson reads back the string
          // "null", not a JSON null.
