@@ -33,7 +33,8 @@ final class EpisodeListLoadThread extends Thread {
 			localMessage.what = 0;
 			// Restores currentPage. After a jump it comes from the launch intent, with a default
 			// of 0. Otherwise the step is undone, so -1 gives back the page added in forward
-			// paging.
+			// paging. The position and keys the click moved or cleared come back from the launch
+			// intent too, so the next click starts from the shown episode.
 			if (this.activity.assetKeys == null)
 				this.activity.currentPage = this.activity.getIntent().getIntExtra("currPage", 0);
 			else {
@@ -42,6 +43,8 @@ final class EpisodeListLoadThread extends Thread {
 				else if (this.direction == 1)
 					this.activity.currentPage = (1 + this.activity.currentPage);
 			}
+			this.activity.position = this.activity.getIntent().getIntExtra("position", 0);
+			this.activity.assetKeys = this.activity.getIntent().getStringArrayExtra("assetKeys");
 			localMessage.sendToTarget();
 			return;
 		}

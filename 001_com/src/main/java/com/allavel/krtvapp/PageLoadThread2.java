@@ -33,7 +33,8 @@ final class PageLoadThread2 extends Thread
     Logger.log("===============", "listUrl=" + this.activity.listUrl);
     localItemList = this.activity.parseXml(this.activity.listUrl);
     // On failure, the caller's page change is undone: with delta -1 the page was incremented, so
-    // it is decremented again. A cleared list restores the page number from the intent.
+    // it is decremented again. A cleared list restores the page number from the intent, and the
+    // position and keys the click moved or cleared come back from the intent too.
     if (localItemList == null)
     {
       Message localMessage = Message.obtain(this.activity.resultHandler);
@@ -44,6 +45,8 @@ final class PageLoadThread2 extends Thread
         this.activity.currentPage = (-1 + this.activity.currentPage);
       else if (this.pageDelta == 1)
         this.activity.currentPage = (1 + this.activity.currentPage);
+      this.activity.position = this.activity.getIntent().getIntExtra("position", 0);
+      this.activity.assetKeys = this.activity.getIntent().getStringArrayExtra("assetKeys");
       localMessage.sendToTarget();
     }
     else if (this.activity.dataThreadId == getId())

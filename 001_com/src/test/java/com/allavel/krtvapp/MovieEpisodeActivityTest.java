@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
@@ -32,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The episode screen: opened from a series' episode list (or for a movie), its data, paging to the next
@@ -102,6 +104,30 @@ public class MovieEpisodeActivityTest {
 		assertEquals("101_21", next.getStringExtra("assetKey"));
 		assertEquals(2, next.getIntExtra("currPage", -1));
 		assertEquals(24, next.getStringArrayExtra("assetKeys").length);
+	}
+
+	/** The next page fails to load once; the next click after it loads that page (series and episode screens). */
+	@Test
+	public void nextEpisodeAfterAFailedPageLoadTriesThePageAgain() throws Exception {
+		Intent row20 = episodeIntent("101_0", 20);
+		for (Class<? extends Activity> type : Arrays.asList(MovieEpisodeActivity.class, EpisodeAssetActivity.class)) {
+			Activity episode = Robolectric.buildActivity(type, new Intent(row20).setClass(RuntimeEnvironment.getApplication(), type))
+					.setup().get();
+			waitFor(() -> episode.findViewById(R.id.watchnowbutton).isEnabled());
+			ShadowToast.reset();
+			StandInServer.stop();
+			try {
+				episode.findViewById(R.id.btnNext).performClick();
+				waitFor(() -> episode.getString(R.string.network_problem).equals(ShadowToast.getTextOfLatestToast()));
+			} finally {
+				StandInServer.start();
+			}
+			episode.findViewById(R.id.btnNext).performClick();
+			waitFor(() -> shadowOf(episode).peekNextStartedActivity() != null);
+			Intent next = shadowOf(episode).getNextStartedActivity();
+			assertEquals("101_21", next.getStringExtra("assetKey"));
+			assertEquals(2, next.getIntExtra("currPage", -1));
+		}
 	}
 
 	static int voters(MovieEpisodeActivity episode) {
