@@ -28,8 +28,11 @@ final class PlayUrlTextListener implements EndTextElementListener
       for (int i = 0; i < urls.length; i++) {
         if ((urls[i] == null) || (urls[i].trim().equals(""))) continue;
         Logger.debug(VideoObtainer.logTag, "Segment " + i + ":" + urls[i]);
-        VideoObtainer.currentPlayUrl.setUrl(new String(urls[i]));
-        this.urlList.add(VideoObtainer.currentPlayUrl);
+        DownloadState segment = new DownloadState();
+        segment.setLocalPath(VideoObtainer.currentPlayUrl.getLocalPath());
+        segment.setProgress(VideoObtainer.currentPlayUrl.getProgress());
+        segment.setUrl(new String(urls[i]));
+        this.urlList.add(segment);
       }
 
       return;
