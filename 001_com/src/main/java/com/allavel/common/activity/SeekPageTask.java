@@ -63,11 +63,14 @@ final class SeekPageTask extends ApiTask
 	        CommonSeekBarListActivity seekActivity = activity;
 	        int size = activity.pageSize;
 	        putResult("result", seekActivity.loadPage());
+	        // The mode tells the callback where the rows go; the moved edge now holds the page.
+	        putResult("seekbar_status", ""+seekMode);
+	        return 0;
 	    } catch (Exception e) {
 	        e.printStackTrace();
 	    }
-	    // The edges and currentPage return to their values from before the fetch. For example,
-	    // prevPage 3 goes to 2 for the fetch and back to 3.
+	    // A failed fetch returns the edges and currentPage to their values from before it. For
+	    // example, prevPage 3 goes to 2 for the fetch and back to 3.
 	    if ( seekMode == -1 )
 	    {
 	    	activity.prevPage++;
