@@ -54,9 +54,9 @@ public final class SystemAccountImpl implements AccountDelegate {
 			info.setPassword(loginPassword);
 			info.setShareType(shareType);
 			info.setUserName(userName);
+			info.setValid();
 		} catch (Exception e) {
 			info = new AccountInfo();
-			info.setValid();
 		}
 		
 		return info;
