@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -250,7 +251,17 @@ public final class ZipFileCache extends AdControllerBase {
 
 	@JavascriptInterface
 	public final boolean deleteDir(String dir) {
-		return deleteRecursive(new File(dir));
+		File file = new File(dir);
+		try {
+			// Only a folder on the external storage, where setCachePath keeps the cache, is deleted.
+			if (!file.getCanonicalPath().startsWith(
+					Environment.getExternalStorageDirectory().getCanonicalPath() + File.separator)) {
+				return false;
+			}
+		} catch (IOException e) {
+			return false;
+		}
+		return deleteRecursive(file);
 	}
 
 	@JavascriptInterface
