@@ -12,6 +12,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpHead;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.json.JSONObject;
 
 public final class HttpBridge extends AdControllerBase {
 	private Context context;
@@ -70,7 +71,8 @@ public final class HttpBridge extends AdControllerBase {
 				boolean success = (Boolean) returnValue[0];
 				String result = String.valueOf(returnValue[1]);
 				result = result.trim();
-				String js = callback + "(" + success + "," + result + ")";
+				// A failure's message is plain text, so it goes in as a string, as writeCache does.
+				String js = callback + "(" + success + "," + (success ? result : JSONObject.quote(result)) + ")";
 
 				store.runScript(js);
 			}
