@@ -15,8 +15,13 @@ final class LoadUrlThread extends Thread {
 
 	@Override
 	public final void run() {
-		// Shows the progress dialog before the load begins.
+		// Shows the progress dialog before the load begins, which the web view starts on the UI
+		// thread.
 		activity.messageHandler.sendEmptyMessage(0);
-		webView.loadUrl(url);
+		activity.runOnUiThread(new Runnable() {
+			public void run() {
+				webView.loadUrl(url);
+			}
+		});
 	}
 }

@@ -41,9 +41,12 @@ final class LoadUrlThread2 extends Thread {
 				activity.startActivity(intent);
 				activity.finish();
 			} else {
-				// Runs on this worker thread, not the UI thread, and passes the activity's extra
-				// headers.
-				webView.loadUrl(url, activity.extraHeaders);
+				// Started on the UI thread, and passes the activity's extra headers.
+				activity.runOnUiThread(new Runnable() {
+					public void run() {
+						webView.loadUrl(url, activity.extraHeaders);
+					}
+				});
 			}
 		}
 	}
