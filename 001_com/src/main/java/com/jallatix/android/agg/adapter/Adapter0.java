@@ -82,6 +82,17 @@ public abstract class Adapter0 {
 		this.isFirstShowFullScreenAd = true;
 	}
 
+	/**
+	 * Probes one class without throwing, so a second class of the same SDK can still be tried.
+	 */
+	private static boolean isClassPresent(String className) {
+		try {
+			return Class.forName(className) != null;
+		} catch (ClassNotFoundException e) {
+			return false;
+		}
+	}
+
 	private static Adapter0 unsupportedAdapter(AdSageAggRation ration) {
 		AdSageAggLog.i("Unsupported ration type: " + ration.type + "@[unknownAdNetwork]");
 		return null;
@@ -153,7 +164,7 @@ public abstract class Adapter0 {
 			case 2:
 				// Either of the two classes is enough to enable this type.
 				try {
-					if (Class.forName("cn.domob.android.ads.DomobAdView") != null
+					if (isClassPresent("cn.domob.android.ads.DomobAdView")
 							|| Class.forName("cn.domob.android.ads.DomobInterstitialAd") != null) {
 						adapter = createAdapter(
 								"com.jallatix.android.agg.adapter.Adapter02",
@@ -412,7 +423,7 @@ public abstract class Adapter0 {
 			// Type 28 builds the adapter whose class name ends in YJF, not Adapter28.
 			case 28:
 				try {
-					if (Class.forName("cn.guomob.android.GuomobAdView") != null) {
+					if (Class.forName("com.qiang.escore.sdk.view.BannerView") != null) {
 						adapter = createAdapter(
 								"com.jallatix.android.agg.adapter.Adapter28YJF",
 								adSageLayout, ration, token);
@@ -448,7 +459,6 @@ public abstract class Adapter0 {
 					adapter = unsupportedAdapter(ration);
 				}
 				break;
-			// Types 28 and 32 probe the same class here, so both are enabled or disabled together.
 			case 32:
 				try {
 					if (Class.forName("cn.guomob.android.GuomobAdView") != null) {
@@ -501,7 +511,7 @@ public abstract class Adapter0 {
 		try {
 			// Here and for the next SDK, a class that is present but fails static initialization
 			// or linking is logged and skipped instead of aborting the whole scan.
-			if (Class.forName("cn.domob.android.ads.DomobAdView") != null || Class.forName("cn.domob.android.ads.DomobInterstitialAd") != null) {
+			if (isClassPresent("cn.domob.android.ads.DomobAdView") || Class.forName("cn.domob.android.ads.DomobInterstitialAd") != null) {
 				ration = new AdSageAggRation();
 				ration.type = 2;
 				rations.add(ration);
@@ -698,8 +708,6 @@ public abstract class Adapter0 {
 			e.printStackTrace();
 		}
 		try {
-			// For type 28 this probes a different class than getAdapter does, so the list and the
-			// factory can disagree.
 			if (Class.forName("com.qiang.escore.sdk.view.BannerView") != null) {
 				ration = new AdSageAggRation();
 				ration.type = 28;
@@ -761,7 +769,8 @@ public abstract class Adapter0 {
 
 	/**
 	 * Delay is in milliseconds, e.g. 8 seconds gives 8000. The task runs on the timer's own
-	 * thread, not the UI thread, and the timer thread is not a daemon.
+	 * thread, and the timer thread is not a daemon; it hands the failure to the UI thread, where
+	 * an ad's answer is handled too, and only a request still pending fails.
 	 */
 	protected final void startTimeout(int timeoutSeconds)
 	{
@@ -771,7 +780,11 @@ public abstract class Adapter0 {
 
 			@Override
 			public void run() {
-				handleRequestFailure();
+				layout.post(new Runnable() {
+					public void run() {
+						handleFailure();
+					}
+				});
 				AdSageAggLog.d("超时时间=======" + seconds);
 
 			}
