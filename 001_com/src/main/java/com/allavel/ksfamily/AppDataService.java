@@ -36,7 +36,8 @@ public final class AppDataService
     for (int i = 0; i < localList.size(); i++)
     {
       ActivityInfo localActivityInfo = ((ResolveInfo)localList.get(i)).activityInfo;
-      if ((localActivityInfo.name != null) && (localActivityInfo.name.startsWith(paramString)))
+      // By name prefix, or an activity of the package itself whose class lies in another package
+      if ((localActivityInfo.name != null) && (localActivityInfo.name.startsWith(paramString) || paramString.equals(localActivityInfo.packageName)))
       {
         str = localActivityInfo.name;
         break;

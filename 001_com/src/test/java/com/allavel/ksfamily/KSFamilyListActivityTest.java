@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
@@ -137,5 +139,29 @@ public class KSFamilyListActivityTest {
 		Intent open = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_MAIN, open.getAction());
 		assertEquals("com.allavel.krtvapp.WelcomeActivity", open.getComponent().getClassName());
+	}
+
+	@Test
+	public void anAppWhoseLauncherLiesInAnotherPackageIsOpened() {
+		PackageInfo mv = new PackageInfo();
+		mv.packageName = "com.allavel.shortvideo.mv";
+		mv.versionCode = 2;
+		mv.applicationInfo = new ApplicationInfo();
+		mv.applicationInfo.packageName = mv.packageName;
+		shadowOf(app.getPackageManager()).installPackage(mv);
+		ComponentName main = new ComponentName(mv.packageName, "com.allavel.mv.ui.MainActivity");
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+
+		KSFamilyListActivity activity = open();
+		ListView list = activity.getListView();
+		int at = position(activity.getListAdapter(), mv.packageName);
+		list.performItemClick(activity.getListAdapter().getView(at, null, list), at, at);
+		ShadowLooper.idleMainLooper();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(main, shadowOf(app).getNextStartedActivity().getComponent());
 	}
 }
