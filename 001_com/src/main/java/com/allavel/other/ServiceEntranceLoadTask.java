@@ -25,11 +25,15 @@ final class ServiceEntranceLoadTask extends ApiTask {
 	@Override
 	public final int execute(Context paramContext, Map<String, Object> paramMap)
 			throws Exception {
-		ListPreference localListPreference = (ListPreference) activity
+		final ListPreference localListPreference = (ListPreference) activity
 				.findPreference(this.activity.getString(R.string.setting_service_entrance_key));
 		// The preference stays disabled until ServiceEntranceCallback has filled it in and turns
-		// it back on.
-		localListPreference.setEnabled(false);
+		// it back on. It is changed on the UI thread, which redraws the settings list.
+		activity.runOnUiThread(new Runnable() {
+			public void run() {
+				localListPreference.setEnabled(false);
+			}
+		});
 		List<ServiceConfig.ServiceEntry> localList = ServiceConfig.getInstance(
 				this.activity.getApplication()).getConfigs();
 		SystemConfigLoader localSystemConfigLoader = SystemConfigLoader.getInstance(this.activity.getApplication());
