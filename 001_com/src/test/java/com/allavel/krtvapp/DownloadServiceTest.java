@@ -118,6 +118,15 @@ public class DownloadServiceTest {
 		LooperWait.waitFor(done, 300, 50);
 	}
 
+	/**
+	 * The task is done and its completion has run through on the loader's thread: the completed notification is the
+	 * last thing the service does for it. A test waits for this, so no callback is still running when it goes on or ends.
+	 */
+	boolean completed(VideoDownloadTask task) {
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		return task.isCompleted() && shadowOf(manager).getNotification((int) task.getTaskId()) != null;
+	}
+
 	static byte[] fetch(String url) throws Exception {
 		InputStream in = new URL(url).openStream();
 		byte[] bytes = in.readAllBytes();
@@ -154,7 +163,7 @@ public class DownloadServiceTest {
 		assertNotNull(running);
 		assertEquals(MyKSActivity.class.getName(), opened(running).getComponent().getClassName());
 		assertEquals(2, opened(running).getIntExtra("cacheflag", 0));
-		waitFor(task::isCompleted);
+		waitFor(() -> completed(task));
 
 		File taskFile = new File(PreferenceSettings.getDownloadDir(), task.getTaskId() + ".task");
 		Properties saved = new Properties();
@@ -196,7 +205,7 @@ public class DownloadServiceTest {
 		service.loadTasks();
 		// the first task may already be done on a fast machine: never more than one runs at once
 		assertTrue(service.downloadingTasks.size() <= 1);
-		BooleanSupplier all = () -> tasks[0].isCompleted() && tasks[1].isCompleted() && tasks[2].isCompleted();
+		BooleanSupplier all = () -> completed(tasks[0]) && completed(tasks[1]) && completed(tasks[2]);
 		int most = 0;
 		for (int i = 0; i < 1000 && !all.getAsBoolean(); i++) {
 			most = Math.max(most, service.downloadingTasks.size());
@@ -216,7 +225,7 @@ public class DownloadServiceTest {
 		service.removeTaskFromQueues(paused);
 		assertTrue(paused.isFailed());
 		service.loadTasks();
-		waitFor(first::isCompleted);
+		waitFor(() -> completed(first));
 		assertTrue(paused.isFailed());
 		assertFalse(new File(paused.getMediaDirOrDefault(), "chapter1.flv").exists());
 
@@ -228,7 +237,7 @@ public class DownloadServiceTest {
 		part.close();
 
 		assertTrue(service.resumeTask(paused));
-		waitFor(paused::isCompleted);
+		waitFor(() -> completed(paused));
 		assertArrayEquals(media, Files.readAllBytes(new File(paused.getMediaDirOrDefault(), "chapter1.flv").toPath()));
 	}
 
@@ -236,7 +245,7 @@ public class DownloadServiceTest {
 	public void deleteRemovesTheTaskAndItsFiles() throws Exception {
 		DownloadService service = startService();
 		VideoDownloadTask task = add(service, 104, 1, 1);
-		waitFor(task::isCompleted);
+		waitFor(() -> completed(task));
 		File dir = new File(task.getMediaDirOrDefault());
 		assertTrue(new File(dir, "chapter1.flv").exists());
 
@@ -246,7 +255,8 @@ public class DownloadServiceTest {
 		assertTrue(service.groupFinishedTasks().isEmpty());
 		assertTrue(service.getActiveTasks().isEmpty());
 		// Its key is free again: the same episode can be added anew.
-		add(service, 104, 1, 1);
+		VideoDownloadTask again = add(service, 104, 1, 1);
+		waitFor(() -> completed(again));
 	}
 
 	@Test
@@ -256,7 +266,7 @@ public class DownloadServiceTest {
 		VideoDownloadTask paused = add(service, 105, 2, 1);
 		service.removeTaskFromQueues(paused);
 		service.loadTasks();
-		waitFor(finished::isCompleted);
+		waitFor(() -> completed(finished));
 		controller.destroy();
 
 		DownloadService again = startService();
@@ -274,7 +284,7 @@ public class DownloadServiceTest {
 		VideoDownloadTask paused = add(service, 107, 2, 1);
 		service.removeTaskFromQueues(paused);
 		service.loadTasks();
-		waitFor(first::isCompleted);
+		waitFor(() -> completed(first));
 		controller.destroy();
 
 		PreferenceManager.getDefaultSharedPreferences(app).edit()
@@ -282,7 +292,7 @@ public class DownloadServiceTest {
 		DownloadService again = startService();
 		VideoDownloadTask restored = again.allTasks.get(0);
 		assertEquals(paused.getTaskId(), restored.getTaskId());
-		waitFor(restored::isCompleted);
+		waitFor(() -> completed(restored));
 		assertTrue(new File(restored.getMediaDirOrDefault(), "chapter1.flv").exists());
 	}
 
@@ -291,7 +301,7 @@ public class DownloadServiceTest {
 		DownloadService service = bindService();
 		VideoDownloadTask[] tasks = { add(service, 108, 1, 1), add(service, 109, 1, 1), add(service, 108, 2, 1) };
 		service.loadTasks();
-		waitFor(() -> tasks[0].isCompleted() && tasks[1].isCompleted() && tasks[2].isCompleted());
+		waitFor(() -> completed(tasks[0]) && completed(tasks[1]) && completed(tasks[2]));
 
 		Map<Long, Integer> groups = new HashMap<Long, Integer>();
 		for (ArrayList<VideoDownloadTask> group : service.groupFinishedTasks()) {
