@@ -123,8 +123,12 @@ public class DownloadServiceTest {
 	 * last thing the service does for it. A test waits for this, so no callback is still running when it goes on or ends.
 	 */
 	boolean completed(VideoDownloadTask task) {
-		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		return task.isCompleted() && shadowOf(manager).getNotification((int) task.getTaskId()) != null;
+		return task.isCompleted() && notification(task) != null;
+	}
+
+	/** The notification the service shows under the task's id. */
+	Notification notification(VideoDownloadTask task) {
+		return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification((int) task.getTaskId());
 	}
 
 	static byte[] fetch(String url) throws Exception {
@@ -186,8 +190,7 @@ public class DownloadServiceTest {
 		assertFalse(Arrays.equals(first, Files.readAllBytes(new File(task.getMediaDirOrDefault(), "chapter2.mp4").toPath())));
 		assertTrue(new File(task.getCoverFilePath()).length() > 0);
 
-		Notification done = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
-				.getNotification((int) task.getTaskId());
+		Notification done = notification(task);
 		assertEquals(MyKSActivity.class.getName(), opened(done).getComponent().getClassName());
 		assertEquals(2, opened(done).getIntExtra("index", 0));
 		assertEquals(1, opened(done).getIntExtra("cacheflag", 0));
