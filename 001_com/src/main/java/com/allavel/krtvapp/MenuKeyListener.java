@@ -22,9 +22,8 @@ final class MenuKeyListener implements View.OnKeyListener {
 			}
 			break;
 		}
-		// Returns true for every key, so the grid consumes all key events while the popup has
-		// focus.
-		return true;
+		// Only MENU is consumed; the grid's own keys move, pick and go back as usual.
+		return keyCode == KeyEvent.KEYCODE_MENU;
 	}
 	
 }

@@ -17,6 +17,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -24,6 +25,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.allavel.common.PreferenceSettings;
+import com.allavel.other.PreferenceSettingActivity;
 import com.allavel.common.Asset;
 import com.allavel.common.AssetInfo;
 import com.adwhirl.activity.KuaishouFullAdActivity;
@@ -266,5 +268,20 @@ public class StartTest {
 		assertNotNull(shadowOf(shadowOf(notifications).getNotification(0).contentIntent).getSavedIntent()
 				.getSerializableExtra("userNotify"));
 		assertEquals(2, shadowOf(downloads).getSavedIntent().getIntExtra("index", 0));
+	}
+
+	@Test
+	public void theMoreMenuIsWorkedByItsKeys() throws Exception {
+		MyKSActivity main = Robolectric.buildActivity(MyKSActivity.class).setup().get();
+		main.findViewById(R.id.v_bottom_more).performClick();
+		ShadowLooper.idleMainLooper();
+		View popup = NavigationBar.menuGrid.getRootView();
+		for (int key : new int[] { KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER }) {
+			popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+			popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+		}
+		// the second item is the settings
+		assertEquals(PreferenceSettingActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+		assertFalse(NavigationBar.menuPopup.isShowing());
 	}
 }
