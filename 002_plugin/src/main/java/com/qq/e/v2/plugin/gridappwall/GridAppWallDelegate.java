@@ -41,6 +41,7 @@ public final class GridAppWallDelegate implements ADLifeEventListener, AdWebView
 	private String posId;
 	private boolean started = false;
 	private GridAppWallListener adListener;
+	private int adListenerId;
 	private AdWebView webView;
 	private int extendPositionX, extendPositionY;
 
@@ -130,7 +131,7 @@ public final class GridAppWallDelegate implements ADLifeEventListener, AdWebView
 		activity.setContentView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		adThreadId = activity.getIntent().getStringExtra("adthreadid");
 		posId = activity.getIntent().getStringExtra("posid");
-		int adListenerId = activity.getIntent().getIntExtra("adlistenerid", -1);
+		adListenerId = activity.getIntent().getIntExtra("adlistenerid", -1);
 		extendPositionX = activity.getIntent().getIntExtra("extendPositionX",
 				0);
 		extendPositionY = activity.getIntent().getIntExtra("extendPositionY",
@@ -162,6 +163,7 @@ public final class GridAppWallDelegate implements ADLifeEventListener, AdWebView
 		if (adListener != null) {
 			adListener.onAdDismissed();
 		}
+		AdListenerRegistry.getInstance().unregister(adListenerId);
 	}
 
 	@Override

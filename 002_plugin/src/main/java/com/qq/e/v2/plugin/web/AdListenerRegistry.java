@@ -24,4 +24,9 @@ public final class AdListenerRegistry {
 	public synchronized Object getListener(int id) {
 		return listeners.get(id);
 	}
+
+	/** Drops the listener of the id once its ad is over. */
+	public synchronized void unregister(int id) {
+		listeners.remove(id);
+	}
 }
